@@ -1,0 +1,7 @@
+package x_20120906;
+
+/**
+ * This class declares no members or methods.
+ */
+class _setp_1 {
+}
