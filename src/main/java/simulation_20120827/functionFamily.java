@@ -1,5 +1,9 @@
 package simulation_20120827;
 
+import _dt._Fam_record;
+import _dt._index_freq;
+import _dt._site_;
+import _dt._xy_String_z_BigDecimal;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;

@@ -1,5 +1,11 @@
 package simulation_20120827;
 
+import _dt._Fam_record;
+import _dt._family_dna;
+import _dt._index_freq;
+import _dt._site_;
+import _dt._xy_count;
+import _dt._xyz_freq;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
