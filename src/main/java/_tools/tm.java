@@ -2,6 +2,21 @@ package _tools;
 
 public class tm {
     /**
+     * Splits s into its characters the way s.split("") did up to Java 7: with a leading "", so
+     * "012" gives {"", "0", "1", "2"} and character i stands at index i + 1. "" gives {""}.
+     */
+    public static String[] split_java7(String s) {
+        String[] chars = s.split("");
+        if (s.isEmpty()) {
+            return chars;
+        }
+        String[] result = new String[chars.length + 1];
+        result[0] = "";
+        System.arraycopy(chars, 0, result, 1, chars.length);
+        return result;
+    }
+
+    /**
      * Joins the elements with commas and keeps a trailing comma, so {"a","b"} gives "a,b,". An
      * empty array gives "".
      */

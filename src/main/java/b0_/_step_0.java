@@ -1,5 +1,7 @@
 package b0_;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -202,8 +204,8 @@ class _step_0 {
 	                        +family_data_all.get(x).get(y).Affection_status;
 	                String snp_1=family_data_all.get(x).get(y).snp_1;
 	                String snp_2=family_data_all.get(x).get(y).snp_2;
-	                String[] snp_1_=snp_1.split("");
-	                String[] snp_2_=snp_2.split("");
+	                String[] snp_1_=tm.split_java7(snp_1);
+	                String[] snp_2_=tm.split_java7(snp_2);
 	                String snp_1_2="";
 	                for(int w=1;w<snp_1_.length;w++){// the version use gene1\tgene2
 	                	snp_1_2=snp_1_2+snp_1_[w]+"\t"+snp_2_[w]+"\t";
@@ -270,8 +272,8 @@ class _step_0 {
 	        				+family_data_all_case.get(cc).get(id).Affection_status;
 	                String snp_1=family_data_all_case.get(cc).get(id).snp_1;
 	                String snp_2=family_data_all_case.get(cc).get(id).snp_2;
-	                String[] snp_1_=snp_1.split("");
-	                String[] snp_2_=snp_2.split("");
+	                String[] snp_1_=tm.split_java7(snp_1);
+	                String[] snp_2_=tm.split_java7(snp_2);
 	                String snp_1_2="";
 	                for(int w=1;w<snp_1_.length;w++){// the version use gene1\tgene2
 	                	snp_1_2=snp_1_2+snp_1_[w]+"\t"+snp_2_[w]+"\t";
@@ -316,8 +318,8 @@ class _step_0 {
 	        				+family_data_all_control.get(cc).get(id).Affection_status;
 	                String snp_1=family_data_all_control.get(cc).get(id).snp_1;
 	                String snp_2=family_data_all_control.get(cc).get(id).snp_2;
-	                String[] snp_1_=snp_1.split("");
-	                String[] snp_2_=snp_2.split("");
+	                String[] snp_1_=tm.split_java7(snp_1);
+	                String[] snp_2_=tm.split_java7(snp_2);
 	                String snp_1_2="";
 	                for(int w=1;w<snp_1_.length;w++){// the version use gene1\tgene2
 	                	snp_1_2=snp_1_2+snp_1_[w]+"\t"+snp_2_[w]+"\t";

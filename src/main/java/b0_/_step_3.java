@@ -1,5 +1,7 @@
 package b0_;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -81,7 +83,7 @@ class _step_3 {
 		while (beta0.compareTo(endbd)!=-1) {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal lin_pred = beta0;
 				// Character 0 of the index is skipped; character j gives the genotype, 0, 1 or 2,
 				// of site j-1.
@@ -148,7 +150,7 @@ class _step_3 {
 		while (beta0.compareTo(endbd)!=-1) {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal lin_pred = beta0;
 				for (int j = 1; j < indexString.length; j++) {
 					String site_content_str = null;
@@ -187,7 +189,7 @@ class _step_3 {
 				System.out.println("A\tB\tC\tPen\tFreq");
 				results = new LinkedList<_index_freq>();
 				for (int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal lin_pred = beta0;
 					for (int j = 1; j < indexString.length; j++) {
 						String site_content_str = null;

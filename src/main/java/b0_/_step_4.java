@@ -1,5 +1,7 @@
 package b0_;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -267,7 +269,7 @@ class _step_4 {
                         // Each entry pairs the characters at the same index in both haplotypes.
                         // site_content is read at the same index y below, so it must not be longer
                         // than site_list.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         // Only "00" and "11" are matched as same-character pairs. Every other
@@ -310,7 +312,7 @@ class _step_4 {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -352,7 +354,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -394,7 +396,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -429,7 +431,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -464,7 +466,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -506,7 +508,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -548,7 +550,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -590,7 +592,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -632,7 +634,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -674,7 +676,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -716,7 +718,7 @@ class _step_4 {
                     _tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {

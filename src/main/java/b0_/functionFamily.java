@@ -1,5 +1,7 @@
 package b0_;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -59,8 +61,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     // The key is built by appending one code per site_content entry, in site
                     // order. site_content must not be longer than site_list, or
@@ -111,8 +113,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -162,8 +164,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -210,8 +212,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -251,8 +253,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -293,8 +295,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -342,8 +344,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -388,8 +390,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -434,8 +436,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -482,8 +484,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -528,8 +530,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*
@@ -574,8 +576,8 @@ public class functionFamily {
                          * 取两条snp在该位点上的字符拼接成基因型，取值时下标要+1
                          */
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x).intValue() + 1]
-                                        + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         /*

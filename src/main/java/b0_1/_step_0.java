@@ -1,5 +1,7 @@
 package b0_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -150,8 +152,8 @@ class _step_0 {
                                         snp_1 = family_data_all.get(x).get(y).snp_1;
                                         snp_2 = family_data_all.get(x).get(y).snp_2;
 
-                                        snp_1_ = snp_1.split("");
-                                        snp_2_ = snp_2.split("");
+                                        snp_1_ = tm.split_java7(snp_1);
+                                        snp_2_ = tm.split_java7(snp_2);
 
                                         snp_1_2 = "";
                                         for (int w = 1; w < snp_1_.length; w++) {

@@ -1,5 +1,7 @@
 package b0_1;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -40,7 +42,7 @@ class _step_3 {
 		for(beta0=startbd; beta0.compareTo(endbd)!=-1; beta0=beta0.subtract(subbd)) { // 起始beta0
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for(int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y =  beta0;
 				for(int a = 1; a < indexString.length; a++) {
 					BigDecimal tmp = BigDecimal.ZERO;
@@ -74,7 +76,7 @@ class _step_3 {
 				System.out.println("A\tB\tC\t" + "Pen\tFreq");
 				aa = new LinkedList<_index_freq>();
 				for(int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y =  beta0;
 					for(int a = 1; a < indexString.length; a++) {
 						BigDecimal tmp = BigDecimal.ZERO;

@@ -1,5 +1,7 @@
 package b0_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -377,11 +379,11 @@ class _step_4 {
 					String snp_gentype_012="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						// split("") yields one element per character, so index site+1 is the
-						// character at 0-based position site+1. Each site must therefore be at
-						// most the strand length minus 2. site_list needs at least
+						// split_java7 yields a leading "" and one element per character, so index
+						// site+1 is the character at 0-based position site. Each site must therefore
+						// be at most the strand length minus 1. site_list needs at least
 						// site_content.size() entries.
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式，
@@ -455,7 +457,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_2.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_2.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 					// 这是将基因型映射成编码的形式，
 					for(int i=0;i < site_content.size();i++){
@@ -527,7 +529,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_3.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_3.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式
@@ -599,7 +601,7 @@ class _step_4 {
 					String snp_gentype_0114="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_4.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_4.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 					// 这是将基因型映射成编码的形式，
 					for(int i=0;i < site_content.size();i++){
@@ -658,7 +660,7 @@ class _step_4 {
 					String snp_gentype_0115="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_5.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_5.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 					// 这是将基因型映射成编码的形式，
 					for(int i=0;i < site_content.size();i++){
@@ -718,7 +720,7 @@ class _step_4 {
 					String snp_gentype_0116="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_6.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_6.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 					// 这是将基因型映射成编码的形式，
 					for(int i=0;i < site_content.size();i++){
@@ -789,7 +791,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_7.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_7.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式
@@ -861,7 +863,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_8.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_8.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式
@@ -934,7 +936,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_9.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_9.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式
@@ -1005,7 +1007,7 @@ class _step_4 {
 
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_10.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_10.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式
@@ -1075,7 +1077,7 @@ class _step_4 {
 					String snp_gentype_01111="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_11.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_11.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 					// 这是将基因型映射成编码的形式
 					for(int i=0;i < site_content.size();i++){
@@ -1145,7 +1147,7 @@ class _step_4 {
 					String snp_gentype_01112="";
 					// 取出各位点的01基因型
 					for(int i=0;i < site_list.size();i++){
-						snp_gentype_012_12.add(record.snp_1.split("")[site_list.get(i)+1]+record.snp_2.split("")[site_list.get(i)+1]);
+						snp_gentype_012_12.add(tm.split_java7(record.snp_1)[site_list.get(i)+1]+tm.split_java7(record.snp_2)[site_list.get(i)+1]);
 					}
 
 					// 这是将基因型映射成编码的形式

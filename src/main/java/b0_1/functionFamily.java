@@ -1,5 +1,7 @@
 package b0_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -43,8 +45,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				// Genotypes are read by position against site_content, so site_content must not
 				// hold more entries than site_list.
@@ -80,8 +82,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -117,8 +119,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -151,8 +153,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -180,8 +182,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -212,8 +214,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -246,8 +248,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -280,8 +282,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -314,8 +316,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -348,8 +350,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -382,8 +384,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -416,8 +418,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[(site_list.get(x) + 1)]
-									+ record.snp_2.split("")[(site_list.get(x) + 1)]);
+							.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)]
+									+ tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);

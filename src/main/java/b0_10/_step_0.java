@@ -1,5 +1,7 @@
 package b0_10;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -378,8 +380,8 @@ class _step_0 {
 
                                     String snp_1 = family_data_all.get(x).get(y).snp_1;
                                     String snp_2 = family_data_all.get(x).get(y).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     // Index 0 of the split is skipped. The remaining characters of
                                     // the two haplotype strings are paired position by position,
@@ -451,8 +453,8 @@ class _step_0 {
 
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -503,8 +505,8 @@ class _step_0 {
 
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";

@@ -1,5 +1,7 @@
 package b0_10;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -101,7 +103,7 @@ class _step_3 {
  			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for(int i=0;i<p_nij.size();i++){
 					//#beta0*x^Z + beta1*x^Z + ... + betaN * x^Z
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					// Split element a pairs with site a-1 and coefficient a-1, so element 0 is
 					// never read.
@@ -167,7 +169,7 @@ class _step_3 {
  			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for(int i=0;i<p_nij.size();i++){
 					//#beta0*x^Z + beta1*x^Z + ... + betaN * x^Z
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for(int a=1;a<indexString.length;a++){
 						String site_content_str = null;
@@ -204,7 +206,7 @@ class _step_3 {
  				// that index's term before weighting.
  				aa = new ArrayList();
  				for(int i=0;i<p_nij.size();i++){
- 					String[] indexString = p_nij.get(i).index.split("");
+ 					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for(int a=1;a<indexString.length;a++){
 						String site_content_str = null;

@@ -1,5 +1,7 @@
 package b0_10;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -285,11 +287,11 @@ class _step_4 {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < (site_list.size()); x++) {//加1由于文件中第一个元素为ID
-                        // Each strand is split into single characters. Position site + 1 is read
-                        // so the leading element, which the file uses as an ID, is skipped. Two
+                        // Each strand is split into single characters after a leading "". Position
+                        // site + 1 is read, so that leading element is skipped. Two
                         // characters are joined per site, one from each strand, for example "0"
                         // and "1" give "01".
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -334,7 +336,7 @@ class _step_4 {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -388,7 +390,7 @@ class _step_4 {
                     for (int x = 0; x < (site_list.size()); x++) {
                         // Recombined strands keep the parents' character layout, so the same site
                         // + 1 offset reads the child's genotype.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -428,7 +430,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -462,7 +464,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
@@ -496,7 +498,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
@@ -537,7 +539,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
@@ -576,7 +578,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -615,7 +617,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -656,7 +658,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -695,7 +697,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
@@ -734,7 +736,7 @@ class _step_4 {
                     _tmp_snp.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < (site_list.size()); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);

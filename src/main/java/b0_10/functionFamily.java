@@ -1,5 +1,7 @@
 package b0_10;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -54,7 +56,7 @@ public class functionFamily {
 					// Each genotype joins the characters at the same offset of both haplotypes.
 					// Site numbers are shifted by one into the split array.
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				// This loop is driven by site_content while reading snp_gentype_01, so
@@ -93,7 +95,7 @@ public class functionFamily {
 				record.snp_2 = snp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -131,7 +133,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -167,7 +169,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -197,7 +199,7 @@ public class functionFamily {
 				record.snp_2 = snp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -227,7 +229,7 @@ public class functionFamily {
 				record.snp_2 = snp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -263,7 +265,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -299,7 +301,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -335,7 +337,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -371,7 +373,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -407,7 +409,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
@@ -443,7 +445,7 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(parent_snps, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01
-							.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x)
+							.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x)
 									+ 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {

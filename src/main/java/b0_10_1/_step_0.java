@@ -3,6 +3,7 @@ package b0_10_1;
 import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
+import _tools.tm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -385,8 +386,8 @@ class _step_0 {
                                             + family_data_all.get(x).get(y).Affection_status;
                                     String snp_1 = family_data_all.get(x).get(y).snp_1;
                                     String snp_2 = family_data_all.get(x).get(y).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     // Pairs the character at position w of snp_1 with the one at
                                     // the same position of snp_2. snp_2 must be at least as long
@@ -446,8 +447,8 @@ class _step_0 {
 
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -493,8 +494,8 @@ class _step_0 {
 
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";

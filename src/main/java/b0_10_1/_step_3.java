@@ -2,6 +2,7 @@ package b0_10_1;
 
 import _dt._index_freq;
 import _dt._site_;
+import _tools.tm;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -88,7 +89,7 @@ class _step_3 {
 	  while(beta0.compareTo(endbd) != -1) {
 		  BigDecimal prevalence2 = BigDecimal.ZERO;
 		  for(int i=0; i<p_nij.size(); i++) {
-			  indexString = Arrays.asList(p_nij.get(i).index.split(""));
+			  indexString = Arrays.asList(tm.split_java7(p_nij.get(i).index));
 			  BigDecimal y = beta0;
 			  // Character 0 of each index is skipped, so character a drives site a-1. An index
 			  // therefore holds one more character than the sites it covers.
@@ -157,7 +158,7 @@ class _step_3 {
 		while(beta0.compareTo(endbd) != -1) {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for(int i=0; i<p_nij.size(); i++) {
-				indexString = Arrays.asList(p_nij.get(i).index.split(""));
+				indexString = Arrays.asList(tm.split_java7(p_nij.get(i).index));
 				BigDecimal y = beta0;
 				for(int a=1; a < indexString.size(); a++) {
 					String site_content_str = null;
@@ -203,7 +204,7 @@ class _step_3 {
 				// no match anywhere in the range, the list stays empty.
 				aa = new ArrayList<_index_freq>();
 				for(int i=0; i<p_nij.size(); i++) {
-					indexString = Arrays.asList(p_nij.get(i).index.split(""));
+					indexString = Arrays.asList(tm.split_java7(p_nij.get(i).index));
 					BigDecimal y = beta0;
 					for(int a=1; a < indexString.size(); a++) {
 						String site_content_str = null;

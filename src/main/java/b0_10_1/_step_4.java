@@ -1,5 +1,7 @@
 package b0_10_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -336,12 +338,12 @@ class _step_4 {
                     // before the comma becomes snp_1.
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
-                    // site_list holds 0-based site positions. The +1 skips the first character of
-                    // each haplotype string. split("") yields one string per character, so each
-                    // entry is the two alleles at that site, such as "01".
+                    // site_list holds 0-based site positions. The +1 skips the leading "" that
+                    // split_java7 puts before one string per character, so each entry is the two
+                    // alleles at that site, such as "01".
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
 
@@ -401,7 +403,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
 
@@ -465,7 +467,7 @@ class _step_4 {
                         System.out.println("record.snp_2\t" + record.snp_2);
                     }
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)] + record.snp_2.split("")[site_list.get(x)]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)] + tm.split_java7(record.snp_2)[site_list.get(x)]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -519,7 +521,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
 
@@ -566,7 +568,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
 
@@ -611,7 +613,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
 
@@ -666,7 +668,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -719,7 +721,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -772,7 +774,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -826,7 +828,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -878,7 +880,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -931,7 +933,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
                         //位点下标+1,跳过snp的第一位
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {

@@ -4,6 +4,7 @@ import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
 import _dt._xy_String_z_BigDecimal;
+import _tools.tm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,10 +47,11 @@ public class functionFamily {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        // split("") yields one element per character, so this pairs the characters
-                        // at index site+1 of the two haplotypes. For example, site 4 reads index
-                        // 5. Both strings must be longer than the largest site+1.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        // split_java7 yields a leading "" and one element per character, so this
+                        // pairs the characters at index site+1 of the two haplotypes. For example,
+                        // site 4 reads index 5, character 4. Both strings must be longer than the
+                        // largest site.
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     // Runs over site_content, not site_list. It must not have more entries than
                     // site_list, and entry y describes site y.
@@ -87,7 +89,7 @@ public class functionFamily {
                     _tmp_snp.add(families.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -117,7 +119,7 @@ public class functionFamily {
                     _tmp_snp.add(families.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -143,7 +145,7 @@ public class functionFamily {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -178,7 +180,7 @@ public class functionFamily {
                     _tmp_snp.add(families.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -213,7 +215,7 @@ public class functionFamily {
                     _tmp_snp.add(families.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {

@@ -3,6 +3,7 @@ package b0_10_2;
 import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
+import _tools.tm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -407,8 +408,8 @@ if (seed != null) {
                                             + family_data_all.get(x).get(y).sex + "\t" + family_data_all.get(x).get(y).Affection_status;
                                     String snp_1 = family_data_all.get(x).get(y).snp_1;
                                     String snp_2 = family_data_all.get(x).get(y).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     // Each site adds two columns, one character from each
                                     // haplotype string at the same position.
@@ -473,8 +474,8 @@ if (seed != null) {
                                     String str_bs = family_data_all_case.get(cc).get(id).Famid + "\t" + family_data_all_case.get(cc).get(id).Indid + "\t" + "0" + "\t" + "0" + "\t" + family_data_all_case.get(cc).get(id).sex + "\t" + family_data_all_case.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -513,8 +514,8 @@ if (seed != null) {
                                     String str_bs = (family_data_all_case.size() + family_data_all_control.get(cc).get(id).Famid) + "\t" + family_data_all_control.get(cc).get(id).Indid + "\t" + "0" + "\t" + "0" + "\t" + family_data_all_control.get(cc).get(id).sex + "\t" + family_data_all_control.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";

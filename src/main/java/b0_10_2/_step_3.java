@@ -2,6 +2,7 @@ package b0_10_2;
 
 import _dt._index_freq;
 import _dt._site_;
+import _tools.tm;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -101,7 +102,7 @@ class _step_3 {
 			for (int i = 0; i < p_nij.size(); i++) {
 				// Element 0 of the split is skipped, so element a_1 pairs with site a_1 - 1 and
 				// effect b_n[a_1 - 1].
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 				// y = 0 yields a penetrance of 0.5 from the 5-decimal logistic below. y above
 				// about 709 makes Math.exp infinite, which BigDecimal rejects.
@@ -176,7 +177,7 @@ class _step_3 {
 		while (beta0.compareTo(end) != -1) {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 				BigDecimal y = beta0;
 				// y= beta0 + beta * X
@@ -227,7 +228,7 @@ class _step_3 {
 				aa = new ArrayList<_index_freq>();
 
 				for (int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 					BigDecimal y = beta0;
 

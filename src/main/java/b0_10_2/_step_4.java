@@ -4,6 +4,7 @@ import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
 import _dt._xy_String_z_BigDecimal;
+import _tools.tm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -409,9 +410,9 @@ class _step_4 {
                     record.snp_2 = pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
                         // Each site's genotype is two characters: the allele from snp_1 followed
-                        // by the allele from snp_2. split("") yields one single-character string
-                        // per character.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        // by the allele from snp_2. split_java7 yields a leading "" and then one
+                        // single-character string per character.
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     // snp_gentype_01 has one entry per site_list element and is read by
                     // site_content index, so site_content must not be longer than site_list, and
@@ -465,7 +466,7 @@ class _step_4 {
                     record.snp_1 = pair.split(",")[0];
                     record.snp_2 = pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -522,7 +523,7 @@ class _step_4 {
                         System.out.println("record.snp_2\t" + record.snp_2);
                     }
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)] + record.snp_2.split("")[site_list.get(x)]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)] + tm.split_java7(record.snp_2)[site_list.get(x)]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -565,7 +566,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -603,7 +604,7 @@ class _step_4 {
                     record.snp_1 = pair.split(",")[0];
                     record.snp_2 = pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -641,7 +642,7 @@ class _step_4 {
                     record.snp_1 = pair.split(",")[0];
                     record.snp_2 = pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -686,7 +687,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -731,7 +732,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -774,7 +775,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -820,7 +821,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -863,7 +864,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);
@@ -906,7 +907,7 @@ class _step_4 {
                     _mother_snp.add(a.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = select_from_parents_data(_mother_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         pair = snp_gentype_01.get(y);

@@ -4,6 +4,7 @@ import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
 import _dt._xy_String_z_BigDecimal;
+import _tools.tm;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,8 +55,8 @@ public class functionFamily {
 				// Each pair takes one character from each haplotype at split index site + 1. Both
 				// haplotypes must have at least that many characters, or the array index fails.
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// snp_gentype_01 holds one entry per site_list position, so site_content must not
 				// be longer than site_list. The codes are concatenated in site_content order, and
@@ -94,8 +95,8 @@ public class functionFamily {
 				record.snp_1 = random_site_2.split(",")[0];
 				record.snp_2 = random_site_2.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -131,8 +132,8 @@ public class functionFamily {
 				snp_mother_3.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_3, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -164,8 +165,8 @@ public class functionFamily {
 				snp_mother_4.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_4, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -194,8 +195,8 @@ public class functionFamily {
 				record.snp_1 = random_site_5.split(",")[0];
 				record.snp_2 = random_site_5.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -224,8 +225,8 @@ public class functionFamily {
 				record.snp_1 = random_site_6.split(",")[0];
 				record.snp_2 = random_site_6.split(",")[1];
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -257,8 +258,8 @@ public class functionFamily {
 				snp_mother_7.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_7, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -290,8 +291,8 @@ public class functionFamily {
 				snp_mother_8.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_8, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -323,8 +324,8 @@ public class functionFamily {
 				snp_mother_9.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_9, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -356,8 +357,8 @@ public class functionFamily {
 				snp_mother_10.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_10, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -389,8 +390,8 @@ public class functionFamily {
 				snp_mother_11.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_11, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);
@@ -422,8 +423,8 @@ public class functionFamily {
 				snp_mother_12.add(family.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(snp_mother_12, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String genotype = snp_gentype_01.get(y);

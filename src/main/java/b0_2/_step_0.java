@@ -1,5 +1,7 @@
 package b0_2;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -231,8 +233,8 @@ class _step_0 {
                                 String snp_2 = family_data_all.get(x).get(y).snp_2;
 
                                 //SNP 变换----------
-                                String[] snp_1_ = snp_1.split("");
-                                String[] snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1);
+                                String[] snp_2_ = tm.split_java7(snp_2);
 
                                 String snp_1_2 = "";
 
@@ -312,8 +314,8 @@ class _step_0 {
                                 String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
 
                                 //SNP 变换----------
-                                String[] snp_1_ = snp_1.split("");
-                                String[] snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1);
+                                String[] snp_2_ = tm.split_java7(snp_2);
 
                                 String snp_1_2 = "";
 
@@ -363,8 +365,8 @@ class _step_0 {
                                 String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
 
                                 //SNP 变换----------
-                                String[] snp_1_ = snp_1.split("");
-                                String[] snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1);
+                                String[] snp_2_ = tm.split_java7(snp_2);
 
                                 String snp_1_2 = "";
 

@@ -1,5 +1,7 @@
 package b0_2;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -107,7 +109,7 @@ class _step_3 {
 			// prevalence2
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 				BigDecimal y = beta0;
 				// Element 0 of the split index is never read; element a pairs with site a - 1, and
@@ -192,7 +194,7 @@ class _step_3 {
 			// prevalence2
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int a = 1; a < indexString.length; a++) {
 					String site_content_str = null;
@@ -240,7 +242,7 @@ class _step_3 {
 				for (int i = 0; i < p_nij.size(); i++) {
 					// Penetrance is recomputed for the matched beta0 because the scan loop keeps
 					// no per-index values.
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 
 					for (int a = 1; a < indexString.length; a++) {

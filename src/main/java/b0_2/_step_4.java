@@ -1,5 +1,7 @@
 package b0_2;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -280,7 +282,7 @@ class _step_4 {
                         // Each entry pairs the characters of the two haplotypes at one site. The
                         // index into the split array is the site value plus 1, so a site too near
                         // the end of a haplotype string throws ArrayIndexOutOfBoundsException.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -329,7 +331,7 @@ class _step_4 {
                     record.snp_2 = tmp.split(",")[1];
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -374,7 +376,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -417,7 +419,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);
@@ -455,7 +457,7 @@ class _step_4 {
                     record.snp_2 = tmp.split(",")[1];
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -492,7 +494,7 @@ class _step_4 {
                     record.snp_2 = tmp.split(",")[1];
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -536,7 +538,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp = snp_gentype_01.get(y);
@@ -577,7 +579,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);
@@ -618,7 +620,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);
@@ -660,7 +662,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);
@@ -701,7 +703,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);
@@ -742,7 +744,7 @@ class _step_4 {
                     record.snp_2 = this.select_from_parents_data(tmp_snp, site_frequent);
                     //获取模拟子位点的编码
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         tmp_snp_01 = snp_gentype_01.get(y);

@@ -1,5 +1,7 @@
 package b0_2;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -51,7 +53,7 @@ public class functionFamily {
 				for (int x = 0; x < site_list.size() ; x++) {
 					// Each site gives a two-character genotype, one character from each haplotype,
 					// read at site_list.get(x) + 1 of the split arrays.
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// The lookup key is built by concatenating one code per site in site_content
 				// order. site_content must not be longer than site_list, or snp_gentype_01.get(y)
@@ -86,7 +88,7 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];	
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -134,7 +136,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -177,7 +179,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -211,7 +213,7 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];		
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -243,7 +245,7 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -287,7 +289,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -331,7 +333,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -376,7 +378,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -421,7 +423,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -466,7 +468,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {
@@ -511,7 +513,7 @@ public class functionFamily {
 				record.snp_2 = recombination_snp;
 				
 				for (int x = 0; x < site_list.size() ; x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				
 				for (int y = 0; y < site_content.size(); y++) {

@@ -1,5 +1,7 @@
 package b0_3;
 
+import _tools.tm;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -44,10 +46,10 @@ public class functionFamily {
 					record.snp_1=random_select_from_simulation_data(all_data).split(",")[0];
 					record.snp_2=random_select_from_simulation_data(all_data).split(",")[1];
 					for (int x=0;x<site_list.size(); x++) {
-						// Element site+1 of split("") is read from each strand, e.g. site 3 reads
-						// element 4. Site values must keep that index inside the string or the
+						// Element site+1 of split_java7 is read from each strand: site 3 reads
+						// element 4, the strand's character 3. Site values must keep that index inside the string or the
 						// array access throws. The two characters are joined with strand 1 first.
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -81,7 +83,7 @@ public class functionFamily {
 					record.snp_1=random_select_from_simulation_data(all_data).split(",")[0];
 					record.snp_2=random_select_from_simulation_data(all_data).split(",")[1];
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -107,7 +109,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -131,7 +133,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -156,7 +158,7 @@ public class functionFamily {
 					record.snp_1=random_select_from_simulation_data(all_data).split(",")[0];
 					record.snp_2=random_select_from_simulation_data(all_data).split(",")[1];
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -180,7 +182,7 @@ public class functionFamily {
 					record.snp_1=random_select_from_simulation_data(all_data).split(",")[0];
 					record.snp_2=random_select_from_simulation_data(all_data).split(",")[1];
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -204,7 +206,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -228,7 +230,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -252,7 +254,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -276,7 +278,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -300,7 +302,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {
@@ -324,7 +326,7 @@ public class functionFamily {
 					record.snp_1=select_from_parents_data(family.get(record.Father_id-1).snp_1+","+family.get(record.Father_id-1).snp_2);
 					record.snp_2=select_from_parents_data(family.get(record.Mother_id-1).snp_1+","+family.get(record.Mother_id-1).snp_2);
 					for (int x=0;x<site_list.size(); x++) {
-						snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);	
+						snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);	
 					}
 					//P_012模拟需要得到基因型
 					for (int y=0; y< site_content.size(); y++) {

@@ -1,5 +1,7 @@
 package b0_3;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -671,7 +673,7 @@ public class start_here {
         while (beta0.compareTo(new BigDecimal("-20")) != -1) {
             BigDecimal prevalence2 = BigDecimal.ZERO;
             for (int i = 0; i < p_nij.size(); i++) {
-                String[] indexString = p_nij.get(i).index.split("");
+                String[] indexString = tm.split_java7(p_nij.get(i).index);
                 BigDecimal y = beta0;
                 for (int a = 1; a < indexString.length; a++) {
                     BigDecimal tmp = BigDecimal.ZERO;
@@ -709,7 +711,7 @@ public class start_here {
 
             System.out.println("A" + "\t" + "B" + "\t" + "C" + "\t" + "Pen" + "\t" + "Freq");
             for (int i = 0; i < p_nij.size(); i++) {
-                String[] indexString = p_nij.get(i).index.split("");
+                String[] indexString = tm.split_java7(p_nij.get(i).index);
                 BigDecimal y = beta0;
                 for (int a = 1; a < indexString.length; a++) {
                     BigDecimal tmp = BigDecimal.ZERO;

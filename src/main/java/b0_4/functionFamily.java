@@ -1,5 +1,7 @@
 package b0_4;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -55,7 +57,7 @@ public class functionFamily {
                         // value in site_list must therefore be at most the haplotype length minus
                         // 2, or the array index fails. Each genotype is the snp_1 character
                         // followed by the snp_2 character, for example "0" and "1" give "01".
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         // "00" and "11" use their own codes. Every other pair, both "01" and "10",
@@ -89,7 +91,7 @@ public class functionFamily {
                     record.snp_1 = tmp.split(",")[0];
                     record.snp_2 = tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -123,7 +125,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -154,7 +156,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -180,7 +182,7 @@ public class functionFamily {
                     record.snp_1 = tmp.split(",")[0];
                     record.snp_2 = tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -206,7 +208,7 @@ public class functionFamily {
                     record.snp_1 = tmp.split(",")[0];
                     record.snp_2 = tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -239,7 +241,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -270,7 +272,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -301,7 +303,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -334,7 +336,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -365,7 +367,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -396,7 +398,7 @@ public class functionFamily {
                     parentSnps.add(family.get(record.Mother_id - 1).snp_2);
                     record.snp_2 = this.select_from_parents_data(parentSnps,site_frequent);
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {

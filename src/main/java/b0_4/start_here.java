@@ -1,5 +1,7 @@
 package b0_4;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -792,7 +794,7 @@ public class start_here {
 			
 			for(int i=0;i<p_nij.size();i++){
 				
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				BigDecimal y = beta0;
 				for(int pos=1;pos<indexString.length;pos++){
@@ -827,7 +829,7 @@ public class start_here {
 			System.out.println("A\tB\tC\tPen\tFreq");
 			for(int i=0;i<p_nij.size();i++){
 				
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				BigDecimal y = beta0;
 				for(int pos=1;pos<indexString.length;pos++){

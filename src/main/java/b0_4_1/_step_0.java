@@ -1,5 +1,7 @@
 package b0_4_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -176,8 +178,8 @@ class _step_0 {
                                         + family_data_all.get(x).get(y).Affection_status;
                                 String snp_1 = family_data_all.get(x).get(y).snp_1;
                                 String snp_2 = family_data_all.get(x).get(y).snp_2;
-                                String[] snp_1_ = snp_1.split("");
-                                String[] snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1);
+                                String[] snp_2_ = tm.split_java7(snp_2);
                                 String snp_1_2 = "";
                                 // Alleles are interleaved: position w of snp_1, then position w of
                                 // snp_2, each followed by a tab.
@@ -237,8 +239,8 @@ class _step_0 {
                                             + family_data_all_case.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -280,8 +282,8 @@ class _step_0 {
                                             + family_data_all_control.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";

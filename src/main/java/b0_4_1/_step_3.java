@@ -1,5 +1,7 @@
 package b0_4_1;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -108,7 +110,7 @@ class _step_3{
         for( BigDecimal beta0 = startbd; beta0.compareTo(endbd) != -1 ; beta0 = beta0.subtract(subbd) ){
             BigDecimal prevalence2 = BigDecimal.ZERO;
             for (int i = 0; i < p_nij.size(); i++) {
-                String indexString[] = p_nij.get(i).index.split("");
+                String indexString[] = tm.split_java7(p_nij.get(i).index);
                 BigDecimal y = beta0;
                 // Element j of the split index is read against site j-1 and coefficient b[j-1].
                 for (int j = 1; j < indexString.length; j++) {
@@ -188,7 +190,7 @@ class _step_3{
         while(beta0.compareTo(endbd) != -1) {
             BigDecimal prevalence2 = BigDecimal.ZERO;
             for (int i = 0; i < p_nij.size(); i++) {
-                String indexString[] = p_nij.get(i).index.split("");
+                String indexString[] = tm.split_java7(p_nij.get(i).index);
                 BigDecimal y = beta0;
                 for (int j = 1; j < indexString.length; j++) {
                     String site_content_str = null;
@@ -233,7 +235,7 @@ class _step_3{
             // Recomputes y exactly as in the scan loop; both must stay identical so the stored
             // freqs sum to the printed prevalence.
             for (int i = 0; i < p_nij.size(); i++) {
-                String indexString[] = p_nij.get(i).index.split("");
+                String indexString[] = tm.split_java7(p_nij.get(i).index);
                 BigDecimal y = beta0;
                 for (int j = 1; j < indexString.length; j++) {
                     String site_content_str = null;

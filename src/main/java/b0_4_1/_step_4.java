@@ -1,5 +1,7 @@
 package b0_4_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -385,7 +387,7 @@ class _step_4 {
                         // The genotype at each listed site is the pair of characters from snp_1
                         // and snp_2; "0" and "1" give "01". Both haplotypes must be long enough
                         // for the largest site_list position plus one.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     // site_content pairs up by index with site_list, so site_content must not be
@@ -444,7 +446,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
 
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -502,7 +504,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -557,7 +559,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -604,7 +606,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
 
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -651,7 +653,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
 
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -708,7 +710,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -763,7 +765,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -818,7 +820,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -874,7 +876,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -929,7 +931,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -984,7 +986,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {

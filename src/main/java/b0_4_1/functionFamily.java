@@ -1,5 +1,7 @@
 package b0_4_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -49,10 +51,10 @@ public class functionFamily {
                         record.snp_1=_tmp.split(",")[0];
                         record.snp_2=_tmp.split(",")[1];
                         // Each site value plus one must stay below the number of elements
-                        // split("") yields for both haplotypes, or the lookup throws.
+                        // split_java7 yields for both haplotypes, or the lookup throws.
                         for(int x=0; x<site_list.size(); x++){
                             //两个 snp片段中 特定的 2位，（index区分）
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -92,7 +94,7 @@ public class functionFamily {
                         _tmp_snp.add(family.get(record.Mother_id-1).snp_2);
                         record.snp_2=select_from_parents_data(_tmp_snp, site_frequent);
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -120,7 +122,7 @@ public class functionFamily {
                         record.snp_1=_tmp.split(",")[0];
                         record.snp_2=_tmp.split(",")[1];
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -154,7 +156,7 @@ public class functionFamily {
                         _tmp_snp.add(family.get(record.Mother_id-1).snp_2);
                         record.snp_2=select_from_parents_data(_tmp_snp, site_frequent);
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -187,7 +189,7 @@ public class functionFamily {
                         _tmp_snp.add(family.get(record.Mother_id-1).snp_2);
                         record.snp_2=select_from_parents_data(_tmp_snp, site_frequent);
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -221,7 +223,7 @@ public class functionFamily {
                         _tmp_snp.add(family.get(record.Mother_id-1).snp_2);
                         record.snp_2=select_from_parents_data(_tmp_snp, site_frequent);
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){
@@ -253,7 +255,7 @@ public class functionFamily {
                         _tmp_snp.add(family.get(record.Mother_id-1).snp_2);
                         record.snp_2=select_from_parents_data(_tmp_snp, site_frequent);
                         for(int x=0; x<site_list.size(); x++){
-                            snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1]+record.snp_2.split("")[site_list.get(x)+1]);
+                            snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1]+tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                         }
                         //01-->012
                         for(int y=0; y<site_content.size(); y++){

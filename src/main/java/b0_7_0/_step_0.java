@@ -1,5 +1,7 @@
 package b0_7_0;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -278,8 +280,8 @@ class _step_0 {
                                     // The loop starts at 1, so index 0 of both split arrays is
                                     // never written. Alleles of snp_1 and snp_2 are interleaved
                                     // pairwise, separated by tabs.
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -330,8 +332,8 @@ class _step_0 {
                                     String str_bs = family_data_all_case.get(cc).get(id).Famid + "\t" + family_data_all_case.get(cc).get(id).Indid + "\t" + "0" + "\t" + "0" + "\t" + family_data_all_case.get(cc).get(id).sex + "\t" + family_data_all_case.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -366,8 +368,8 @@ class _step_0 {
                                     String str_bs = (family_data_all_case.size() + family_data_all_control.get(cc).get(id).Famid) + "\t" + family_data_all_control.get(cc).get(id).Indid + "\t" + "0" + "\t" + "0" + "\t" + family_data_all_control.get(cc).get(id).sex + "\t" + family_data_all_control.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 = snp_1_2 + snp_1_[w] + "\t" + snp_2_[w] + "\t";

@@ -1,5 +1,7 @@
 package b0_7_0;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -126,7 +128,7 @@ class _step_3 {
 				// Position k of the split index pairs with site_content and b at k-1, and position
 				// 0 is skipped. Each used digit must be 0, 1 or 2, otherwise site_content_str
 				// stays null and equals throws.
-				String[] indexString=p_nij.get(i).index.split("");
+				String[] indexString=tm.split_java7(p_nij.get(i).index);
 				BigDecimal linear_pred=beta0;
 
 				for(int site_index=1;site_index<indexString.length;site_index++){
@@ -214,7 +216,7 @@ class _step_3 {
 		while(beta0.compareTo(endbd)!=-1){
 			BigDecimal prevalence=BigDecimal.ZERO;
 			for(int i=0;i<p_nij.size();i++){
-				String[] indexString=p_nij.get(i).index.split("");
+				String[] indexString=tm.split_java7(p_nij.get(i).index);
 				BigDecimal linear_pred=beta0;
 
 				for(int site_index=1;site_index<indexString.length;site_index++){
@@ -268,7 +270,7 @@ class _step_3 {
 				// Uses the same encoding and rounding as the prevalence pass, so the stored
 				// probabilities match the ones that were summed.
 				for(int i=0;i<p_nij.size();i++){
-					String[] indexString=p_nij.get(i).index.split("");
+					String[] indexString=tm.split_java7(p_nij.get(i).index);
 					BigDecimal linear_pred=beta0;
 
 					for(int site_index=1;site_index<indexString.length;site_index++){

@@ -1,5 +1,7 @@
 package b0_7_0;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -301,11 +303,11 @@ class _step_4 {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        // Element site + 1 of split("") is read from each haplotype. Both strings
-                        // must be long enough for the largest site_list value plus one, or this
-                        // throws. The two characters joined, snp_1 first, form the genotype at
+                        // Element site + 1 of split_java7, character site, is read from each
+                        // haplotype. Both strings must be longer than the largest site_list value,
+                        // or this throws. The two characters joined, snp_1 first, form the genotype at
                         // that site.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         // Only "00" and "11" are told apart. "01", "10" and any other pair map to
@@ -352,7 +354,7 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -395,7 +397,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -436,7 +438,7 @@ class _step_4 {
 
                     for (int x = 0; x < site_list.size(); x++) {
 
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 
                     }
                     for (int y = 0; y < site_content.size(); y++) {
@@ -471,7 +473,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -505,7 +507,7 @@ class _step_4 {
                     record.snp_1 = _tmp1.split(",")[0];
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -546,7 +548,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -587,7 +589,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -628,7 +630,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -669,7 +671,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -710,7 +712,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -751,7 +753,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent,debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {

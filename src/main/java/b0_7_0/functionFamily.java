@@ -1,5 +1,7 @@
 package b0_7_0;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -62,8 +64,8 @@ public class functionFamily {
                         // site_list.get(x) + 1 must be a valid index into the per-character split
                         // of both strands.
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x) + 1] +
-                                        record.snp_2.split("")[site_list.get(x) + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x) + 1] +
+                                        tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     // site_content is read by index against snp_gentype_01, so it must not be
                     // longer than site_list.
@@ -101,8 +103,8 @@ public class functionFamily {
                     //------（2）通过条件概率判断状态
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x) + 1] +
-                                        record.snp_2.split("")[site_list.get(x) + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x) + 1] +
+                                        tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         flag = snp_gentype_01.get(y);
@@ -143,8 +145,8 @@ public class functionFamily {
                     //------（3）通过条件概率判断状态
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x) + 1] +
-                                        record.snp_2.split("")[site_list.get(x) + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x) + 1] +
+                                        tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         flag = snp_gentype_01.get(y);
@@ -181,8 +183,8 @@ public class functionFamily {
                     //------（3）通过条件概率判断状态
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x) + 1] +
-                                        record.snp_2.split("")[site_list.get(x) + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x) + 1] +
+                                        tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         flag = snp_gentype_01.get(y);
@@ -219,8 +221,8 @@ public class functionFamily {
                     //------（3）通过条件概率判断状态
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split("")[site_list.get(x) + 1] +
-                                        record.snp_2.split("")[site_list.get(x) + 1]);
+                                tm.split_java7(record.snp_1)[site_list.get(x) + 1] +
+                                        tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         flag = snp_gentype_01.get(y);

@@ -1,5 +1,7 @@
 package b0_7_1;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -83,7 +85,7 @@ class _step_3 {
 			for (int i = 0; i < p_nij.size(); i++) {
 				// Character s of the index gives the genotype of site s-1; element 0 is never
 				// read. Only digits 0, 1 and 2 set a code.
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int s = 1; s < indexString.length; s++) {
 					String site_content_str = null;
@@ -148,7 +150,7 @@ class _step_3 {
 		while (beta0.compareTo(endbd) != -1) {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int s = 1; s < indexString.length; s++) {
 					String site_content_str = null;
@@ -189,7 +191,7 @@ class _step_3 {
 				// the same order, duplicates included.
 				aa = new ArrayList<_index_freq>();
 				for (int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for (int s = 1; s < indexString.length; s++) {
 						String site_content_str = null;

@@ -1,5 +1,7 @@
 package b0_7_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -268,8 +270,8 @@ class _step_4 {
                     // snp_2, e.g. "0" and "1" give "01".
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                    + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                    + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     // Genotype pairs and site_content entries are matched by index, so
                     // site_content must not have more entries than site_list.
                     for (int y = 0; y < site_content.size(); y++) {
@@ -320,8 +322,8 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                    + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                    + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
                         switch (_tmp) {
@@ -364,8 +366,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp = snp_gentype_01.get(y);
                         switch (_tmp) {
@@ -404,8 +406,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {
@@ -439,8 +441,8 @@ class _step_4 {
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
                         switch (_tmp1) {
@@ -474,8 +476,8 @@ class _step_4 {
                     record.snp_2 = _tmp1.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add
-                                (record.snp_1.split("")[site_list.get(x)+1]
-                                        + record.snp_2.split("")[site_list.get(x)+1]);
+                                (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                        + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
@@ -516,8 +518,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         _tmp1 = snp_gentype_01.get(y);
                         switch (_tmp1) {
@@ -556,8 +558,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {
@@ -596,8 +598,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {
@@ -637,8 +639,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {
@@ -677,8 +679,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {
@@ -717,8 +719,8 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++)
                                     snp_gentype_01.add
-                                    (record.snp_1.split("")[site_list.get(x)+1]
-                                            + record.snp_2.split("")[site_list.get(x)+1]);
+                                    (tm.split_java7(record.snp_1)[site_list.get(x)+1]
+                                            + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
                     for (int y = 0; y < site_content.size(); y++) {
                         String _tmp2 = snp_gentype_01.get(y);
                         switch (_tmp2) {

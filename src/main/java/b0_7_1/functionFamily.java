@@ -1,5 +1,7 @@
 package b0_7_1;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -44,9 +46,9 @@ public class functionFamily {
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
                         // Each genotype entry pairs the characters of snp_1 and snp_2 at the same
-                        // site. With Java 8 or later, split("") returns one element per character,
-                        // so the +1 reads the character at 0-based offset site+1.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        // site. split_java7 keeps the leading "" of Java 7's split(""), so the +1
+                        // reads the character at 0-based offset site.
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     // The loop runs over site_content, not site_list, so site_content must not be
@@ -82,7 +84,7 @@ public class functionFamily {
                     record.snp_2 = y_all.split(",")[1];
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -116,7 +118,7 @@ public class functionFamily {
                     record.snp_2 = select_from_parents_data(y_snp, site_frequent);
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -149,7 +151,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -177,7 +179,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -209,7 +211,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -244,7 +246,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -277,7 +279,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -310,7 +312,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -345,7 +347,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -378,7 +380,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {
@@ -411,7 +413,7 @@ public class functionFamily {
 
                     snp_gentype_01 = new LinkedList<>();
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     snp_gentype_012 = "";
                     for (int y = 0; y < site_content.size(); y++) {

@@ -1,5 +1,7 @@
 package b0_7_2;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -108,7 +110,7 @@ class _step_3 {
 				
 				// Position 0 of the split is skipped. The digit at position a selects the codes of
 				// site a-1 and must be 0, 1 or 2.
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				// y is beta0 plus each coded genotype times its log-scale effect. Above about 709,
 				// Math.exp gives infinity and new BigDecimal throws.
@@ -198,7 +200,7 @@ class _step_3 {
 			
 			for(int i=0;i<p_nij.size();i++){
 				
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				BigDecimal y=beta0;
 				
@@ -250,7 +252,7 @@ class _step_3 {
 			aa=new ArrayList<_index_freq>();
 			for(int i=0;i<p_nij.size();i++){
 				
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				BigDecimal y=beta0;
 				

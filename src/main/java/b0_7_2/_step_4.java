@@ -1,5 +1,7 @@
 package b0_7_2;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -333,7 +335,7 @@ class _step_4 {
                         // Each pair is the snp_1 character then the snp_2 character at split index
                         // site+1 of both strands. So "01" and "10" both fall to the default branch
                         // below and get code_01.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     // site_content is matched by position against snp_gentype_01, which has one
                     // entry per site_list entry, so site_content may not be longer than site_list.
@@ -378,7 +380,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -420,7 +422,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -460,7 +462,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -494,7 +496,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -528,7 +530,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -569,7 +571,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -609,7 +611,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -649,7 +651,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -691,7 +693,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -731,7 +733,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -771,7 +773,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(parent_snps, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {

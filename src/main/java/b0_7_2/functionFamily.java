@@ -1,5 +1,7 @@
 package b0_7_2;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -61,12 +63,12 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        // split("") yields one element per character with no leading empty
-                        // element, so index site + 1 reads the character at 0-based position site
-                        // + 1 of each strand. Every site_list value must therefore be below the
-                        // strand length minus 1. The two characters form a two-letter genotype,
+                        // split_java7 yields a leading empty element and then one element per
+                        // character, so index site + 1 reads the character at 0-based position site
+                        // of each strand. Every site_list value must therefore be below the strand
+                        // length. The two characters form a two-letter genotype,
                         // e.g. '0' from snp_1 and '1' from snp_2 give "01".
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     // Entry y of site_content is paired with entry y of site_list, so site_content
@@ -113,7 +115,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -172,7 +174,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -222,7 +224,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -265,7 +267,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -308,7 +310,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -358,7 +360,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -408,7 +410,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -458,7 +460,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -508,7 +510,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -558,7 +560,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -608,7 +610,7 @@ public class functionFamily {
 
                     // select content from all site_list;
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {

@@ -1,5 +1,7 @@
 package b0_8;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -382,8 +384,8 @@ class _step_0 {
                                             + family_data_all.get(x).get(y).Affection_status;
                                     String snp_1 = family_data_all.get(x).get(y).snp_1;
                                     String snp_2 = family_data_all.get(x).get(y).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     // The loop starts at index 1, so element 0 of each split is
                                     // never written. snp_2 must split into at least as many
@@ -455,8 +457,8 @@ class _step_0 {
                                             + family_data_all_case.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";
@@ -507,8 +509,8 @@ class _step_0 {
                                             + family_data_all_control.get(cc).get(id).Affection_status;
                                     String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                     String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                    String[] snp_1_ = snp_1.split("");
-                                    String[] snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1);
+                                    String[] snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
                                     for (int w = 1; w < snp_1_.length; w++) {
                                         snp_1_2 += snp_1_[w] + "\t" + snp_2_[w] + "\t";

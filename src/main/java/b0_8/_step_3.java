@@ -1,5 +1,7 @@
 package b0_8;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -80,7 +82,7 @@ class _step_3 {
 				for (int i = 0; i < p_nij.size(); i++) {
 					// Element 0 is never read. Element a is site a-1's genotype digit, which must
 					// be 0, 1 or 2; any other digit leaves the code null.
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y=beta0;
 					for (int a = 1; a < indexString.length; a++) {
 						String site_content_str=null;
@@ -135,7 +137,7 @@ class _step_3 {
 					beta0 = beta0.subtract(subbd)) {
 				BigDecimal prevalence2 = BigDecimal.ZERO;
 				for (int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y=beta0;
 					for (int a = 1; a < indexString.length; a++) {
 						String site_content_str=null;
@@ -173,7 +175,7 @@ class _step_3 {
 					// Recomputes each index's probability at the matched beta0, because the scan
 					// summed them without keeping them.
 					for (int i = 0; i < p_nij.size(); i++) {
-						String[] indexString = p_nij.get(i).index.split("");
+						String[] indexString = tm.split_java7(p_nij.get(i).index);
 						BigDecimal y=beta0;
 						for (int a = 1; a < indexString.length; a++) {
 							String site_content_str=null;

@@ -1,5 +1,7 @@
 package b0_8;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -303,7 +305,7 @@ class _step_4 {
 				for(int x = 0; x < site_list.size(); x ++  ){
 					// Both haplotypes are read at the same offset, giving a two-character pair
 					// such as "01" for each listed site.
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// The code string is built in site_content order from the first
 				// site_content.size() pairs. site_list must therefore have at least that many
@@ -346,7 +348,7 @@ class _step_4 {
 				_tmp =random_select_from_simulation_data(all_data);
 				record.snp_1 = _tmp.split(",")[0];record.snp_2 = _tmp.split(",")[1];
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					_tmp = snp_gentype_01.get(y);
@@ -397,7 +399,7 @@ class _step_4 {
 					System.out.println("record.snp_2\t"+ record.snp_2);
 				}
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)] + record.snp_2.split("")[site_list.get(x)]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)] + tm.split_java7(record.snp_2)[site_list.get(x)]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					_tmp = snp_gentype_01.get(y);
@@ -434,7 +436,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					String _tmp2 = snp_gentype_01.get(y);
@@ -466,7 +468,7 @@ class _step_4 {
 				_tmp =random_select_from_simulation_data(all_data);
 				record.snp_1 = _tmp.split(",")[0];record.snp_2 = _tmp.split(",")[1];
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					_tmp = snp_gentype_01.get(y);
@@ -498,7 +500,7 @@ class _step_4 {
 				_tmp =random_select_from_simulation_data(all_data);
 				record.snp_1 = _tmp.split(",")[0];record.snp_2 = _tmp.split(",")[1];
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					_tmp = snp_gentype_01.get(y);
@@ -535,7 +537,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					_tmp = snp_gentype_01.get(y);
@@ -572,7 +574,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					String _tmp2 = snp_gentype_01.get(y);
@@ -609,7 +611,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					String _tmp2 = snp_gentype_01.get(y);
@@ -646,7 +648,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					String _tmp2 = snp_gentype_01.get(y);
@@ -683,7 +685,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					String _tmp2 = snp_gentype_01.get(y);
@@ -720,7 +722,7 @@ class _step_4 {
 				_tmp_snp.add(a.get(record.Mother_id - 1).snp_1);_tmp_snp.add(a.get(record.Mother_id - 1).snp_2);
 				record.snp_2 = select_from_parents_data(_tmp_snp,site_frequent,debug);
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)+1] + record.snp_2.split("")[site_list.get(x)+1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)+1] + tm.split_java7(record.snp_2)[site_list.get(x)+1]);
 				}
 				for(int y = 0; y < site_content.size(); y++){
 					String _tmp2 = snp_gentype_01.get(y);

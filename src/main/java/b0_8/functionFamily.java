@@ -1,5 +1,7 @@
 package b0_8;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -65,11 +67,11 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    // split("") gives one element per character, so element site + 1 is the
-                    // character at 0-based offset site + 1. A site at length - 1 or beyond throws.
-                    // Example: site 2 on "01101" reads offset 3, "0". The pair is snp_1's
+                    // split_java7 gives a leading "" and then one element per character, so
+                    // element site + 1 is the character at 0-based offset site. A site at length
+                    // or beyond throws. Example: site 2 on "01101" reads offset 2, "1". The pair is snp_1's
                     // character followed by snp_2's.
-                    snp_gentype_01.add(String.valueOf(record.snp_1.split("")[site_list.get(x) + 1]) + String.valueOf(record.snp_2.split("")[site_list.get(x) + 1]));
+                    snp_gentype_01.add(String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1]) + String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1]));
                 }
                 // site_content is walked in step with the pairs, so it must not be longer than
                 // site_list. "00" and "11" take their own codes; "01", "10" and any other pair
@@ -106,7 +108,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add(String.valueOf(record.snp_1.split("")[site_list.get(x) + 1]) + String.valueOf(record.snp_2.split("")[site_list.get(x) + 1]));
+                    snp_gentype_01.add(String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1]) + String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1]));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     tmp = snp_gentype_01.get(y);
@@ -144,7 +146,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
                 record.snp_2 = select_from_parents_data(parentSnp, site_frequent);
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add(String.valueOf(record.snp_1.split("")[site_list.get(x) + 1]) + String.valueOf(record.snp_2.split("")[site_list.get(x) + 1]));
+                    snp_gentype_01.add(String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1]) + String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1]));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     tmp = snp_gentype_01.get(y);
@@ -181,7 +183,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add(String.valueOf(record.snp_1.split("")[site_list.get(x) + 1]) + String.valueOf(record.snp_2.split("")[site_list.get(x) + 1]));
+                    snp_gentype_01.add(String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1]) + String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1]));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     gentype = snp_gentype_01.get(y);
@@ -210,7 +212,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     tmp = snp_gentype_01.get(y);
@@ -238,7 +240,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     tmp = snp_gentype_01.get(y);
@@ -275,7 +277,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add(String.valueOf(record.snp_1.split("")[site_list.get(x) + 1]) + String.valueOf(record.snp_2.split("")[site_list.get(x) + 1]));
+                    snp_gentype_01.add(String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1]) + String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1]));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     tmp = snp_gentype_01.get(y);
@@ -311,7 +313,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     gentype = snp_gentype_01.get(y);
@@ -347,7 +349,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
 
                 }
                 for (int y = 0; y < site_content.size(); y++) {
@@ -387,7 +389,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     gentype = snp_gentype_01.get(y);
@@ -423,7 +425,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     gentype = snp_gentype_01.get(y);
@@ -459,7 +461,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
 
                 //snp genetype form [0,1] to 0-2
                 for (int x = 0; x < site_list.size(); x++) {
-                    snp_gentype_01.add((String.valueOf(record.snp_1.split("")[site_list.get(x) + 1])) + (String.valueOf(record.snp_2.split("")[site_list.get(x) + 1])));
+                    snp_gentype_01.add((String.valueOf(tm.split_java7(record.snp_1)[site_list.get(x) + 1])) + (String.valueOf(tm.split_java7(record.snp_2)[site_list.get(x) + 1])));
                 }
                 for (int y = 0; y < site_content.size(); y++) {
                     gentype = snp_gentype_01.get(y);

@@ -1,5 +1,7 @@
 package b0_9;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -120,7 +122,7 @@ class _step_3 {
 			{
 				// Element 0 of the split is never read. Element j selects site j-1 and must be 0,
 				// 1 or 2.
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int j = 1; j < indexString.length; j++)
 				{
@@ -190,7 +192,7 @@ class _step_3 {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++)
 			{
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int j = 1; j < indexString.length; j++)
 				{
@@ -232,7 +234,7 @@ class _step_3 {
 				aa = new ArrayList<_index_freq>();
 				for (int i = 0; i < p_nij.size(); i++)
 				{
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for (int j = 1; j < indexString.length; j++)
 					{

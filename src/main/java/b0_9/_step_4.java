@@ -1,5 +1,7 @@
 package b0_9;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -339,7 +341,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -407,7 +409,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -487,7 +489,7 @@ class _step_4 {
                                 record.snp_1.split(
                                         "")[site_list.get(x
                                         )
-                                ] + record.snp_2.split("")[site_list.get(x)
+                                ] + tm.split_java7(record.snp_2)[site_list.get(x)
                                 ]
                         );
                     }
@@ -542,7 +544,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -594,7 +596,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -644,7 +646,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -701,7 +703,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -756,7 +758,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -811,7 +813,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -868,7 +870,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -923,7 +925,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -978,7 +980,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
                                 record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + record.snp_2.split("")[(site_list.get(x) + 1)
+                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }

@@ -1,5 +1,7 @@
 package b0_9;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -56,11 +58,10 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 
 				for (int x = 0; x < site_list.size(); x++) {
-					// Each element of split("") is one character, and position p+1 is read for
-					// site p. Every site_list value must stay below the haplotype length minus
-					// one.
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					// split_java7 puts character p at element p+1, which is read for site p.
+					// Every site_list value must stay below the haplotype length.
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// This reads snp_gentype_01 by the same index y, so site_content must not be
 				// longer than site_list. "01", "10" and any other pair fall to code_01.
@@ -92,8 +93,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -132,8 +133,8 @@ public class functionFamily {
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -167,8 +168,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);
@@ -197,8 +198,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -225,8 +226,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];
 
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -260,8 +261,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					_tmp = snp_gentype_01.get(y);
@@ -295,8 +296,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);
@@ -329,8 +330,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);
@@ -366,8 +367,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);
@@ -401,8 +402,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);
@@ -436,8 +437,8 @@ public class functionFamily {
 
 				record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				for (int x = 0; x < site_list.size(); x++) {
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y++) {
 					String _tmp2 = snp_gentype_01.get(y);

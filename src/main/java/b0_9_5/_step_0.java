@@ -1,5 +1,7 @@
 package b0_9_5;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -329,7 +331,7 @@ class _step_0 {
                                     String snp_2 = family_data_all.get(x).get(y).snp_2;
                                     // Both arrays are read from index 1 up to the length of
                                     // snp_1_, so snp_2 must be at least as long as snp_1.
-                                    String[] snp_1_ = snp_1.split(""), snp_2_ = snp_2.split("");
+                                    String[] snp_1_ = tm.split_java7(snp_1), snp_2_ = tm.split_java7(snp_2);
                                     String snp_1_2 = "";
 
                                     for (int w = 1; w < snp_1_.length; w++) {
@@ -394,7 +396,7 @@ class _step_0 {
                                         append(family_data_all_case.get(cc).get(id).Affection_status).toString();
                                 String snp_1 = family_data_all_case.get(cc).get(id).snp_1;
                                 String snp_2 = family_data_all_case.get(cc).get(id).snp_2;
-                                String[] snp_1_ = snp_1.split(""), snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1), snp_2_ = tm.split_java7(snp_2);
                                 String snp_1_2 = "";
 
                                 for (int w = 1; w < snp_1_.length; w++) {
@@ -440,7 +442,7 @@ class _step_0 {
                                         append(family_data_all_control.get(cc).get(id).Affection_status).toString();
                                 String snp_1 = family_data_all_control.get(cc).get(id).snp_1;
                                 String snp_2 = family_data_all_control.get(cc).get(id).snp_2;
-                                String[] snp_1_ = snp_1.split(""), snp_2_ = snp_2.split("");
+                                String[] snp_1_ = tm.split_java7(snp_1), snp_2_ = tm.split_java7(snp_2);
                                 String snp_1_2 = "";
 
                                 for (int w = 1; w < snp_1_.length; w++) {

@@ -1,5 +1,7 @@
 package b0_9_5;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -81,7 +83,7 @@ class _step_3 {
 			for (int i = 0; i < p_nij.size(); i++) {
 				// Position 0 of the split is skipped, and each later character is a digit 0, 1 or
 				// 2 for site a-1. Any other digit leaves site_content_str null.
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int a = 1; a < indexString.length; a++) {
 					String site_content_str = null;
@@ -153,7 +155,7 @@ class _step_3 {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
 				// x_prevalence<---x_prevalence+p(beta,n*、D=1).p(n*)=>直到最后
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int a = 1; a < indexString.length; a++) {
 					String site_content_str = null;
@@ -194,7 +196,7 @@ class _step_3 {
 				aa = new ArrayList<_index_freq>();
 				//为每个基因型组合记录对应的患病概率
 				for (int i = 0; i < p_nij.size(); i++) {
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for (int a = 1; a < indexString.length; a++) {
 						String site_content_str = null;

@@ -1,5 +1,7 @@
 package b0_9_5;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -329,11 +331,11 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {//取出各SNP位点的两条等位基因
-                        // split("") yields one element per character, so each site_list entry plus
-                        // one picks a single allele character from each haplotype. The two
+                        // split_java7 yields a leading "" and one element per character, so each
+                        // site_list entry plus one picks a single allele character from each haplotype. The two
                         // characters, first haplotype then second, form the pair that is coded
                         // below.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -388,7 +390,7 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -457,7 +459,7 @@ class _step_4 {
                     }
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x)] + record.snp_2.split("")[site_list.get(x)]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)] + tm.split_java7(record.snp_2)[site_list.get(x)]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -511,7 +513,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -558,7 +560,7 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -604,7 +606,7 @@ class _step_4 {
                     record.snp_2 = __tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -658,7 +660,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -712,7 +714,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -766,7 +768,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -820,7 +822,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -874,7 +876,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -928,7 +930,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent, debug);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }
 
                     for (int y = 0; y < site_content.size(); y++) {

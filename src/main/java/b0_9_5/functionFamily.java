@@ -1,5 +1,7 @@
 package b0_9_5;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -67,7 +69,7 @@ public class functionFamily
                             // Each entry joins the snp_1 and snp_2 characters at the same offset,
                             // giving "00", "01", "10" or "11" when both strings hold 0/1
                             // characters.
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             // Entry t of snp_gentype_01 is matched to site_content.get(t).
@@ -109,7 +111,7 @@ public class functionFamily
                     }
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -156,7 +158,7 @@ public class functionFamily
                         for (int x = 0; x < site_list.size(); x++) {
                             // Children built from parents get chromosomes only as long as the
                             // segments cover, so site_list offsets must fall inside that length.
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -196,7 +198,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -230,7 +232,7 @@ public class functionFamily
                     }
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -263,7 +265,7 @@ public class functionFamily
                     }
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -304,7 +306,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -344,7 +346,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -384,7 +386,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -426,7 +428,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -467,7 +469,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {
@@ -508,7 +510,7 @@ public class functionFamily
                     tmp_SNP = "";
                     {
                         for (int x = 0; x < site_list.size(); x++) {
-                            snp_gentype_01.add(temp_Fam_record.snp_1.split("")[site_list.get(x) + 1] + temp_Fam_record.snp_2.split("")[site_list.get(x) + 1]);
+                            snp_gentype_01.add(tm.split_java7(temp_Fam_record.snp_1)[site_list.get(x) + 1] + tm.split_java7(temp_Fam_record.snp_2)[site_list.get(x) + 1]);
                         }
                         {
                             for (int t = 0; t < site_content.size(); t++) {

@@ -1,5 +1,7 @@
 package dismantling_20120831;
 
+import _tools.tm;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -43,7 +45,7 @@ class _step_3 {
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i = 0; i < p_nij.size(); i++) {
 
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 				BigDecimal y = beta0;
 				for (int a = 1; a < indexString.length; a++) {
@@ -100,7 +102,7 @@ class _step_3 {
 
 				for (int i = 0; i < p_nij.size(); i++) {
 
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 
 					BigDecimal y = beta0;
 					for (int a = 1; a < indexString.length; a++) {

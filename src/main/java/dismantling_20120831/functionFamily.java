@@ -1,5 +1,7 @@
 package dismantling_20120831;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -55,10 +57,10 @@ public class functionFamily {
                 record.snp_1 = _tmp.split(",")[0];
                 record.snp_2 = _tmp.split(",")[1];
                 for (int x = 0;x < site_list.size(); x++) {
-                    // Each genotype pairs the characters found at index site + 1 of the split("")
-                    // arrays of both haplotypes, giving a two-letter string per listed site.
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    // Each genotype pairs the characters found at index site + 1 of the split_java7
+                    // arrays of both haplotypes, character site of each, giving a two-letter string per listed site.
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 // This loop runs over site_content but reads snp_gentype_01, which has one entry
@@ -91,8 +93,8 @@ public class functionFamily {
                 record.snp_1 = _tmp.split(",")[0];
                 record.snp_2 = _tmp.split(",")[1];
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -129,8 +131,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -164,8 +166,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -193,8 +195,8 @@ public class functionFamily {
                 record.snp_1 = _tmp.split(",")[0];
                 record.snp_2 = _tmp.split(",")[1];
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -225,8 +227,8 @@ public class functionFamily {
                 record.snp_1 = _tmp.split(",")[0];
                 record.snp_2 = _tmp.split(",")[1];
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -263,8 +265,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -297,8 +299,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -331,8 +333,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -366,8 +368,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -400,8 +402,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {
@@ -434,8 +436,8 @@ public class functionFamily {
                 _tmp_snp.add(records.get(record.Mother_id - 1).snp_2);
                 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
                 for (int x = 0;x < site_list.size(); x++) {
-                    snp_gentype_01.add(record.snp_1.split("")[(site_list.get(x) + 1)] + 
-                                       record.snp_2.split("")[(site_list.get(x) + 1)]);
+                    snp_gentype_01.add(tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + 
+                                       tm.split_java7(record.snp_2)[(site_list.get(x) + 1)]);
                 }
                 snp_gentype_012 = "";
                 for (int y = 0;y < site_content.size(); y++) {

@@ -4,6 +4,7 @@ import _dt._Fam_record;
 import _dt._index_freq;
 import _dt._site_;
 import _dt._xy_String_z_BigDecimal;
+import _tools.tm;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -61,8 +62,8 @@ public class functionFamily {
 				// strings must therefore be long enough for the largest site in site_list.
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				String snp_gentype_012 = "";
@@ -105,8 +106,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -141,8 +142,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -176,8 +177,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -219,8 +220,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -259,8 +260,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -301,8 +302,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -342,8 +343,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -382,8 +383,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -422,8 +423,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -462,8 +463,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";
@@ -502,8 +503,8 @@ public class functionFamily {
 				snp_gentype_01 = new LinkedList<>();
 				for (int x = 0; x < site_list.size(); x++) {
 					snp_gentype_01.add(
-							record.snp_1.split("")[site_list.get(x)+1]+
-							record.snp_2.split("")[site_list.get(x)+1]
+							tm.split_java7(record.snp_1)[site_list.get(x)+1]+
+							tm.split_java7(record.snp_2)[site_list.get(x)+1]
 							);
 				}
 				snp_gentype_012 = "";

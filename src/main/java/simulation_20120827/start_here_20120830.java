@@ -6,6 +6,7 @@ import _dt._index_freq;
 import _dt._site_;
 import _dt._xy_count;
 import _dt._xyz_freq;
+import _tools.tm;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -906,7 +907,7 @@ public class start_here_20120830 {
 				// The loop starts at element 1 and pairs element a with site a - 1 and beta a - 1.
 				// y is beta0 plus, for each site, the site's 0/1/2 code for that genotype times
 				// the site's beta.
-				String indexString[] = p_nij.get(i).index.split("");
+				String indexString[] = tm.split_java7(p_nij.get(i).index);
 				BigDecimal y = beta0;
 				for (int a = 1; a < indexString.length; a++) {
 					BigDecimal tmp = BigDecimal.ZERO;
@@ -950,7 +951,7 @@ public class start_here_20120830 {
 			} else {
 				System.out.println("A	B	C	Pen	Freq");
 				for (int i = 0; i < p_nij.size(); i++) {
-					String indexString[] = p_nij.get(i).index.split("");
+					String indexString[] = tm.split_java7(p_nij.get(i).index);
 					BigDecimal y = beta0;
 					for (int a = 1; a < indexString.length; a++) {
 						BigDecimal tmp = BigDecimal.ZERO;

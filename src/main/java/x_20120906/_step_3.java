@@ -1,5 +1,7 @@
 package x_20120906;
 
+import _tools.tm;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.MathContext;
@@ -37,7 +39,7 @@ class _step_3 {
 			// 计算函数 11 自变量的值，再代入e中进行返回计算流行率
 			BigDecimal prevalence2 = BigDecimal.ZERO;
 			for (int i=0;i<p_nij.size(); i++){
-				String[] indexString = p_nij.get(i).index.split("");
+				String[] indexString = tm.split_java7(p_nij.get(i).index);
 				
 				BigDecimal y = beta0;
 				for (int a=1; a<indexString.length; a++) {
@@ -69,7 +71,7 @@ class _step_3 {
 			} else {
 				System.out.println("A\tB\tC\tPen\tFreq");
 				for (int i=0;i<p_nij.size(); i++){
-					String[] indexString = p_nij.get(i).index.split("");
+					String[] indexString = tm.split_java7(p_nij.get(i).index);
 					
 					BigDecimal y = beta0;
 					for (int a=1; a<indexString.length; a++) {

@@ -1,5 +1,7 @@
 package x_20120906;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -247,7 +249,7 @@ class _step_4 {
                     for (int x = 0; x < site_list.size(); x++) {
                         // Each entry is the pair of characters at one site, snp_1 first, so "01"
                         // and "10" are both handled by the default case below.
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     // This loop runs over site_content, so snp_gentype_01 (one entry per site_list
                     // item) needs at least as many entries. The appended codes in site order form
@@ -287,7 +289,7 @@ class _step_4 {
                     record.snp_1 = _tmp.split(",")[0];
                     record.snp_2 = _tmp.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -323,7 +325,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -363,7 +365,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -398,7 +400,7 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] + record.snp_2.split("")[site_list.get(x) + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -431,7 +433,7 @@ class _step_4 {
                     record.snp_2 = _tmp.split(",")[1];
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -471,7 +473,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -510,7 +512,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
                     for (int y = 0; y < site_content.size(); y++) {
                         switch (snp_gentype_01.get(y)) {
@@ -549,7 +551,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -590,7 +592,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -630,7 +632,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
 
                     for (int y = 0; y < site_content.size(); y++) {
@@ -670,7 +672,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 
                     for (int x = 0; x < site_list.size(); x++) {
-                        snp_gentype_01.add(record.snp_1.split("")[site_list.get(x).intValue() + 1] + record.snp_2.split("")[site_list.get(x).intValue() + 1]);
+                        snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x).intValue() + 1] + tm.split_java7(record.snp_2)[site_list.get(x).intValue() + 1]);
                     }//for
 
                     for (int y = 0; y < site_content.size(); y++) {

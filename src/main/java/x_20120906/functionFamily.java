@@ -1,5 +1,7 @@
 package x_20120906;
 
+import _tools.tm;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.math.BigDecimal;
@@ -61,8 +63,8 @@ public class functionFamily {
 			    	// Each entry is two characters taken from the same split position of both
 			    	// haplotypes. Both must be long enough for every site_list value, and
 			    	// snp_gentype_01 ends up with site_list.size() entries.
-			    	snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1] 
-			    	     + record.snp_2.split("")[site_list.get(x) + 1]);
+			    	snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] 
+			    	     + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 			    }
 	   		    // 1. get O1, O2, O3 values from site_content;
 				for (int y = 0; y < site_content.size(); y++){
@@ -94,8 +96,8 @@ public class functionFamily {
 				record.snp_1 = _tmp.split(",")[0];
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x ++){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-					    + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+					    + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for (int y = 0; y < site_content.size(); y ++){
 					_tmp = snp_gentype_01.get(y);
@@ -127,8 +129,8 @@ public class functionFamily {
 		   		record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 		   		
 		   		for (int x = 0; x < site_list.size(); x ++){
-		   			snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-		   					+ record.snp_2.split("")[site_list.get(x) + 1]);
+		   			snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+		   					+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 		   		}
 		   		for (int y = 0; y < site_content.size(); y ++){
 		   			String _tmp = snp_gentype_01.get(y);
@@ -157,8 +159,8 @@ public class functionFamily {
 			     record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 			     
 			     for (int x = 0; x < site_list.size(); x ++){
-			   	     snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-			   			+ record.snp_2.split("")[site_list.get(x) + 1]);
+			   	     snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+			   			+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 			   	 }
 			   	 for (int y = 0; y < site_content.size(); y ++){
 			   		 String _tmp = snp_gentype_01.get(y);
@@ -181,8 +183,8 @@ public class functionFamily {
 				record.snp_2 = _tmp.split(",")[1];// snp_2为取出第二组数据
 				for (int x = 0; x < site_list.size(); x ++){
 					// snp_gentype_01为两个个体在site_list突变位点对应的基因型
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-					            + record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+					            + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// 1. get O1, O2, O3 values from site_content;
 				for (int y = 0; y < site_content.size(); y ++){
@@ -206,8 +208,8 @@ public class functionFamily {
 				record.snp_1 = _tmp.split(",")[0];
 				record.snp_2 = _tmp.split(",")[1];
 				for (int x = 0; x < site_list.size(); x ++){
-					snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-							+ record.snp_2.split("")[site_list.get(x) + 1]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+							+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				// 1. get O1, O2, O3 values from site_content;
 				for (int y = 0; y < site_content.size(); y ++){
@@ -237,8 +239,8 @@ public class functionFamily {
 				 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 
 				 for (int x = 0; x < site_list.size(); x ++){
-				   	 snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-				   			+ record.snp_2.split("")[site_list.get(x) + 1]);
+				   	 snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+				   			+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 }
 				 for (int y = 0; y < site_content.size(); y ++){
 				   	 String _tmp = snp_gentype_01.get(y);
@@ -267,8 +269,8 @@ public class functionFamily {
 				 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 
 				 for (int x = 0; x < site_list.size(); x ++){
-					 snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-						+ record.snp_2.split("")[site_list.get(x) + 1]);
+					 snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+						+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 }
 				 for (int y = 0; y < site_content.size(); y ++){
 					 String _tmp = snp_gentype_01.get(y);
@@ -297,8 +299,8 @@ public class functionFamily {
 				 	 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 	 
 				 	 for (int x = 0; x < site_list.size(); x ++){
-				 		snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-				 			+ record.snp_2.split("")[site_list.get(x) + 1]);
+				 		snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+				 			+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 	 }
 				 	 for (int y = 0; y < site_content.size(); y ++){
 				 		String _tmp = snp_gentype_01.get(y);
@@ -327,8 +329,8 @@ public class functionFamily {
 				 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 
 				 for (int x = 0; x < site_list.size(); x ++){
-					 snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-						+ record.snp_2.split("")[site_list.get(x) + 1]);
+					 snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+						+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 }
 				 
 				 for (int y = 0; y < site_content.size(); y ++){
@@ -358,8 +360,8 @@ public class functionFamily {
 				 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 
 				 for (int x = 0; x < site_list.size(); x ++){
-					 snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-						+ record.snp_2.split("")[site_list.get(x) + 1]);
+					 snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+						+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 }
 				 
 				 for (int y = 0; y < site_content.size(); y ++){
@@ -388,8 +390,8 @@ public class functionFamily {
 				 record.snp_2 = select_from_parents_data(_tmp_snp, site_frequent);
 				 
 				 for (int x = 0; x < site_list.size(); x ++){
-					 snp_gentype_01.add(record.snp_1.split("")[site_list.get(x) + 1]
-						+ record.snp_2.split("")[site_list.get(x) + 1]);
+					 snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1]
+						+ tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				 }
 				 
 				 for (int y = 0; y < site_content.size(); y ++){
