@@ -497,12 +497,16 @@ public class start_here {
         if(rec.size() != site_list.size()) {
             System.out.println("**********\tparameter site and rec not mutch\t***********");
             
-            // A single site is copied to match rec. For example, rec=1,2,3 with one site gives
-            // three identical sites. Any other mismatch exits.
+            // A single site is copied to match rec, and in beta mode its -b group with it. For
+            // example, rec=1,2,3 with one site gives three identical sites. Any other mismatch
+            // exits.
             if(site_list.size() == 1 && rec.size() != 1){
                 System.out.println("program auto add to mutch");
-                for(int x = 0; x < (rec.size() - site_list.size()); x++) {
+                for(int x = site_list.size(); x < rec.size(); x++) {
                     site_list.add(site_list.get(0));
+                    if (ComputeModel_BETA) {
+                        b_list.add(b_list.get(0));
+                    }
                 }
             } else {
                 System.out.println("program stop");

@@ -492,14 +492,17 @@ public class start_here {
 		if (siteCheck == false) {
 			System.out.println("**********\t-site parameter format no in db\t***********");
 		}
-		// Only a single -site group is copied to add entries; any other count mismatch stops the
-		// program.
+		// Only a single -site group is copied to add entries, and in beta mode its -b group with
+		// it; any other count mismatch stops the program.
 		if (rec.size() != site_list.size()) {
 			System.out.println("**********\tparameter site and rec not mutch\t***********");
 			if (site_list.size() == 1 && rec.size() != 1) {
 				System.out.println("program auto add to mutch");
-				for (int x = 0; x < rec.size()-site_list.size(); x++) {
+				for (int x = site_list.size(); x < rec.size(); x++) {
 					site_list.add(site_list.get(0));
+					if (ComputeModel_BETA) {
+						b_list.add(b_list.get(0));
+					}
 				}
 			}else{
 				System.out.println("program stop");

@@ -651,14 +651,18 @@ public class start_here
 		if(rec.size() != site_list.size())
 		{
 			System.out.println("**********	parameter site and rec not mutch	***********");
-			// A single site is copied once for each rec entry. For example, "-rec=all" gives 22
-			// entries, so one site becomes 22 identical sites.
+			// A single site is copied once for each rec entry, and in beta mode its -b group with
+			// it. For example, "-rec=all" gives 22 entries, so one site becomes 22 identical sites.
 			if(site_list.size()==1 && rec.size() != 1)
 			{
 				System.out.println("program auto add to mutch");
 				for(int x = site_list.size(); x < rec.size(); x++)
 				{
 					site_list.add( site_list.get(0) );
+					if(ComputeModel_BETA)
+					{
+						b_list.add( b_list.get(0) );
+					}
 				}
 
 			}
