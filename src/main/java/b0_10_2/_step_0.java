@@ -98,38 +98,6 @@ if (seed != null) {
         //step 3.1 选择site
         selectSiteList = step2.deal_site_parameter_3(FilePath, genomeContent, site_list.get(m), genomePos_startEnd_index, genomePosPiecseList, debug);
 
-        //处理vp
-        if(vp.size() == 1) {
-            //只有一个vp值时，复制到每个选择位点
-            int size_count = selectSiteList.size(); 
-            // One vp value is copied so that vp holds one value per selected site. The loop runs
-            // size minus one times because the original entry is already there. For example, with
-            // 3 sites, [0.2] becomes [0.2, 0.2, 0.2]. The list is changed in place, so the caller
-            // sees the longer list.
-            for(int i = 0 ; i< size_count -1 ; i++){
-                vp.add(vp.get(0));
-            }
-        } else if(selectSiteList.size() != vp.size() && vp.size() != 0) {
-            System.out.println("**********\tvp count not match site count\t**********");
-            System.exit(1);
-        }
-        //效应值之和大于1
-        BigDecimal sum = new BigDecimal("0");
-        for(BigDecimal vp_value: vp){
-            sum = sum.add(vp_value);
-        }
-        // The vp values, after expansion, may sum to exactly 1 but no more. For example, with 3
-        // sites, a single vp of 0.4 becomes 1.2 and ends the program.
-        if(sum.compareTo(new BigDecimal("1")) == 1){
-            System.out.println("**********\tvp value ++ more than 1\t**********");
-            System.exit(1);
-        }
-
-        if (debug == true) {
-        System.out.println("selectSiteList\t"+selectSiteList);
-        System.out.println("vp\t"+vp);
-    }
-
         System.in.read();
         
 
@@ -284,6 +252,40 @@ if (seed != null) {
                         } else {
                             site_list_int = selectSiteList;
                             site_content = genomeSelectSiteInfo;
+                        }
+                        //处理vp
+                        // Seeded or not, every batch reaches this point with its selected sites.
+                        if(vp.size() == 1) {
+                            //只有一个vp值时，复制到每个选择位点
+                            int size_count = site_list_int.size(); 
+                            // One vp value is copied so that vp holds one value per selected site.
+                            // The loop runs size minus one times because the original entry is
+                            // already there. For example, with 3 sites, [0.2] becomes [0.2, 0.2,
+                            // 0.2]. The list is changed in place, so later batches and the caller
+                            // see the longer list.
+                            for(int i = 0 ; i< size_count -1 ; i++){
+                                vp.add(vp.get(0));
+                            }
+                        } else if(site_list_int.size() != vp.size() && vp.size() != 0) {
+                            System.out.println("**********\tvp count not match site count\t**********");
+                            System.exit(1);
+                        }
+                        //效应值之和大于1
+                        BigDecimal sum = new BigDecimal("0");
+                        for(BigDecimal vp_value: vp){
+                            sum = sum.add(vp_value);
+                        }
+                        // The vp values, after expansion, may sum to exactly 1 but no more. For
+                        // example, with 3 sites, a single vp of 0.4 becomes 1.2 and ends the
+                        // program.
+                        if(sum.compareTo(new BigDecimal("1")) == 1){
+                            System.out.println("**********\tvp value ++ more than 1\t**********");
+                            System.exit(1);
+                        }
+
+                        if (debug == true) {
+                            System.out.println("site_list_int\t"+site_list_int);
+                            System.out.println("vp\t"+vp);
                         }
                             // The debug dump records positions, pieces, the start and end index
                             // and the selected sites for this batch.
