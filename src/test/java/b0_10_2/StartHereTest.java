@@ -122,8 +122,8 @@ class StartHereTest {
         assertEquals(0, maf.exit, maf.out);
         Matcher m = Pattern.compile("selected site in site probability a list\t\\[([0-9, ]*)\\]").matcher(maf.out);
         assertTrue(m.find(), maf.out);
-        String[] sites = m.group(1).split(", ");
         assertFalse(m.group(1).isEmpty(), maf.out);
+        String[] sites = m.group(1).split(", ");
         for (String site : sites) {
             // fragments 1 and 2 of 20 SNPs in 3 fragments hold SNPs 0 to 13
             assertTrue(Integer.parseInt(site) < 14, maf.out);
