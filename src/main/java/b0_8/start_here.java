@@ -146,7 +146,7 @@ public class start_here {
                 debug = true;
             }
 
-            if (args[i].startsWith("--d")) {
+            if (args[i].startsWith("--d") && !args[i].startsWith("--debug")) {
                 beta_pow = "dominout";
             }
             if (args[i].startsWith("--r")) {
@@ -476,8 +476,9 @@ public class start_here {
             System.out.println("**********\tparameter site and rec not mutch\t***********");
             if (site_list.size() == 1 && rec.size() != 1) {
                 System.out.println("program auto add to mutch");
-                for (int x = 0; x < rec.size() - site_list.size(); x++) {
+                for (int x = site_list.size(); x < rec.size(); x++) {
                     site_list.add(site_list.get(0));
+                    if (ComputeModel_BETA) b_list.add(b_list.get(0));
                 }
             } else {
                 System.out.println("program stop");
