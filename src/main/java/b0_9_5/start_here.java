@@ -406,13 +406,16 @@ public class start_here {
         }
         if (!siteCheck) System.out.println("**********	-site parameter format no in db	***********");
         // Each site entry pairs with one rec entry. Only a single site entry may be repeated to
-        // fill the gap; any other mismatch stops the program.
+        // fill the gap, and in the logistic model its -b group with it; any other mismatch stops
+        // the program.
         if (rec.size() != site_list.size()) {
             System.out.println("**********	parameter site and rec not mutch	***********");
             if (site_list.size() == 1 && rec.size() != 1) {
                 System.out.println("program auto add to mutch");
-                for (int x = 0; x < rec.size() - site_list.size(); x++)
+                for (int x = site_list.size(); x < rec.size(); x++) {
                     site_list.add(site_list.get(0));
+                    if (ComputeModel_BETA) b_list.add(b_list.get(0));
+                }
             } else {
                 System.out.println("program stop");
                 System.exit(1);
