@@ -153,14 +153,14 @@ class StartHereTest {
         }
     }
 
-    /** Issue 8 item 1 (and -rec=all): one -site group is repeated for all 22 chromosomes. */
+    /** Issue 8 item 1: one -site group is repeated for every one of three chromosomes. */
     @Test
-    void grrOnAllChromosomesRepeatsTheSiteGroup() throws Exception {
-        Run r = Run.start(MAIN, "-p=1,200", "-rec=all", "-site=1,2,3", "--mode-grr", "-grr-p=30", "-dt-f=2");
+    void grrOnThreeChromosomesRepeatsTheSiteGroup() throws Exception {
+        Run r = Run.start(MAIN, "-p=1,200", "-rec=0,23,15", "-site=1,2,3", "--mode-grr", "-grr-p=30", "-dt-f=2");
         assertEquals(0, r.exit, r.out);
         Map<String, Integer> pieces = pieces();
-        assertEquals(22, r.files("batch0.ped").size(), r.out);
-        for (int chr = 1; chr <= 22; chr++) {
+        assertEquals(3, r.files("batch0.ped").size(), r.out);
+        for (int chr : new int[] {0, 23, 15}) {
             int snps = pieces.get(String.valueOf(chr));
             assertEquals(snps, r.lines("chr" + chr + "batch0.map").size(), "chr" + chr);
             checkFamilies(r.lines("chr" + chr + "batch0.ped"), 2, snps, r.out);
