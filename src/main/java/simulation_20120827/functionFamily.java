@@ -33,7 +33,7 @@ public class functionFamily {
 		 * 3、由p_ijk_n中对应基因型的值与随机数比较，得到affection_status（1或2）。
 		 */
 		//file position
-		LinkedList<_xy_String_z_BigDecimal> site_frequent = deal_site_frequent(FilePathName+".position", chr_pro);
+		LinkedList<_xy_String_z_BigDecimal> site_frequent = deal_site_frequent(FilePathName+".position", chr_pro, all_data.get(0).length());
 		LinkedList<_Fam_record> family = new LinkedList<>();
 		// Individuals must be built in ascending order. A child looks up its parents by list index
 		// (Indid - 1), so every parent id must be lower than its child's id and already added to
@@ -165,7 +165,7 @@ public class functionFamily {
 						new BigDecimal(
 								p_ijk_n.get(
 										snp_gentype_012).toString()).compareTo(
-												new BigDecimal((Math.random()))) == 1? 1:2;
+												new BigDecimal((Math.random()))) == -1? 1:2;
 				break;
 			case 6:
 				record.Father_id = 0;
@@ -200,7 +200,7 @@ public class functionFamily {
 						new BigDecimal(
 								p_ijk_n.get(
 										snp_gentype_012).toString()).compareTo(
-												new BigDecimal((Math.random()))) == 1? 1:2;
+												new BigDecimal((Math.random()))) == -1? 1:2;
 				break;
 			case 3:
 				record.Father_id = 1;
@@ -592,7 +592,7 @@ public class functionFamily {
 	}
 
 	private LinkedList<_xy_String_z_BigDecimal> deal_site_frequent(
-			String posFileName, LinkedList<_index_freq> chr_pro) throws FileNotFoundException {
+			String posFileName, LinkedList<_index_freq> chr_pro, int s_int) throws FileNotFoundException {
 		LinkedList<Integer> pos_freq =new LinkedList<>();
 		int pos=0;
 		Scanner sc = new Scanner(new File(posFileName));
@@ -601,6 +601,12 @@ public class functionFamily {
 		// token count.
 		while(sc.hasNextLine()){
 			_tmp = sc.nextLine();
+			// GENOME's "Only one fragment" line is one segment holding all s_int sites.
+			if (_tmp.contains("Only one")) {
+				pos_freq.add(0);
+				pos = s_int;
+				continue;
+			}
 			StringTokenizer stk = new StringTokenizer(_tmp," ");
 			// _preStr is reset for each line. The first token of every later line therefore always
 			// opens a new segment, even if it equals the last token of the previous line.

@@ -158,18 +158,17 @@ public class start_here_20120830 {
 							}
 
 							/* scanner chr_length */
-							Scanner sc_length = new Scanner(
-									new File(
-											"/opt/genome-0.2-Linux/b36_probability/chr_length"));
-							// len and pieces are appended in file line order. runThis pairs them
-							// with rec by index, so the pairing holds only when rec lists
-							// chromosomes in the file's order.
-							while (sc_length.hasNextLine()) {
-								String _tmp_sc = sc_length.nextLine();
-								// The trailing tab keeps "chr1" from matching the "chr11" line.
-								// Column 1 is taken as the length and column 3 as the pieces
-								// count.
-								for (int i = 0; i < rec.size(); i++) {
+							// Each rec entry is looked up in turn, so len and pieces follow
+							// rec's order, which is how runThis pairs them by index.
+							for (int i = 0; i < rec.size(); i++) {
+								Scanner sc_length = new Scanner(
+										new File(
+												"/opt/genome-0.2-Linux/b36_probability/chr_length"));
+								while (sc_length.hasNextLine()) {
+									String _tmp_sc = sc_length.nextLine();
+									// The trailing tab keeps "chr1" from matching the "chr11" line.
+									// Column 1 is taken as the length and column 3 as the pieces
+									// count.
 									if (_tmp_sc.contains(rec.get(i) + "	")) {
 										len.add(Integer.parseInt(_tmp_sc
 												.split("	")[1]));
@@ -177,8 +176,8 @@ public class start_here_20120830 {
 												.split("	")[3]));
 									}
 								}
+								sc_length.close();
 							}
-							sc_length.close();
 						} else {
 							if (_tmp.contains("-len=")) {
 								_tmp = _tmp.replaceAll("-len=", "");
@@ -299,12 +298,12 @@ public class start_here_20120830 {
 						}
 
 						/* scanner chr_length */
-						Scanner sc_length = new Scanner(
-								new File(
-										"/opt/genome-0.2-Linux/b36_probability/chr_length"));
-						while (sc_length.hasNextLine()) {
-							String _tmp_sc = sc_length.nextLine();
-							for (int i2 = 0; i2 < rec.size(); i2++) {
+						for (int i2 = 0; i2 < rec.size(); i2++) {
+							Scanner sc_length = new Scanner(
+									new File(
+											"/opt/genome-0.2-Linux/b36_probability/chr_length"));
+							while (sc_length.hasNextLine()) {
+								String _tmp_sc = sc_length.nextLine();
 								if (_tmp_sc.contains(rec.get(i2) + "	")) {
 									len.add(Integer.parseInt(_tmp_sc
 											.split("	")[1]));
@@ -312,8 +311,8 @@ public class start_here_20120830 {
 											.split("	")[3]));
 								}
 							}
+							sc_length.close();
 						}
-						sc_length.close();
 					} else {
 						if (arg[i].contains("-len=")) {
 							arg[i] = arg[i].replaceAll("-len=", "");
