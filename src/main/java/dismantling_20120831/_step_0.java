@@ -106,8 +106,9 @@ class _step_0 {
 
                         _step_3 step3 = new _step_3();
                         try {
-                            // b_list and par are taken per rec entry, like site_list.
-                            step3.compute_beta_equ(site_content, p_nij, p_ijk_n, b_list.get(m),
+                            // b_list and par are taken per rec entry, like site_list. With no -b,
+                            // the empty group makes _step_3 derive the betas from par.
+                            step3.compute_beta_equ(site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m),
                                     par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
 
                             // waits for a key press before continuing
@@ -147,14 +148,14 @@ class _step_0 {
                                     // For each member with Indid 7 or above and status 2
                                     // (affected), six lines are written: father's snp_1 and snp_2,
                                     // mother's snp_1 and snp_2, then the member's own. Father_id
-                                    // and Mother_id are used as list positions, so they must equal
-                                    // the parents' indexes in the family list.
+                                    // and Mother_id are 1-based, so a parent sits at list index
+                                    // id - 1.
                                     if (family_data_all.get(x).get(y).Indid >= 7
                                             && family_data_all.get(x).get(y).Affection_status == 2) {
-                                        fw_affection_true_3.append(family_data_all.get(x).get(family_data_all.get(x).get(y).Father_id).snp_1 + "\n"
-                                                + family_data_all.get(x).get(family_data_all.get(x).get(y).Father_id).snp_2 + "\n");
-                                        fw_affection_true_3.append(family_data_all.get(x).get(family_data_all.get(x).get(y).Mother_id).snp_1 + "\n"
-                                                + family_data_all.get(x).get(family_data_all.get(x).get(y).Mother_id).snp_2 + "\n");
+                                        fw_affection_true_3.append(family_data_all.get(x).get(family_data_all.get(x).get(y).Father_id - 1).snp_1 + "\n"
+                                                + family_data_all.get(x).get(family_data_all.get(x).get(y).Father_id - 1).snp_2 + "\n");
+                                        fw_affection_true_3.append(family_data_all.get(x).get(family_data_all.get(x).get(y).Mother_id - 1).snp_1 + "\n"
+                                                + family_data_all.get(x).get(family_data_all.get(x).get(y).Mother_id - 1).snp_2 + "\n");
                                         fw_affection_true_3.append(family_data_all.get(x).get(y).snp_1 + "\n"
                                                 + family_data_all.get(x).get(y).snp_2 + "\n");
                                     }

@@ -383,8 +383,8 @@ class _step_4 {
                                 break;
                         }
                     }
-                    //affection states (comparison reversed for individuals 5 and 6)
-                    record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                    //affection states
+                    record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 case 6:
                     record.Father_id = 0;
@@ -411,7 +411,7 @@ class _step_4 {
                         }
                     }
                     //affection states
-                    record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                    record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 case 7:
                     // The father is child 3 of the first couple and the mother is founder 6, so

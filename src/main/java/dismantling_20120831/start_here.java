@@ -137,20 +137,20 @@ public class start_here {
                     }
                 }
                 // Each line is split on tabs: column 1 goes to len and column 3 to pieces.
-                // Matching on "chr" + name + tab keeps rec 1 from matching chr10. Entries are
-                // added in file line order, not in rec order.
-                Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                // Matching on "chr" + name + tab keeps rec 1 from matching chr10. Each rec entry
+                // is looked up in turn, so entries are added in rec order.
                 String _tmp_sc;
-                while (sc_length.hasNextLine()) {
-                    _tmp_sc = sc_length.nextLine();
-                    for (int ii = 0; ii < rec.size(); ii++) {
+                for (int ii = 0; ii < rec.size(); ii++) {
+                    Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while (sc_length.hasNextLine()) {
+                        _tmp_sc = sc_length.nextLine();
                         if (_tmp_sc.contains("chr" + rec.get(ii) + "\t")) {
                             len.add(Integer.parseInt(_tmp_sc.split("\t")[1]));
                             pieces.add(Integer.parseInt(_tmp_sc.split("\t")[3]));
                         }
                     }
+                    sc_length.close();
                 }
-                sc_length.close();
             } else {
                 // Checked only when this argument has no -rec=. -len and -pieces given in other
                 // arguments still append to len and pieces.
