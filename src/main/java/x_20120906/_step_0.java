@@ -117,9 +117,10 @@ class _step_0 {
                             _step_3 step3 = new _step_3();
                             try {
                                 // compute_beta_equ runs only when ComputeModel_GRR is false;
-                                // either way par.get(m) is passed on to _step_4.
+                                // either way par.get(m) is passed on to _step_4. With no -b, the
+                                // empty group makes _step_3 derive the betas from par.
                                 if (!ComputeModel_GRR) {
-                                    step3.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
+                                    step3.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
                                 }
 System.out.println("bbbbbbbb");
 System.in.read();

@@ -304,7 +304,14 @@ class _step_4 {
                                 break;
                         }
                     }
-                    record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
+                    if (!ComputeModel_GRR) {
+                        record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
+                    } else {
+                        _step_3 step3 = new _step_3();
+                        BigDecimal grr_value=step3.compute_GRR(FilePathName, site_content, par, f0, snp_gentype_012);
+                        BigDecimal random_prob=new BigDecimal(Math.random());
+                        record.Affection_status = grr_value.compareTo(random_prob) == -1 ? 1 : 2;
+                    }
                     break;
                 case 3://II-1
                     record.Father_id = 1;

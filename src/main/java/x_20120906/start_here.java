@@ -204,23 +204,24 @@ public class start_here {
                 }
 
                 // length and pieces of each selected chromosome come from the chr_length table
-                Scanner sc_length=new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-                while(sc_length.hasNextLine()){
-                    String tmpLine = sc_length.nextLine();
+                for(int chromosome=0;chromosome<rec.size();chromosome++){
+                    Scanner sc_length=new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while(sc_length.hasNextLine()){
+                        String tmpLine = sc_length.nextLine();
 
-                    for(int chromosome=0;chromosome<rec.size();chromosome++){
                         // The trailing tab keeps "chr1" from matching a "chr10" line. Column 1 is
-                        // read as the length and column 3 as the pieces count. Entries are added
-                        // in file line order, not in the order the names were given.
+                        // read as the length and column 3 as the pieces count. Each name is
+                        // looked up in turn, so entries are added in the order the names were
+                        // given.
                         if(tmpLine.contains("chr"+rec.get(chromosome)+"\t")){
                             len.add(Integer.parseInt((tmpLine.split("\t")[1])));
                             pieces.add(Integer.parseInt((tmpLine.split("\t")[3])));
                         }
+
+
                     }
-
-
+                    sc_length.close();
                 }
-                sc_length.close();
 
             }else{
 
