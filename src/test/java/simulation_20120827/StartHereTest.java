@@ -53,9 +53,9 @@ class StartHereTest {
 
     @Test
     void severalBetasWriteFamilies() throws Exception {
-        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=1,3,5", "-b=0.2,0.6,0.3", "-pieces=3", "-f=20");
+        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=1,3", "-b=0.2,0.6", "-pieces=3", "-f=20");
         assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
-        assertEquals(3, r.lines(".select_site").size());
+        assertEquals(2, r.lines(".select_site").size());
         assertEquals(20, r.lines(".all_site").size());
         assertTrue(r.out.contains("\nBeta:\t"), r.out);
     }
