@@ -135,15 +135,21 @@ class StartHereTest {
         }
     }
 
+    /** Also issue item 6 for options read from a file. */
     @Test
     void optionsFromFile(@TempDir Path tmp) throws Exception {
         Path params = tmp.resolve("params.txt");
-        Files.write(params, List.of("-p=100", "-s=20", "-maf=0.2", "-site=1,3", "-b=0.2,0.6", "-pieces=3", "-f=20"));
+        Files.write(params, List.of("-p=100", "-s=5", "-maf=0.2", "-site=1,2", "-b=0.2,0.6", "-rec=22,21", "-f=5"));
         Run r = Run.start(START, "-file=" + params.toAbsolutePath());
+        assertEquals(0, r.exit, r.out);
         assertTrue(r.out.contains("load parameter from file"), r.out);
-        assertTrue(r.out.contains("site_list:\n[1, 3]"), r.out);
-        assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
-        assertEquals(1, r.files("pop100s20maf0.2pieces3len10000chr0.0001.fam_basic").size());
+        assertTrue(r.out.contains("site_list:\n[1, 2]"), r.out);
+        assertTrue(r.out.contains("\nBeta:\t"), r.out);
+        assertEquals(1, r.files("pieces1477len65242chrchr22.fam_basic").size(), r.out);
+        assertEquals(1, r.files("pieces1691len67786chrchr21.fam_basic").size(), r.out);
+        for (Path p : r.files(".select_site")) {
+            assertEquals(2, Files.readAllLines(p).size());
+        }
     }
 
     /** Issue item 1: with one fragment (default -pieces) children keep every SNP. */
