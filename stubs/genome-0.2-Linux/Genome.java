@@ -103,15 +103,16 @@ public class Genome {
             int f = frag[j];
             Arrays.fill(cnt, 0);
             for (int h = 0; h < n; h++) cnt[anc[h][f]]++;
-            // Pick which ancestors carry allele 1: the first mask (random order) meeting the MAF, else the best.
+            // Each SNP gets its own minor allele count, drawn from need to n/2, so the MAFs spread
+            // from -maf up. The ancestors carrying allele 1 are the mask (random order) whose
+            // carrier count comes closest to it.
+            int target = need + rnd.nextInt(n / 2 - need + 1);
             Collections.shuffle(masks, rnd);
-            int best = masks.get(0), bestMinor = -1;
+            int best = masks.get(0), bestGap = Integer.MAX_VALUE;
             for (int m : masks) {
                 int c = 0;
                 for (int x = 0; x < ANCESTORS; x++) if ((m >> x & 1) == 1) c += cnt[x];
-                int minor = Math.min(c, n - c);
-                if (minor > bestMinor) { best = m; bestMinor = minor; }
-                if (minor >= need) break;
+                if (Math.abs(c - target) < bestGap) { best = m; bestGap = Math.abs(c - target); }
             }
             int ones = 0;
             for (int h = 0; h < n; h++) {
@@ -120,16 +121,13 @@ public class Genome {
                 hap[h][j] = bit == 1 ? '1' : '0';
                 ones += bit;
             }
-            // Make the MAF hold exactly: if an allele is below the required count, turn random
-            // carriers of the other allele into it until the count is reached.
-            char rare = ones < need ? '1' : n - ones < need ? '0' : 'x';
-            if (rare != 'x') {
-                int have = rare == '1' ? ones : n - ones;
-                List<Integer> from = new ArrayList<>();
-                for (int h = 0; h < n; h++) if (hap[h][j] != rare) from.add(h);
-                Collections.shuffle(from, rnd);
-                for (int t = 0; have < need; t++, have++) hap[from.get(t)][j] = rare;
-            }
+            // Make the count of allele 1 exactly the target, turning random carriers of the other
+            // allele, so the MAF holds.
+            char more = ones < target ? '1' : '0';
+            List<Integer> from = new ArrayList<>();
+            for (int h = 0; h < n; h++) if (hap[h][j] != more) from.add(h);
+            Collections.shuffle(from, rnd);
+            for (int t = 0; t < Math.abs(target - ones); t++) hap[from.get(t)][j] = more;
         }
 
         PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(System.out), 1 << 16));
