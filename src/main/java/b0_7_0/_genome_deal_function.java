@@ -26,9 +26,9 @@ public class _genome_deal_function {
             pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
         }
         ArrayList<Integer> position_list = new ArrayList<>();
-        // "Only" as the first entry puts the whole chromosome in one piece: every SNP, one per
-        // character of snp_content_1, goes to piece 1.
-        if (!posContent[0].equals("Only")) {//判断某个染色体是不是所有位点都在一起
+        // "1" as the first entry (the placeholder written for a single fragment) puts the whole
+        // chromosome in one piece: every SNP, one per character of snp_content_1, goes to piece 1.
+        if (!posContent[0].equals("1")) {//判断某个染色体是不是所有位点都在一起
             // Step width is 1/(piecse-1), rounded up to 10 places. A piecse of "1" divides by zero
             // and throws ArithmeticException.
             BigDecimal divisor = BigDecimal.ONE.divide(new BigDecimal(piecse).subtract(BigDecimal.ONE), 10, RoundingMode.UP);

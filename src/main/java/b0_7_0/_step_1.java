@@ -201,7 +201,6 @@ class _step_1 {
                 if (debug) {
                     fw_log.append(snp_position + "\n");
                 }
-                snpPositionFw.append(snp_position);
             }
             if (line.contains("seed=")) {
                 seed_fw.append(line);
@@ -216,6 +215,18 @@ class _step_1 {
             }
         }
 
+        // Output marked "Only" carries no positions, so one "1 " is written per SNP, counted from
+        // the first POP1 row.
+        if (snp_position.startsWith("Only")) {
+            int a = new String(all_data.get(0)).length();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < a; i++) {
+                sb.append("1 ");
+            }
+            snpPositionFw.append(sb.toString());
+        } else {
+            snpPositionFw.append(snp_position);
+        }
         if (debug) {
             seed_fw.flush();
             snpPositionFw.flush();
@@ -330,8 +341,9 @@ class _step_1 {
         }
 
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
-        // Here the line count is the number of tokens in tmp.
-        if (tmp[0].equals("Only")) {
+        // A leading "1" marks the placeholder positions build_sample_data writes for a single
+        // fragment. Here the line count is the number of tokens in tmp.
+        if (tmp[0].equals("1")) {
 
             String marker = chromeName + "_" + "0";
 

@@ -29,7 +29,7 @@ public class _genome_deal_function {
         BigDecimal div;
         BigDecimal position = BigDecimal.ZERO;
         
-        if(!posContent[0].equals("Only")){
+        if(!posContent[0].equals("1")){
             // A piecse of "1" divides by zero and throws ArithmeticException. Rounding up keeps
             // div slightly above the exact step.
             div = (BigDecimal.ONE.divide((new BigDecimal(piecse)).subtract(BigDecimal.ONE), 10, RoundingMode.UP));   //factor 1/(pieceNum-1)       
@@ -74,7 +74,8 @@ public class _genome_deal_function {
             
         }else{   //Fix position
 
-            // "Only" puts every character of snp_content_1 in piece 1.
+            // A first entry of "1" (single fragment) puts every character of snp_content_1 in
+            // piece 1.
             position =BigDecimal.ZERO.add(BigDecimal.ONE);
         
             for (int i = 0; i <snp_content_1.length(); i++) { 

@@ -203,8 +203,6 @@ class _step_1
 		if (debug) {
 		    fw_log.append(snp_position + "\n");
 		}
-		snpPositionFw.append(snp_position);
-		snpPositionFw.flush();
 	    }
 	    if (line.contains("seed=")) {
 		seed_fw.append(line);
@@ -218,6 +216,18 @@ class _step_1
 		System.out.println(obr.readLine());
 		System.exit(1);
 	    }
+	}
+	// Output marked "Only" carries no positions, so one "1 " is written per SNP, counted from the
+	// first POP1 row.
+	if (snp_position.startsWith("Only")) {
+	    int a = new String(all_data.get(0)).length();
+	    StringBuilder sb = new StringBuilder();
+	    for (int i = 0; i < a; i++) {
+		sb.append("1 ");
+	    }
+	    snpPositionFw.append(sb.toString());
+	} else {
+	    snpPositionFw.append(snp_position);
 	}
 	if (debug) {
 	    fw_log.close();
@@ -317,7 +327,9 @@ class _step_1
 	}
 	FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
 
-	    if (tmp[0].equals("Only")) {
+	    // A leading "1" marks the placeholder positions build_sample_data writes for a single
+	    // fragment.
+	    if (tmp[0].equals("1")) {
 		String marker = chromeName + "_" + "0";
 		// Here tmp.length sets the number of rows, and every row gets marker _0.
 		for (int x = 0; x < tmp.length; x++) {

@@ -57,7 +57,7 @@ public class _genome_deal_function{
       pos_file = new FileWriter(new File(FilePathName+".pos_file"));
       }
       ArrayList<Integer>position_list=new ArrayList<>();  
-      if (!posContent[0].equals("Only")) {//判断是基因片段而不是snp位点
+      if (!posContent[0].equals("1")) {//判断是基因片段而不是snp位点
         // piecse must not be 1, or this divides by zero. With piecse "5", ratio is 0.25.
         BigDecimal ratio=(BigDecimal.ONE).divide((new BigDecimal(piecse)).subtract(BigDecimal.ONE), 10,RoundingMode.UP);   
         if (debug) {
@@ -92,7 +92,8 @@ public class _genome_deal_function{
                     position_list.add(Integer.parseInt(p.toString()));//将此snp位点对应的piecse片段的唯一index存入到此list中
                 }
             }else{
-              // In "Only" mode, every character of snp_content_1 maps to piece 1.
+              // With a first entry of "1" (single fragment), every character of snp_content_1
+              // maps to piece 1.
               BigDecimal p=BigDecimal.ZERO.add(BigDecimal.ONE);
               for (int i=0;i<snp_content_1.length();i++) {
                 position_list.add(Integer.parseInt(p.toString()));
