@@ -548,8 +548,9 @@ public class start_here
         {
             System.out.println("**********	-site parameter format no in db	***********");
         }
-        // A single site group is copied once per extra rec entry. For example, rec=all (22
-        // entries) with one group appends 21 copies. Any other count mismatch stops the program.
+        // A single site group (and in beta mode its single -b group) is copied once per extra rec
+        // entry. For example, rec=all (22 entries) with one group appends 21 copies. Any other
+        // count mismatch stops the program.
         if (rec.size() != site_list.size())
         {
             System.out.println("**********	parameter site and rec not mutch	***********");
@@ -559,9 +560,13 @@ public class start_here
             if (site_list.size() == 1 && rec.size() != 1)
             {
                 System.out.println("program auto add to mutch");
-                for (int x = 0; x < (rec.size() - site_list.size()); x++)
+                for (int x = site_list.size(); x < rec.size(); x++)
                 {
                     site_list.add(site_list.get(0));
+                    if (ComputeModel_BETA)
+                    {
+                        b_list.add(b_list.get(0));
+                    }
                 }
             } else
             {

@@ -593,6 +593,10 @@ public class start_here {
                     for(int x=site_list.size(); x<rec.size(); x++)
                     {
                         site_list.add(site_list.get(0));
+                        if(ComputeModel_BETA)
+                        {
+                            b_list.add(b_list.get(0));
+                        }
                     }
                 }else
                 {

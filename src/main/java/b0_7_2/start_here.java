@@ -448,7 +448,8 @@ public class start_here {
 		if (!siteCheck)
 			System.out.println("**********	-site parameter format no in db	***********");
 
-		// A single site group is copied once per rec entry. Any other count mismatch ends the run.
+		// A single site group (and in beta mode its single -b group) is copied once per rec entry.
+		// Any other count mismatch ends the run.
 		if (rec.size() != site_list.size()) {
 			System.out
 					.println("**********	parameter site and rec not mutch	***********");
@@ -456,8 +457,11 @@ public class start_here {
 			if (site_list.size() == 1 && rec.size() != 1) {
 				System.out.println("program auto add to mutch");
 				int missing = rec.size() - site_list.size();
-				for (int x = 0; x < missing; x++)
+				for (int x = 0; x < missing; x++) {
 					site_list.add(site_list.get(0));
+					if (ComputeModel_BETA)
+						b_list.add(b_list.get(0));
+				}
 			} else {
 				System.out.println("program stop");
 				System.exit(1);
