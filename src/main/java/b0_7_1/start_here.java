@@ -176,9 +176,9 @@ public class start_here {
                 debug=true;
             }
             
-            // This matches any argument beginning with --d, including --debug. If both --d and --r
-            // forms appear, the later argument decides beta_pow.
-            if(args[i].startsWith("--d"))
+            // "--debug" also starts with "--d", so it is excluded here. If both --d and --r forms
+            // appear, the later argument decides beta_pow.
+            if(args[i].startsWith("--d") && !args[i].startsWith("--debug"))
             {
                 beta_pow = "dominout";
             }
