@@ -156,7 +156,10 @@ class StartHereTest {
                 "-dt-cc=4,4", "-seed=2");
         assertEquals(0, r.exit, r.out);
         assertCaseControl(r.lines(".cc.ped"), 4, 4, 20);
-        assertMap(r.lines(".map"), "1", 20);
+        List<Long> bp = assertMap(r.lines(".map"), "1", 20);
+        for (int i = 1; i < bp.size(); i++) {
+            assertTrue(bp.get(i) > bp.get(i - 1), "position goes back at SNP " + (i + 1) + ": " + bp);
+        }
     }
 
     /** Issue item 2: one -b group for several chromosomes. */
@@ -224,17 +227,16 @@ class StartHereTest {
         }
     }
 
-    /** One line per SNP on chromosome chr, base-pair positions never going back. */
-    private static void assertMap(List<String> map, String chr, int snps) {
+    /** One line per SNP on chromosome chr; returns the base-pair positions. */
+    private static List<Long> assertMap(List<String> map, String chr, int snps) {
         assertEquals(snps, map.size());
-        long last = -1;
+        List<Long> bp = new ArrayList<>();
         for (String line : map) {
             String[] c = line.split("\t");
             assertEquals(4, c.length, line);
             assertEquals(chr, c[0], line);
-            long bp = Long.parseLong(c[3]);
-            assertTrue(bp >= last, "position goes back at " + line);
-            last = bp;
+            bp.add(Long.parseLong(c[3]));
         }
+        return bp;
     }
 }
