@@ -176,9 +176,9 @@ public class start_here {
                 debug=true;
             }
             
-            // This matches any argument beginning with --d, including --debug. If both --d and --r
-            // forms appear, the later argument decides beta_pow.
-            if(args[i].startsWith("--d"))
+            // "--debug" also starts with "--d", so it is excluded here. If both --d and --r forms
+            // appear, the later argument decides beta_pow.
+            if(args[i].startsWith("--d") && !args[i].startsWith("--debug"))
             {
                 beta_pow = "dominout";
             }
@@ -593,6 +593,10 @@ public class start_here {
                     for(int x=site_list.size(); x<rec.size(); x++)
                     {
                         site_list.add(site_list.get(0));
+                        if(ComputeModel_BETA)
+                        {
+                            b_list.add(b_list.get(0));
+                        }
                     }
                 }else
                 {
