@@ -349,7 +349,7 @@ class _step_1 {
 
             for (int x = 0; x < tmp.length; x++) {
                 // For x = 2 this gives 0.000001 + 0.000002 = 0.000003, so pos2 is 3.
-                BigDecimal pos1 = (x == 0) ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
+                BigDecimal pos1 = (x == 0) ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
 
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
                 pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);

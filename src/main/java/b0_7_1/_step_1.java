@@ -333,7 +333,7 @@ class _step_1
 		String marker = chromeName + "_" + "0";
 		// Here tmp.length sets the number of rows, and every row gets marker _0.
 		for (int x = 0; x < tmp.length; x++) {
-		    BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
+		    BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
 		    BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
 		    pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
 		    fw.append(chromeName

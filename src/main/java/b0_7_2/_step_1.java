@@ -409,7 +409,7 @@ class _step_1 {
 
 					pos1 = (x == 0) ? new BigDecimal("0.000001")
 							: new BigDecimal("0.000001").add(new BigDecimal(
-									"0.000001").multiply(new BigDecimal(x)));
+									"0.00000" + x));
 					BigDecimal pos2 = pos1.multiply(new BigDecimal("10")
 							.pow(6));
 					pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
