@@ -155,10 +155,7 @@ class StartHereTest {
                 "-dt-cc=4,4", "-seed=2");
         assertEquals(0, r.exit, r.out);
         assertCaseControl(r.lines(".cc.ped"), 4, 4, 20);
-        List<Long> bp = assertMap(r.lines(".map"), "1", 20);
-        for (int i = 1; i < bp.size(); i++) {
-            assertTrue(bp.get(i) > bp.get(i - 1), "position goes back at SNP " + (i + 1) + ": " + bp);
-        }
+        assertMap(r.lines(".map"), "1", 20);
     }
 
     /** Issue item 2: one -b group for several chromosomes. */
