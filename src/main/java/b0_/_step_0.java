@@ -19,9 +19,9 @@ class _step_0 {
 	
 	/**
 	 * Runs batch_times batches for each MAF and each rec entry. Index m is shared by rec, pieces,
-	 * len, site_list, b_list, grr_p, grr_f0 and by par and seed when they are non-empty, so each
-	 * of these lists needs at least rec.size() entries. pop_list needs two space-separated tokens.
-	 * batch_times must be positive because the averages divide by it.
+	 * len, site_list, b_list (logistic mode), grr_p, grr_f0 (GRR mode) and by par and seed when
+	 * they are non-empty, so each of these lists needs at least rec.size() entries. pop_list
+	 * needs two space-separated tokens. batch_times must be positive because the averages divide by it.
 	 */
 	void step_1_main(int batch_times,StringBuilder sb,
 			String pop_list,
@@ -153,7 +153,7 @@ class _step_0 {
         
 
         _step_3 step3=new _step_3();
-        // This map is still empty when it is passed to the family builders.
+        // Stays empty in GRR mode.
         HashMap p_ijk_n_x=new HashMap();
         try {
             if(!ComputeModel_GRR){
@@ -162,6 +162,7 @@ class _step_0 {
 	                    new BigDecimal("20"),new BigDecimal("-20"),new BigDecimal("0.5"),new BigDecimal("0.05"),beta_pow,pre);
 	            // An empty beta result ends the whole run with exit status 1.
 	            if(result1.size()==0){System.out.println("********** broken in compute beta function **********");System.exit(1);}
+	            else{for(int x=0;x<result1.size();x++){p_ijk_n_x.put(result1.get(x).index, result1.get(x).freq);}}
             }
         } catch (IOException ex) {
         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
@@ -184,8 +185,8 @@ class _step_0 {
 	                FilePathName,
 	                ComputeModel_GRR,
 	                par_bd,
-	                grr_p.get(m),
-	                grr_f0.get(m),
+	                !ComputeModel_GRR?null:grr_p.get(m),
+	                !ComputeModel_GRR?null:grr_f0.get(m),
 	                grr_random_probability_table,
 	                num_affect,beta_pow
 	        );
@@ -240,8 +241,8 @@ class _step_0 {
 	                FilePathName,
 	                ComputeModel_GRR,
 	                par_bd,
-	                grr_p.get(m),
-	                grr_f0.get(m),
+	                !ComputeModel_GRR?null:grr_p.get(m),
+	                !ComputeModel_GRR?null:grr_f0.get(m),
 	                grr_random_probability_table,
 	                1,beta_pow
 	        );
@@ -293,8 +294,8 @@ class _step_0 {
 	                FilePathName,
 	                ComputeModel_GRR,
 	                par_bd,
-	                grr_p.get(m),
-	                grr_f0.get(m),
+	                !ComputeModel_GRR?null:grr_p.get(m),
+	                !ComputeModel_GRR?null:grr_f0.get(m),
 	                grr_random_probability_table,beta_pow
 	        );
 			System.out.println("control:\t"+family_data_all_control.size());
