@@ -194,9 +194,9 @@ class _step_2 {
                     String[] tmp = site_list.get(i).split(",");
                     for(int x = 0;x<tmp.length;x++){
                         int site = Integer.parseInt(tmp[x]);
-                        // Input numbers are 1-based; a number is kept only when it is below the
+                        // Input numbers are 1-based; a number is kept only when it is at most the
                         // site count.
-                        if (site < site_length) {
+                        if (site <= site_length) {
                             a.add(site - 1);
                         }
                     }

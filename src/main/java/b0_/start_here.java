@@ -198,20 +198,20 @@ public class start_here {
                     }
                 }
                 // length and piece count per chromosome: columns 1 and 3 of the tab-separated table
-                Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-                while (sc_length.hasNextLine()) {
-                    String chr_line = sc_length.nextLine();
-                    for (int ii = 0; ii < rec.size(); ii++) {
+                for (int ii = 0; ii < rec.size(); ii++) {
+                    Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while (sc_length.hasNextLine()) {
+                        String chr_line = sc_length.nextLine();
                         // The trailing tab keeps chr1 from matching lines for chr10 to chr19.
-                        // Values are added in table order, not rec order, and a name listed twice
-                        // in rec adds its row twice.
+                        // Values are added in rec order, and a name listed twice in rec adds its
+                        // row twice.
                         if (chr_line.contains("chr" + rec.get(ii) + "\t")) {
                             len.add(Integer.parseInt(chr_line.split("\t")[1]));
                             pieces.add(Integer.parseInt(chr_line.split("\t")[3]));
                         }
                     }
+                    sc_length.close();
                 }
-                sc_length.close();
             } else {
                 if (args[i].contains("-len=")) {
                     args[i] = args[i].replaceAll("-len=", "");
