@@ -139,7 +139,7 @@ class _step_0 {
                     site_list_int = site.deal_site_parameter(site_list.get(m), FilePathName + ".position", all_site_content);
 
                     //生成map文件---------------
-                    sample.deal_map_file(FilePathName, rec.get(m), chr_map, site_list_int.size());
+                    sample.deal_map_file(FilePathName, rec.get(m), chr_map, all_site_content.size());
                     //生成map文件---------------
 
                     site_select_count += site_list_int.size();

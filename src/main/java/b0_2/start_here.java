@@ -130,7 +130,7 @@ public class start_here {
                 debug = true;
             }
 
-            if (args[i].startsWith("--d")) {// dominout
+            if (args[i].equals("--d")) {// dominout
                 beta_pow = "dominout";
             }
 
