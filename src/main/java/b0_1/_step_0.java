@@ -111,7 +111,7 @@ class _step_0 {
                                 if (!ComputeModel_GRR) {//不是GRR模型时，求解造病方程
                                     // The disease equation is solved only outside GRR. Each result
                                     // pair is printed and stored as index to freq.
-                                    LinkedList<_index_freq> result1 = c.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
+                                    LinkedList<_index_freq> result1 = c.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.size()==0? new LinkedList<BigDecimal>(): b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
                                     System.out.println("\n********** result1 start **********");
                                     for(int x = 0;x<result1.size();x++){
                                         System.out.println(result1.get(x).index + "\t" + result1.get(x).freq);

@@ -24,7 +24,7 @@ class _step_3 {
 			throws IOException {
 		LinkedList<BigDecimal> b = null;
 		if(beta_n_list.size() == 0) {
-			beta_n_list = compute_beta_1to_N(false,par,site_content);
+			b = compute_beta_1to_N(false,par,site_content);
 		}else {
 			b = new LinkedList<BigDecimal>();
 			for(int i = 0; i < beta_n_list.size(); i++) {
@@ -119,14 +119,14 @@ class _step_3 {
 					site_content, p_nij, p_ijk_n, beta_n_list, par,
 					new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
 		};
-		// Refines around the first result: a beta0 of -3 gives a scan from -2.5 to -3.5 in steps
-		// of 0.01 with tolerance 0.005. Passing times 2 stops any further refinement.
+		// Refines around the first result: a beta0 of -3 gives a scan from 0 to -6 in steps of
+		// 0.01 with tolerance 0.005. Passing times 2 stops any further refinement.
 		if(times == 1) {// run twice for different sub
 			System.out.println("\n" + "========== run 2 start ==========" + "\n");
 			aa = compute_beta_equ(
 					FilePathName,
 					site_content, p_nij, p_ijk_n, beta_n_list, par,
-					for_loop_1_value.add(new BigDecimal("0.5")), for_loop_1_value.subtract(new BigDecimal("0.5")),
+					for_loop_1_value.add(new BigDecimal("3")), for_loop_1_value.subtract(new BigDecimal("3")),
 					new BigDecimal("0.01"), new BigDecimal("0.005"),
 					2);
 			System.out.println("\n" + "========== run 2 end ==========" + "\n");

@@ -289,6 +289,12 @@ public class start_here {
                 par.add(new BigDecimal("1.5"));
             }
         }
+        // A single given par is repeated the same way, once for each rec entry.
+        if (par.size() == 1) {
+            for (int x = 0; x < rec.size() - 1; x++) {
+                par.add(par.get(0));
+            }
+        }
 
         System.out.println("\n\n********** info start **********\n"
                 + "pop:\t" + pop_list + "\n"
