@@ -165,20 +165,19 @@ public class start_here {
                 }
 
                 // Each listed chromosome takes its length from tab column 1 and its pieces from
-                // column 3 of this file. Values are appended in file line order, not argument
-                // order.
-                Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-                while (sc_length.hasNextLine()) {
-                    String line = sc_length.nextLine();
-                    for (int ii = 0; ii < rec.size(); ii++) {
+                // column 3 of this file. Values are appended in argument order.
+                for (int ii = 0; ii < rec.size(); ii++) {
+                    Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while (sc_length.hasNextLine()) {
+                        String line = sc_length.nextLine();
                         // The trailing tab keeps "chr1" from matching a "chr10" line.
                         if (line.contains("chr" + rec.get(ii) + "\t")) {
                             len.add(Integer.parseInt(line.split("\t")[1]));
                             pieces.add(Integer.parseInt(line.split("\t")[3]));
                         }
                     }
+                    sc_length.close();
                 }
-                sc_length.close();
             } else {
                 // These are read only from an argument that does not also carry -rec=.
                 if (args[i].contains("-len=")) {

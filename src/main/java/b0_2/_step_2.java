@@ -198,10 +198,10 @@ class _step_2 {
                 for (int i = 0; i < site_list.size(); i ++) {
                     String[] parts = site_list.get(i).split(",");
                     for (int x = 0; x < parts.length; x ++) {
-                        // Positions are 1-based and are kept only when below the site count, then
-                        // shifted to 0-based.
+                        // Positions are 1-based and are kept only when at most the site count,
+                        // then shifted to 0-based.
                         int site = Integer.parseInt(parts[x]);
-                        if (site < site_length) {
+                        if (site <= site_length) {
                             result.add(site - 1);
                         }
                     }

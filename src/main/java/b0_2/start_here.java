@@ -229,20 +229,19 @@ public class start_here {
                 }
                 // Each line of this table that holds "chr" plus a requested name plus a tab adds
                 // its second column to len and its fourth to pieces. Values are added in the
-                // table's line order, not the order given in -rec. The tab keeps "chr1" from
-                // matching "chr10".
-                Scanner sc = new Scanner(new File(
-                        "/opt/genome-0.2-Linux/b36_probability/chr_length"));
-                while (sc.hasNextLine()) {
-                    String l = sc.nextLine();
-                    for (int k = 0; k < rec.size(); k++) {
+                // order given in -rec. The tab keeps "chr1" from matching "chr10".
+                for (int k = 0; k < rec.size(); k++) {
+                    Scanner sc = new Scanner(new File(
+                            "/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while (sc.hasNextLine()) {
+                        String l = sc.nextLine();
                         if (l.contains("chr" + rec.get(k) + "\t")) {
                             len.add(Integer.parseInt(l.split("\t")[1]));
                             pieces.add(Integer.parseInt(l.split("\t")[3]));
                         }
                     }
+                    sc.close();
                 }
-                sc.close();
             }// if -rec=
             else {
                 /**
