@@ -1,0 +1,157 @@
+package b0_1;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import _tools.Run;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class StartHereTest {
+    private static final String START = "b0_1.start_here";
+
+    @Test
+    void noArgumentsPrintsUsageOnly() throws Exception {
+        Run r = Run.start(START);
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("-p\tpop number") && r.out.contains("--mode-grr"), r.out);
+        assertTrue(r.files("_.parameter").isEmpty(), r.out);
+    }
+
+    @Test
+    void fileOptionReadsOneOptionPerLine() throws Exception {
+        List<String> opts = List.of("-p=100", "-s=10", "-maf=0.05", "-site=1,3", "--mode-grr", "-par=0.05", "-f=2");
+        Path file = Files.createTempDirectory("params").resolve("params.txt");
+        Files.write(file, opts);
+        Run r = Run.start(START, "-file=" + file);
+        assertEquals(0, r.exit, r.out);
+        assertFamilies(r.lines(".ped"), 2, 10);
+        assertEquals(opts, r.lines("_.parameter"));
+    }
+
+    /**
+     * Issue 5, item 3: with these haplotypes (seed 3) the first beta0 hit lies more than 0.5 above
+     * the one that meets the prevalence; the refining scan must still find it.
+     */
+    @Test
+    void logisticModelWritesFamilies() throws Exception {
+        Run r = Run.start(START, "-rec=0.0001", "-seed=3", "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5",
+                "-b=1.2,1.5,1.3", "-f=3");
+        assertEquals(0, r.exit, r.out);
+        assertEquals(27, new HashSet<>(penetrances(r.out)).size(), r.out);
+        assertEquals(0.05, lastPrevalence(r.out), 0.005, r.out);
+        assertFamilies(r.lines(".ped"), 3, 10);
+        assertEquals(18, r.lines(".affection_3").size());
+    }
+
+    /** Issue 5, item 2: without -b the betas come from PAR and each site's MAF. */
+    @Test
+    void betaFromParFeedsTheLogisticModel() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5", "-par=0.05", "-f=3");
+        assertEquals(0, r.exit, r.out);
+        List<String> selected = r.lines(".select_site");
+        List<String> betas = new ArrayList<>();
+        for (String line : r.out.split("\n")) {
+            if (line.startsWith("beta_n_list\t[")) {
+                betas.add(line);
+            }
+        }
+        assertTrue(betas.size() >= 2 && new HashSet<>(betas).size() == 1, betas.toString());
+        String[] b = betas.get(0).replaceAll(".*\\[|\\]", "").split(", ");
+        assertEquals(3, b.length);
+        for (int i = 0; i < 3; i++) {
+            String[] c = selected.get(i).split("\t");
+            double maf = Math.min(Double.parseDouble(c[2]), Double.parseDouble(c[3]));
+            assertEquals(Math.log(1 + 0.05 / (0.95 * maf)), Double.parseDouble(b[i]), 1e-4, betas.get(0));
+        }
+        assertEquals(27, penetrances(r.out).size(), r.out);
+        assertEquals(0.05, lastPrevalence(r.out), 0.005, r.out);
+        assertFamilies(r.lines(".ped"), 3, 10);
+    }
+
+    @Test
+    void grrModelWritesFamiliesInEveryBatch() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5", "--mode-grr", "-par=0.05", "-f=3",
+                "-batch=2");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("Compute Mode:\tGRR"), r.out);
+        assertTrue(penetrances(r.out).isEmpty(), r.out);
+        assertFamilies(r.lines("batch0.ped"), 3, 10);
+        assertFamilies(r.lines("batch1.ped"), 3, 10);
+    }
+
+    /**
+     * Issue 5, item 4: one -par serves every -rec entry; each entry also takes its own length and
+     * pieces, whatever the order.
+     */
+    @Test
+    void chromosomeModeWithOneParRunsEachChromosome() throws Exception {
+        Run r = Run.start(START, "-rec=22,21", "-p=100", "-s=10", "-maf=0.05", "-site=1,3;1,3", "--mode-grr",
+                "-par=0.05", "-f=1");
+        assertEquals(0, r.exit, r.out);
+        for (String[] chr : new String[][] {{"22", "1477", "65242"}, {"21", "1691", "67786"}}) {
+            String name = "pieces" + chr[1] + "len" + chr[2] + "chr" + chr[0] + "batch0";
+            assertFamilies(r.lines(name + ".ped"), 1, 10);
+            assertTrue(r.lines(name + ".gemone_command").get(0).replaceAll(" +", " ").contains("-pieces " + chr[1] + " -len " + chr[2]
+                    + " -s 10 -maf 0.05 -prop 1 -rec b36_probability/chr" + chr[0]), name);
+        }
+    }
+
+    @Test
+    void everyPopAndSnpCountGetsAFolder() throws Exception {
+        Run r = Run.start(START, "-p=100,120", "-s=8,10", "-maf=0.05", "-site=1,3", "--mode-grr", "-par=0.05",
+                "-f=1");
+        assertEquals(0, r.exit, r.out);
+        for (String p : List.of("pop100", "pop120")) {
+            for (int s : List.of(8, 10)) {
+                assertFamilies(r.lines(p + "s" + s + "maf0.05pieces1len10000chr0.0001batch0.ped"), 1, s);
+                assertTrue(r.lines(p + "s" + s + "maf0.05pieces1len10000chr0.0001batch0.gemone_command").get(0)
+                        .contains("-pop 1 " + p.substring(3) + " "), p);
+            }
+        }
+    }
+
+    /** The penetrance rows (index, frequency, penetrance) of the last solved logistic model. */
+    private static List<String> penetrances(String out) {
+        List<String> pen = new ArrayList<>();
+        String[] lines = out.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].equals("A\tB\tC\tPen\tFreq")) {
+                pen.clear();
+                for (int j = i + 1; j < lines.length && !lines[j].startsWith("Beta:"); j++) {
+                    pen.add(lines[j].split("\t")[2]);
+                }
+            }
+        }
+        return pen;
+    }
+
+    private static double lastPrevalence(String out) {
+        String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
+        return Double.parseDouble(parts[3]);
+    }
+
+    /** Twelve members per family in three generations, one affected offspring at least. */
+    private static void assertFamilies(List<String> ped, int families, int snps) {
+        assertEquals(12 * families, ped.size(), String.join("\n", ped));
+        String[] parents = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
+        for (int f = 0; f < families; f++) {
+            boolean affected = false;
+            for (int m = 0; m < 12; m++) {
+                String[] c = ped.get(12 * f + m).split("\t");
+                assertEquals(6 + 2 * snps, c.length, ped.get(12 * f + m));
+                assertEquals(f + 1 + " " + (m + 1) + " " + parents[m], c[0] + " " + c[1] + " " + c[2] + " " + c[3]);
+                assertTrue(c[5].equals("1") || c[5].equals("2"), ped.get(12 * f + m));
+                affected |= m >= 6 && c[5].equals("2");
+                for (int k = 6; k < c.length; k++) {
+                    assertTrue(c[k].equals("0") || c[k].equals("1"), ped.get(12 * f + m));
+                }
+            }
+            assertTrue(affected, "family " + (f + 1));
+        }
+    }
+}
