@@ -17,8 +17,8 @@ class _step_0 {
 
     /**
      * Runs the whole pipeline once per pop/s/maf combination. rec, pieces, len, site_list, b_list
-     * and par are read in parallel by the rec index m, so each needs at least rec.size() entries.
-     * Each m is repeated batch_times times.
+     * (unless empty, when the betas come from par) and par are read in parallel by the rec index m,
+     * so each needs at least rec.size() entries. Each m is repeated batch_times times.
      */
     void step_1_main(int batch_times, StringBuilder sb, LinkedList<Integer> pop_list, LinkedList<Integer> s_list, LinkedList<BigDecimal> maf_value, LinkedList<LinkedList<String>> site_list, LinkedList<LinkedList<BigDecimal>> b_list, LinkedList<BigDecimal> par,
             LinkedList<Integer> pieces, LinkedList<Integer> len, LinkedList<String> rec, int family_count, boolean ComputeModel_GRR, LinkedList<String> seed) throws IOException {
