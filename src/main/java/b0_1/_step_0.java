@@ -17,8 +17,8 @@ class _step_0 {
 
     /**
      * Runs the whole pipeline once per pop/s/maf combination. rec, pieces, len, site_list, b_list
-     * and par are read in parallel by the rec index m, so each needs at least rec.size() entries.
-     * Each m is repeated batch_times times.
+     * (unless empty, when the betas come from par) and par are read in parallel by the rec index m,
+     * so each needs at least rec.size() entries. Each m is repeated batch_times times.
      */
     void step_1_main(int batch_times, StringBuilder sb, LinkedList<Integer> pop_list, LinkedList<Integer> s_list, LinkedList<BigDecimal> maf_value, LinkedList<LinkedList<String>> site_list, LinkedList<LinkedList<BigDecimal>> b_list, LinkedList<BigDecimal> par,
             LinkedList<Integer> pieces, LinkedList<Integer> len, LinkedList<String> rec, int family_count, boolean ComputeModel_GRR, LinkedList<String> seed) throws IOException {
@@ -111,7 +111,7 @@ class _step_0 {
                                 if (!ComputeModel_GRR) {//不是GRR模型时，求解造病方程
                                     // The disease equation is solved only outside GRR. Each result
                                     // pair is printed and stored as index to freq.
-                                    LinkedList<_index_freq> result1 = c.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
+                                    LinkedList<_index_freq> result1 = c.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.size()==0? new LinkedList<BigDecimal>(): b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
                                     System.out.println("\n********** result1 start **********");
                                     for(int x = 0;x<result1.size();x++){
                                         System.out.println(result1.get(x).index + "\t" + result1.get(x).freq);
