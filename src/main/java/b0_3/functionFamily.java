@@ -173,7 +173,7 @@ public class functionFamily {
 								}
 						}
 					}
-					record.Affection_status=(new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==1?1:2);
+					record.Affection_status=(new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==-1?1:2);
 					break;
 				case 6:
 					record.Father_id=0;
@@ -197,7 +197,7 @@ public class functionFamily {
 								}
 						}
 					}
-					record.Affection_status=(new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==1?1:2);
+					record.Affection_status=(new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==-1?1:2);
 					break;
 				case 7:
 					record.Father_id=3;

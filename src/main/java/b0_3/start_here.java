@@ -311,11 +311,11 @@ public class start_here {
                     // COMPUTE SITE LIST INDEXES
                     LinkedList<Integer> site_list_int;
                     // The mode is decided from the first entry alone. A value after the colon
-                    // below 1 selects the proportion mode, so "1:0" already counts as a
-                    // proportion. Any other value selects the offset mode, and entries without a
+                    // written with a decimal point (":0.") selects the proportion mode, so "1:0"
+                    // is an offset. Any other value selects the offset mode, and entries without a
                     // colon are taken as plain column indices. An empty site list throws here.
                     if (site_list.get(0).contains(":")) {
-                        if (new BigDecimal(site_list.get(0).split(":")[1]).compareTo(BigDecimal.ONE) == -1) {
+                        if (site_list.get(0).contains(":0.")) {
                             site_list_int = comupte_site_list(site_list, "site_pro", pos, all_site_content);
                         } else {
                             site_list_int = comupte_site_list(site_list, "site_freq", pos, all_site_content);
@@ -846,10 +846,15 @@ public class start_here {
         // record the first site index of every distinct position
         Scanner sc = new Scanner(new File(pos));
         // pos_freq collects the index at which each run of equal position tokens starts. For
-        // example, "0.1 0.1 0.3 0.5 0.5" gives [0,2,3]. c and _preStr restart on every line, but
-        // pos_freq is shared across lines.
+        // example, "0.1 0.1 0.3 0.5 0.5" gives [0,2,3], and GENOME's "Only one fragment, ..."
+        // line gives [0]. c and _preStr restart on every line, but pos_freq is shared across lines.
         while (sc.hasNextLine()) {
-            StringTokenizer stk = new StringTokenizer(sc.nextLine(), " ");
+            String _line = sc.nextLine();
+            if (_line.startsWith("Only one fragment")) {
+                pos_freq.add(0);
+                continue;
+            }
+            StringTokenizer stk = new StringTokenizer(_line, " ");
             int c = 0; // location in all site
             String _preStr = "";
             while (stk.hasMoreTokens()) {
