@@ -28,7 +28,7 @@ public class functionFamily {
 
         // The segment table is read from the file once and shared by every child, so all meioses
         // in this family use the same segments and recombination frequencies.
-        LinkedList<_xy_String_z_BigDecimal> site_frequent = this.deal_site_frequent(FilePathName+".position",chr_pro);
+        LinkedList<_xy_String_z_BigDecimal> site_frequent = this.deal_site_frequent(FilePathName+".position",chr_pro,all_data.get(0).length());
 
         /**
          * 构建家系
@@ -198,7 +198,7 @@ public class functionFamily {
                         }
                     }
                     record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-                            .compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+                            .compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 6:
                     record.Father_id = 0;
@@ -224,7 +224,7 @@ public class functionFamily {
                         }
                     }
                     record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-                            .compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+                            .compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 7:
                     // Father 3 is a child of the first couple and mother 6 is a founder, so both
@@ -488,7 +488,7 @@ public class functionFamily {
      *
      * @throws FileNotFoundException
      */
-    private LinkedList<_xy_String_z_BigDecimal> deal_site_frequent(String posFileName, LinkedList<_index_freq> chr_pro) throws FileNotFoundException {
+    private LinkedList<_xy_String_z_BigDecimal> deal_site_frequent(String posFileName, LinkedList<_index_freq> chr_pro, int s_int) throws FileNotFoundException {
         LinkedList<Integer> pos_freq = new LinkedList<>();
         int count = 0;
         // A missing file throws FileNotFoundException up through buildFamily12 before any person
@@ -497,6 +497,12 @@ public class functionFamily {
         String pos = null;
         while (sc.hasNextLine()) {
             pos = sc.nextLine();
+            // GENOME's "Only one fragment, ..." line is one segment holding all s_int SNPs.
+            if (pos.startsWith("Only one fragment")) {
+                pos_freq.add(0);
+                count = s_int;
+                continue;
+            }
             StringTokenizer st = new StringTokenizer(pos, " ");
             String tmp_pos = "";
             while (st.hasMoreTokens()) {
@@ -524,9 +530,10 @@ public class functionFamily {
             if (i == pos_freq.size() - 1) tmp.content = pos_freq.get(i) + "-"
                     + String.valueOf(count);
             else tmp.content = pos_freq.get(i) + "-" + pos_freq.get(i + 1);
-            // The i-th segment takes the i-th chr_pro frequency, so chr_pro needs at least as many
-            // entries as there are segments. Extra entries are ignored.
-            tmp.freq = chr_pro.get(i).freq;
+            // A single chr_pro entry sets the rate for every segment. Otherwise the i-th segment
+            // takes the i-th chr_pro frequency, so chr_pro needs at least as many entries as there
+            // are segments. Extra entries are ignored.
+            tmp.freq = chr_pro.get(chr_pro.size() != 1 ? i : 0).freq;
             pos_list.add(tmp);
         }
         System.out.println("pos list:\t" + pos_list.size());

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -389,7 +390,18 @@ public class start_here {
 						// search for each rec entry.
 						System.in.read();
 						
-						LinkedList<_index_freq> chr_pro = scanner_file("/opt/genome-0.2-Linux/b36_probability/"+rec.get(m));
+						// A chromosome reads its rate file. The default rate becomes a one-entry table
+						// with freq = rate x 100, e.g. "0.0001" gives 0.0100.
+						LinkedList<_index_freq> chr_pro;
+						if(rec.get(m).contains("chr")){
+							chr_pro = scanner_file("/opt/genome-0.2-Linux/b36_probability/"+rec.get(m));
+						}else{
+							chr_pro = new LinkedList<>();
+							_index_freq entry = new _index_freq();
+							entry.index = "1";
+							entry.freq = new BigDecimal(rec.get(m)).multiply(new BigDecimal("100"));
+							chr_pro.add(entry);
+						}
 						
 						// for loop build fam data start
 						LinkedList<LinkedList<_Fam_record>> family_data_all = new LinkedList<>();
@@ -421,8 +433,8 @@ public class start_here {
 						// for loop build fam data end
 						
 						// build fmalily data to file start
-						FileWriter fam_basic = new FileWriter(new File(filePath+System.getProperties().getProperty("file.separator")+"pop"+pop_list.get(i)+"s"+s_list.get(j)+"maf"+maf_value.get(l)+".fam_basic"));
-						FileWriter fam_snp = new FileWriter(new File(filePath+System.getProperties().getProperty("file.separator")+"pop"+pop_list.get(i)+"s"+s_list.get(j)+"maf"+maf_value.get(l)+".fam_snp"));
+						FileWriter fam_basic = new FileWriter(new File(FilePathName+".fam_basic"));
+						FileWriter fam_snp = new FileWriter(new File(FilePathName+".fam_snp"));
 						for(int x=0;x<family_data_all.size();x++){
 							for(int y=0;y<family_data_all.get(x).size();y++){
 								fam_basic.append(
@@ -943,11 +955,10 @@ public class start_here {
 					site.count_1++;
 				}
 			}
-			// The division is exact, with no scale or rounding. For example, 1 zero in 4 gives
-			// 0.25, but a quotient that does not terminate, such as 1 of 3, makes divide throw
-			// ArithmeticException.
-			site.p_0 = new BigDecimal(String.valueOf(site.count_0)).divide(new BigDecimal(String.valueOf(site.count_0)).add(new BigDecimal(String.valueOf(site.count_1))));
-			site.p_1 = new BigDecimal(String.valueOf(site.count_1)).divide(new BigDecimal(String.valueOf(site.count_0)).add(new BigDecimal(String.valueOf(site.count_1))));
+			// The division keeps 16 significant digits (DECIMAL64). For example, 1 zero in 4 gives
+			// 0.25 and 1 of 3 gives 0.3333333333333333.
+			site.p_0 = new BigDecimal(String.valueOf(site.count_0)).divide(new BigDecimal(String.valueOf(site.count_0)).add(new BigDecimal(String.valueOf(site.count_1))), MathContext.DECIMAL64);
+			site.p_1 = new BigDecimal(String.valueOf(site.count_1)).divide(new BigDecimal(String.valueOf(site.count_0)).add(new BigDecimal(String.valueOf(site.count_1))), MathContext.DECIMAL64);
 			site.p_00 = site.p_0.pow(2);
 			site.p_01 = site.p_0.multiply(site.p_1).multiply(new BigDecimal("2"));
 			site.p_11 = site.p_1.pow(2);
@@ -1002,7 +1013,8 @@ public class start_here {
 	}
 	/**
 	 * pos_freq records the token index where each run of equal positions starts. For example, "5 5
-	 * 7 7 7 9" gives [0,2,5], and the i-th site entry refers to the i-th run.
+	 * 7 7 7 9" gives [0,2,5], and the i-th site entry refers to the i-th run. A single-fragment
+	 * line gives [0].
 	 */
 	private LinkedList<Integer> comupte_site_list(
 			LinkedList<String> site_list, 
@@ -1014,7 +1026,13 @@ public class start_here {
 		LinkedList<Integer> pos_freq = new LinkedList<>();
 		Scanner sc = new Scanner(new File(pos));
 		while(sc.hasNextLine()){
-			StringTokenizer stk = new StringTokenizer(sc.nextLine(), " ");
+			String _line = sc.nextLine();
+			// GENOME's "Only one fragment, ..." line is one fragment, not one per word.
+			if(_line.startsWith("Only one fragment")){
+				pos_freq.add(0);
+				continue;
+			}
+			StringTokenizer stk = new StringTokenizer(_line, " ");
 			int c = 0;
 			String _preStr = "";
 			while(stk.hasMoreTokens()){

@@ -1,0 +1,179 @@
+package b0_4;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import _tools.Run;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class StartHereTest {
+    private static final String MAIN = "b0_4.start_here";
+
+    /** Checks the 12-person families of one .fam_basic and its .fam_snp, returns the .fam_basic rows. */
+    private static List<String> families(Path famBasic, int snps) throws Exception {
+        List<String> basic = Files.readAllLines(famBasic);
+        List<String> snp = Files.readAllLines(Path.of(famBasic.toString().replace(".fam_basic", ".fam_snp")));
+        assertEquals(basic.size(), snp.size(), famBasic.toString());
+        assertEquals(0, basic.size() % 12, famBasic.toString());
+        String[] parents = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
+        for (int i = 0; i < basic.size(); i++) {
+            String[] c = basic.get(i).split("\t");
+            int id = i % 12 + 1;
+            assertEquals(6, c.length, basic.get(i));
+            assertEquals(String.valueOf(id), c[1], basic.get(i));
+            assertEquals(parents[id - 1], c[2] + " " + c[3], basic.get(i));
+            assertEquals(id % 2 == 0 ? "2" : "1", c[4], basic.get(i));
+            assertTrue(c[5].equals("1") || c[5].equals("2"), basic.get(i));
+            assertTrue(snp.get(i).matches("[01]{" + snps + "}\t[01]{" + snps + "}"), snp.get(i));
+        }
+        for (int f = 0; f < basic.size(); f += 12) {
+            // a family is kept only with an affected member among persons 7 to 12
+            assertTrue(basic.subList(f + 6, f + 12).stream().anyMatch(l -> l.endsWith("\t2")), famBasic.toString());
+        }
+        return basic;
+    }
+
+    private static List<String> families(Run r, int snps) throws Exception {
+        List<Path> found = r.files(".fam_basic");
+        assertEquals(1, found.size(), r.out);
+        return families(found.get(0), snps);
+    }
+
+    @Test
+    void usageWithoutArguments() throws Exception {
+        Run r = Run.start(MAIN);
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("-site\tselect snap allen number"), r.out);
+        assertTrue(r.out.contains("-rec chr22 -pieces=3"), r.out);
+    }
+
+    /** Item 1: a run without -rec uses the default rate as a one-entry table. */
+    @Test
+    void severalBetasWithoutRec() throws Exception {
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1,3,5", "-b=0.2,0.6,0.3", "-pieces=3", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertEquals(6, r.lines("0.0001.all_site").size(), r.out);
+        assertEquals(3, r.lines("0.0001.select_site").size(), r.out);
+        assertTrue(r.out.contains("b_list:\n[0.2, 0.6, 0.3]"), r.out);
+        assertTrue(r.out.contains("Beta:\t"), r.out);
+        assertTrue(families(r, 6).size() > 0, r.out);
+    }
+
+    @Test
+    void betaFromPar() throws Exception {
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1,3", "-par=0.05", "-pieces=3", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("(use PAR: 0.05)"), r.out);
+        String betas = r.out.substring(r.out.indexOf("***** beta 1 to n *****"));
+        assertEquals(2, betas.substring(betas.indexOf('['), betas.indexOf(']')).split(",").length, betas);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+        assertTrue(families(r, 6).size() > 0, r.out);
+    }
+
+    /** Item 4: each chromosome writes its own .fam_basic/.fam_snp. */
+    @Test
+    void chromosomeModeWritesFilesPerChromosome() throws Exception {
+        Run r = Run.start(MAIN, "-p=100", "-s=5", "-maf=0.3", "-rec=21,22", "-site=1,2", "-b=0.2,0.6", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        List<Path> fams = r.files(".fam_basic");
+        assertEquals(2, fams.size(), r.out);
+        for (int i = 0; i < 2; i++) {
+            String chr = "chr" + (21 + i);
+            assertTrue(fams.get(i).getFileName().toString().endsWith(chr + ".fam_basic"), fams.toString());
+            assertTrue(families(fams.get(i), 5).size() > 0, chr);
+            assertEquals(5, r.lines(chr + ".all_site").size(), r.out);
+            assertEquals(2, r.lines(chr + ".select_site").size(), r.out);
+        }
+    }
+
+    @Test
+    void fragmentOffsetSites() throws Exception {
+        // 6 SNPs in 3 fragments start at 0, 2 and 4; offsets are 1-based
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1:1,2:2", "-b=0.2,0.6", "-pieces=3", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("index pos:\t2\t[0, 3]"), r.out);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+        families(r, 6);
+    }
+
+    @Test
+    void fragmentProportionSites() throws Exception {
+        // 4 SNPs in 2 fragments; every SNP has a minor allele frequency of at most 0.5
+        Run r = Run.start(MAIN, "-p=100", "-s=4", "-maf=0.3", "-site=1:0.5,2:0.5", "-par=0.05", "-pieces=2", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("[0, 1, 2, 3]"), r.out);
+        assertEquals(4, r.lines(".select_site").size(), r.out);
+        families(r, 4);
+    }
+
+    /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
+    @Test
+    void defaultPiecesIsOneFragment() throws Exception {
+        Run r = Run.start(MAIN, "-p=100", "-s=3", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertFalse(r.out.contains("[0, 1, 2, 3, 4, 5]"), r.out);
+        assertEquals(3, r.lines(".select_site").size(), r.out);
+        // children carry whole haplotypes of 3 SNPs
+        assertTrue(families(r, 3).size() > 0, r.out);
+    }
+
+    /** Item 3: allele frequencies of a population size that is not a product of 2s and 5s. */
+    @Test
+    void populationOfThirty() throws Exception {
+        Run r = Run.start(MAIN, "-p=30", "-s=6", "-maf=0.3", "-site=1,3", "-b=0.2,0.6", "-pieces=3", "-f=30");
+        assertEquals(0, r.exit, r.out);
+        assertEquals(32, r.lines(".snp_source").size(), r.out);
+        assertEquals(6, r.lines(".all_site").size(), r.out);
+        families(r, 6);
+    }
+
+    @Test
+    void gridOfPopSnpsAndMaf() throws Exception {
+        Run r = Run.start(MAIN, "-p=20,40", "-s=4,5", "-maf=0.3", "-site=1", "-b=0.5", "-pieces=2");
+        assertEquals(0, r.exit, r.out);
+        List<Path> sites = r.files(".all_site");
+        assertEquals(4, sites.size(), r.out);
+        for (String run : new String[] {"pop20s4", "pop20s5", "pop40s4", "pop40s5"}) {
+            Path p = sites.stream().filter(f -> f.getFileName().toString().startsWith(run + "maf0.3")).findFirst().orElseThrow();
+            assertEquals(Integer.parseInt(run.substring(run.length() - 1)), Files.readAllLines(p).size(), run);
+        }
+        assertEquals(4, r.files(".fam_basic").size(), r.out);
+    }
+
+    @Test
+    void optionsFromFile() throws Exception {
+        Path dir = Files.createTempDirectory("params");
+        Path params = Files.write(dir.resolve("params.txt"),
+                List.of("-p=100", "-s=6", "-maf=0.3", "-site=1,3", "-b=0.2,0.6", "-pieces=3", "-f=30"));
+        Run r = Run.start(MAIN, "-file=" + params.toAbsolutePath());
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("pop:\n[100]"), r.out);
+        assertEquals(6, r.lines(".all_site").size(), r.out);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+        families(r, 6);
+    }
+
+    /** Item 5: founders 5 and 6 are affected with the same chance as founders 1 and 2. */
+    @Test
+    void foundersFiveAndSixNotReversed() throws Exception {
+        // With a minor allele frequency of at least 0.3 at both sites, a founder is affected with
+        // a chance of at most about 0.18 on average; reversed, it would be at least 0.82.
+        Run r = Run.start(MAIN, "-p=100", "-s=4", "-maf=0.3", "-site=1,3", "-b=0.2,0.6", "-pieces=2", "-f=100");
+        assertEquals(0, r.exit, r.out);
+        List<String> basic = families(r, 4);
+        int founders = 0, affected = 0;
+        for (String line : basic) {
+            String[] c = line.split("\t");
+            if (c[1].equals("5") || c[1].equals("6")) {
+                founders++;
+                affected += c[5].equals("2") ? 1 : 0;
+            }
+        }
+        assertTrue(founders >= 20, r.out);
+        assertTrue(affected * 2 < founders, affected + " of " + founders + " founders 5/6 affected");
+    }
+}
