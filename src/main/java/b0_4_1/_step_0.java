@@ -101,7 +101,7 @@ class _step_0 {
 
                     site_list_int = step2.deal_site_parameter(site_list.get(m), FilePathName + ".position", all_site_content);
 
-                    step1.deal_map_file(FilePathName, rec.get(m), chr_map, site_list_int.size());
+                    step1.deal_map_file(FilePathName, rec.get(m), chr_map, all_site_content.size());
 
                     // Running totals feed the averages written after the last batch.
                     site_select_count += site_list_int.size();

@@ -199,10 +199,10 @@ class _step_2 {
                     String[] tmp = site_list.get(i).split(",");
                     for (int x = 0; x < tmp.length; x++) {
                         // Site numbers are 1-based and comma-separated, and one is kept only when
-                        // it is below the site count.
+                        // it is at most the site count.
                         int site = Integer.parseInt(tmp[x]);
 
-                        if (site < site_length) {
+                        if (site <= site_length) {
                             a.add(site - 1);
                         }
 

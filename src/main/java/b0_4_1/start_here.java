@@ -119,7 +119,7 @@ public class start_here {
             if (args[i].startsWith("--debug")) {
                 debug = true;
             }
-            if (args[i].startsWith("--d")) {
+            if (args[i].equals("--d")) {
                 beta_pow = "dominout";
             }
             if (args[i].startsWith("--r")) {
@@ -214,20 +214,20 @@ public class start_here {
                     }
                 }
                 //scanner chr_length
-                Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-                while (sc_length.hasNextLine()) {
-                    String _tmp_sc = sc_length.nextLine();
-                    for (int ii = 0; ii < rec.size(); ii++) {
+                for (int ii = 0; ii < rec.size(); ii++) {
+                    Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+                    while (sc_length.hasNextLine()) {
+                        String _tmp_sc = sc_length.nextLine();
                         // The trailing tab stops "chr1" from also matching "chr10". Column 1 is
-                        // the length and column 3 is the pieces. Entries are appended in file-line
-                        // order, not in the order given in -rec.
+                        // the length and column 3 is the pieces. Each -rec entry is looked up in
+                        // turn, so entries are appended in the order given in -rec.
                         if (_tmp_sc.contains("chr" + rec.get(ii) + "	")) {
                             len.add(Integer.parseInt(_tmp_sc.split("	")[1]));
                             pieces.add(Integer.parseInt(_tmp_sc.split("	")[3]));
                         }
                     }
+                    sc_length.close();
                 }
-                sc_length.close();
 
             } else {
                 // -len and -pieces are read only from an argument that does not contain "-rec=".
