@@ -46,7 +46,7 @@ class StartHereTest {
 
     @Test
     void severalBetasWriteSitesAndFamilies() throws Exception {
-        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=0,2,4", "-b=0.2,0.6,0.3", "-pieces=3", "-f=30");
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=0,2,4", "-b=0.2,0.6,0.3", "-pieces=3", "-f=50");
         assertEquals(0, r.exit, r.out);
         assertEquals(6, r.lines(".all_site").size(), r.out);
         assertEquals(3, r.lines(".select_site").size(), r.out);
@@ -91,11 +91,11 @@ class StartHereTest {
     /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
     @Test
     void defaultPiecesIsOneFragment() throws Exception {
-        Run r = Run.start(MAIN, "-p=100", "-s=3", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
+        Run r = Run.start(MAIN, "-p=100", "-s=2", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
         assertEquals(0, r.exit, r.out);
         assertTrue(r.out.contains("first pos:\t1\t[0]"), r.out);
-        assertEquals(3, r.lines(".select_site").size(), r.out);
-        families(r, 3);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+        families(r, 2);
     }
 
     @Test

@@ -54,7 +54,7 @@ class StartHereTest {
     /** Item 1: a run without -rec uses the default rate as a one-entry table. */
     @Test
     void severalBetasWithoutRec() throws Exception {
-        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1,3,5", "-b=0.2,0.6,0.3", "-pieces=3", "-f=30");
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1,3,5", "-b=0.2,0.6,0.3", "-pieces=3", "-f=50");
         assertEquals(0, r.exit, r.out);
         assertEquals(6, r.lines("0.0001.all_site").size(), r.out);
         assertEquals(3, r.lines("0.0001.select_site").size(), r.out);
@@ -113,12 +113,13 @@ class StartHereTest {
     /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
     @Test
     void defaultPiecesIsOneFragment() throws Exception {
-        Run r = Run.start(MAIN, "-p=100", "-s=3", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
+        Run r = Run.start(MAIN, "-p=100", "-s=2", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
         assertEquals(0, r.exit, r.out);
-        assertFalse(r.out.contains("[0, 1, 2, 3, 4, 5]"), r.out);
-        assertEquals(3, r.lines(".select_site").size(), r.out);
-        // children carry whole haplotypes of 3 SNPs
-        assertTrue(families(r, 3).size() > 0, r.out);
+        assertTrue(r.out.contains("first pos:\t1\t[0]"), r.out);
+        assertFalse(r.out.contains("first pos:\t6\t"), r.out);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+        // children carry whole haplotypes of 2 SNPs
+        assertTrue(families(r, 2).size() > 0, r.out);
     }
 
     /** Item 3: allele frequencies of a population size that is not a product of 2s and 5s. */
