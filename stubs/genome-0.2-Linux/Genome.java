@@ -103,10 +103,10 @@ public class Genome {
             int f = frag[j];
             Arrays.fill(cnt, 0);
             for (int h = 0; h < n; h++) cnt[anc[h][f]]++;
-            // Each SNP gets its own minor allele count, drawn from need to n/2, so the MAFs spread
-            // from -maf up. The ancestors carrying allele 1 are the mask (random order) whose
-            // carrier count comes closest to it.
-            int target = need + rnd.nextInt(n / 2 - need + 1);
+            // Each SNP gets its own minor allele count, drawn log-uniformly from need to n/2, so
+            // the MAFs spread from -maf up with more rare than common SNPs. The ancestors carrying
+            // allele 1 are the mask (random order) whose carrier count comes closest to it.
+            int target = need == 0 ? 0 : (int) Math.round(need * Math.pow((double) (n / 2) / need, rnd.nextDouble()));
             Collections.shuffle(masks, rnd);
             int best = masks.get(0), bestGap = Integer.MAX_VALUE;
             for (int m : masks) {
