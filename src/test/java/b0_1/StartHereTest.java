@@ -1,8 +1,12 @@
 package b0_1;
 
+import static _tools.EarlyChecks.lastPrevalence;
+import static _tools.EarlyChecks.penetrances;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import _tools.EarlyChecks;
+import _tools.EarlyPedTests;
 import _tools.Run;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,15 +15,11 @@ import java.util.HashSet;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class StartHereTest {
+class StartHereTest extends EarlyPedTests {
     private static final String START = "b0_1.start_here";
 
-    @Test
-    void noArgumentsPrintsUsageOnly() throws Exception {
-        Run r = Run.start(START);
-        assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("-p\tpop number") && r.out.contains("--mode-grr"), r.out);
-        assertTrue(r.files("_.parameter").isEmpty(), r.out);
+    StartHereTest() {
+        super(START);
     }
 
     @Test
@@ -115,43 +115,8 @@ class StartHereTest {
         }
     }
 
-    /** The penetrance rows (index, frequency, penetrance) of the last solved logistic model. */
-    private static List<String> penetrances(String out) {
-        List<String> pen = new ArrayList<>();
-        String[] lines = out.split("\n");
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].equals("A\tB\tC\tPen\tFreq")) {
-                pen.clear();
-                for (int j = i + 1; j < lines.length && !lines[j].startsWith("Beta:"); j++) {
-                    pen.add(lines[j].split("\t")[2]);
-                }
-            }
-        }
-        return pen;
-    }
-
-    private static double lastPrevalence(String out) {
-        String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
-        return Double.parseDouble(parts[3]);
-    }
-
-    /** Twelve members per family in three generations, one affected offspring at least. */
+    /** Twelve members per family in three generations, one affected offspring at least; alleles 0/1. */
     private static void assertFamilies(List<String> ped, int families, int snps) {
-        assertEquals(12 * families, ped.size(), String.join("\n", ped));
-        String[] parents = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
-        for (int f = 0; f < families; f++) {
-            boolean affected = false;
-            for (int m = 0; m < 12; m++) {
-                String[] c = ped.get(12 * f + m).split("\t");
-                assertEquals(6 + 2 * snps, c.length, ped.get(12 * f + m));
-                assertEquals(f + 1 + " " + (m + 1) + " " + parents[m], c[0] + " " + c[1] + " " + c[2] + " " + c[3]);
-                assertTrue(c[5].equals("1") || c[5].equals("2"), ped.get(12 * f + m));
-                affected |= m >= 6 && c[5].equals("2");
-                for (int k = 6; k < c.length; k++) {
-                    assertTrue(c[k].equals("0") || c[k].equals("1"), ped.get(12 * f + m));
-                }
-            }
-            assertTrue(affected, "family " + (f + 1));
-        }
+        EarlyChecks.assertPedFamilies(ped, families, snps, "0", "1");
     }
 }

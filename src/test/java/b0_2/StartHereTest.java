@@ -1,36 +1,21 @@
 package b0_2;
 
+import static _tools.EarlyChecks.lastPrevalence;
+import static _tools.EarlyChecks.penetrances;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import _tools.EarlyPed12Tests;
 import _tools.Run;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class StartHereTest {
+class StartHereTest extends EarlyPed12Tests {
     private static final String START = "b0_2.start_here";
 
-    @Test
-    void noArgumentsPrintsUsageOnly() throws Exception {
-        Run r = Run.start(START);
-        assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("-p\tpop number") && r.out.contains("--mode-grr"), r.out);
-        assertTrue(r.files("_.parameter").isEmpty(), r.out);
-    }
-
-    @Test
-    void fileOptionReadsOneOptionPerLine() throws Exception {
-        List<String> opts = List.of("-p=1,200", "-s=10", "-maf=0.05", "-site=2,4", "-b=1.2,1.5", "-dt-f=2");
-        Path file = Files.createTempDirectory("params").resolve("params.txt");
-        Files.write(file, opts);
-        Run r = Run.start(START, "-file=" + file);
-        assertEquals(0, r.exit, r.out);
-        assertFamilies(r.lines(".ped"), 2, 10);
-        assertEquals(opts, r.lines("_.parameter"));
+    StartHereTest() {
+        super(START);
     }
 
     /** Issue 5, item 5: a single-fragment .map has one row per SNP of the .ped. */
@@ -90,19 +75,6 @@ class StartHereTest {
         }
     }
 
-    @Test
-    void dominantAndRecessiveCodeTwoGenotypesAlike() throws Exception {
-        for (String flag : List.of("--d", "--r")) {
-            Run r = Run.start(START, "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4", "-b=1.2,1.5", "-dt-f=1", flag);
-            assertEquals(0, r.exit, r.out);
-            assertTrue(r.out.contains("beta_pow:\t" + (flag.equals("--d") ? "dominout" : "recessive")), r.out);
-            List<String> pen = penetrances(r.out);
-            assertEquals(9, pen.size(), r.out);
-            assertTrue(new HashSet<>(pen).size() <= 4, flag + " " + pen);
-            assertFamilies(r.lines(".ped"), 1, 10);
-        }
-    }
-
     /** Issue 5, item 6: --debug keeps the additive model. */
     @Test
     void debugKeepsTheAdditiveModel() throws Exception {
@@ -127,56 +99,6 @@ class StartHereTest {
             List<String> map = r.lines(name + ".map");
             assertEquals(10, map.size());
             assertTrue(map.stream().allMatch(l -> l.startsWith(chr[0] + "\t" + chr[0] + "_")), map.toString());
-        }
-    }
-
-    /** A direct site position may name the last SNP. */
-    @Test
-    void directSitePositionReachesTheLastSnp() throws Exception {
-        Run r = Run.start(START, "-p=1,200", "-s=10", "-maf=0.05", "-site=9,10", "-b=1.2,1.5", "-dt-f=1");
-        assertEquals(0, r.exit, r.out);
-        List<String> all = r.lines(".all_site");
-        assertEquals(List.of(all.get(8), all.get(9)), r.lines(".select_site"));
-        assertEquals(9, penetrances(r.out).size(), r.out);
-    }
-
-    /** The penetrance rows (index, frequency, penetrance) of the last solved logistic model. */
-    private static List<String> penetrances(String out) {
-        List<String> pen = new ArrayList<>();
-        String[] lines = out.split("\n");
-        for (int i = 0; i < lines.length; i++) {
-            if (lines[i].equals("A\tB\tC\tPen\tFreq")) {
-                pen.clear();
-                for (int j = i + 1; j < lines.length && !lines[j].startsWith("Beta:"); j++) {
-                    pen.add(lines[j].split("\t")[2]);
-                }
-            }
-        }
-        return pen;
-    }
-
-    private static double lastPrevalence(String out) {
-        String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
-        return Double.parseDouble(parts[3]);
-    }
-
-    /** Twelve members per family in three generations, one affected offspring at least. */
-    private static void assertFamilies(List<String> ped, int families, int snps) {
-        assertEquals(12 * families, ped.size(), String.join("\n", ped));
-        String[] parents = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
-        for (int f = 0; f < families; f++) {
-            boolean affected = false;
-            for (int m = 0; m < 12; m++) {
-                String[] c = ped.get(12 * f + m).split("\t");
-                assertEquals(6 + 2 * snps, c.length, ped.get(12 * f + m));
-                assertEquals(f + 1 + " " + (m + 1) + " " + parents[m], c[0] + " " + c[1] + " " + c[2] + " " + c[3]);
-                assertTrue(c[5].equals("1") || c[5].equals("2"), ped.get(12 * f + m));
-                affected |= m >= 6 && c[5].equals("2");
-                for (int k = 6; k < c.length; k++) {
-                    assertTrue(c[k].equals("1") || c[k].equals("2"), ped.get(12 * f + m));
-                }
-            }
-            assertTrue(affected, "family " + (f + 1));
         }
     }
 

@@ -4,40 +4,30 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import _tools.EarlyChecks;
+import _tools.EarlyFamSnpTests;
 import _tools.Run;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class StartHereTest {
+class StartHereTest extends EarlyFamSnpTests {
     private static final String MAIN = "b0_4.start_here";
+
+    StartHereTest() {
+        super(MAIN);
+    }
 
     /** Checks the 12-person families of one .fam_basic and its .fam_snp, returns the .fam_basic rows. */
     private static List<String> families(Path famBasic, int snps) throws Exception {
         List<String> basic = Files.readAllLines(famBasic);
         List<String> snp = Files.readAllLines(Path.of(famBasic.toString().replace(".fam_basic", ".fam_snp")));
-        assertEquals(basic.size(), snp.size(), famBasic.toString());
-        assertEquals(0, basic.size() % 12, famBasic.toString());
-        String[] parents = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
-        for (int i = 0; i < basic.size(); i++) {
-            String[] c = basic.get(i).split("\t");
-            int id = i % 12 + 1;
-            assertEquals(6, c.length, basic.get(i));
-            assertEquals(String.valueOf(id), c[1], basic.get(i));
-            assertEquals(parents[id - 1], c[2] + " " + c[3], basic.get(i));
-            assertEquals(id % 2 == 0 ? "2" : "1", c[4], basic.get(i));
-            assertTrue(c[5].equals("1") || c[5].equals("2"), basic.get(i));
-            assertTrue(snp.get(i).matches("[01]{" + snps + "}\t[01]{" + snps + "}"), snp.get(i));
-        }
-        for (int f = 0; f < basic.size(); f += 12) {
-            // a family is kept only with an affected member among persons 7 to 12
-            assertTrue(basic.subList(f + 6, f + 12).stream().anyMatch(l -> l.endsWith("\t2")), famBasic.toString());
-        }
-        return basic;
+        return EarlyChecks.assertFamSnpFamilies(basic, snp, snps, famBasic.toString());
     }
 
-    private static List<String> families(Run r, int snps) throws Exception {
+    @Override
+    protected List<String> families(Run r, int snps) throws Exception {
         List<Path> found = r.files(".fam_basic");
         assertEquals(1, found.size(), r.out);
         return families(found.get(0), snps);
@@ -100,16 +90,6 @@ class StartHereTest {
         families(r, 6);
     }
 
-    @Test
-    void fragmentProportionSites() throws Exception {
-        // 4 SNPs in 2 fragments; every SNP has a minor allele frequency of at most 0.5
-        Run r = Run.start(MAIN, "-p=100", "-s=4", "-maf=0.3", "-site=1:0.5,2:0.5", "-par=0.05", "-pieces=2", "-f=30");
-        assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("[0, 1, 2, 3]"), r.out);
-        assertEquals(4, r.lines(".select_site").size(), r.out);
-        families(r, 4);
-    }
-
     /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
     @Test
     void defaultPiecesIsOneFragment() throws Exception {
@@ -166,14 +146,8 @@ class StartHereTest {
         Run r = Run.start(MAIN, "-p=100", "-s=4", "-maf=0.3", "-site=1,3", "-b=0.2,0.6", "-pieces=2", "-f=100");
         assertEquals(0, r.exit, r.out);
         List<String> basic = families(r, 4);
-        int founders = 0, affected = 0;
-        for (String line : basic) {
-            String[] c = line.split("\t");
-            if (c[1].equals("5") || c[1].equals("6")) {
-                founders++;
-                affected += c[5].equals("2") ? 1 : 0;
-            }
-        }
+        int[] n = EarlyChecks.founders5And6(basic);
+        int founders = n[0], affected = n[1];
         assertTrue(founders >= 20, r.out);
         assertTrue(affected * 2 < founders, affected + " of " + founders + " founders 5/6 affected");
     }

@@ -1,5 +1,6 @@
 package x_20120906;
 
+import static _tools.EarlyChecks.counts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -59,11 +60,6 @@ class StartHereTest {
         List<Path> found = r.files(".fam_basic");
         assertEquals(1, found.size(), r.out);
         return checkFamilies(r, found.get(0), families, snps);
-    }
-
-    private static String counts(String siteLine) {
-        String[] f = siteLine.split("\t");
-        return f[0] + "\t" + f[1];
     }
 
     @Test

@@ -1,0 +1,131 @@
+package _tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Assertion helpers shared by the test classes of the early versions (b0_ to b0_4_1,
+ * dismantling_20120831, x_20120906, simulation_20120827).
+ */
+public final class EarlyChecks {
+    private EarlyChecks() {
+    }
+
+    /** The parents (father mother) of members 1 to 12 of a family. */
+    private static final String[] PARENTS = {"0 0", "0 0", "1 2", "1 2", "0 0", "0 0", "3 6", "3 6", "3 6", "5 4", "5 4", "5 4"};
+
+    /** The penetrance rows (index, frequency, penetrance) of the last solved logistic model. */
+    public static List<String> penetrances(String out) {
+        List<String> pen = new ArrayList<>();
+        String[] lines = out.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].equals("A\tB\tC\tPen\tFreq")) {
+                pen.clear();
+                for (int j = i + 1; j < lines.length && !lines[j].startsWith("Beta:"); j++) {
+                    pen.add(lines[j].split("\t")[2]);
+                }
+            }
+        }
+        return pen;
+    }
+
+    public static double lastPrevalence(String out) {
+        String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
+        return Double.parseDouble(parts[3]);
+    }
+
+    /**
+     * .ped families (b0_, b0_1, b0_2): twelve members per family in three generations, one affected
+     * offspring at least; every allele is allele1 or allele2.
+     */
+    public static void assertPedFamilies(List<String> ped, int families, int snps, String allele1, String allele2) {
+        assertEquals(12 * families, ped.size(), String.join("\n", ped));
+        for (int f = 0; f < families; f++) {
+            boolean affected = false;
+            for (int m = 0; m < 12; m++) {
+                String[] c = ped.get(12 * f + m).split("\t");
+                assertEquals(6 + 2 * snps, c.length, ped.get(12 * f + m));
+                assertEquals(f + 1 + " " + (m + 1) + " " + PARENTS[m], c[0] + " " + c[1] + " " + c[2] + " " + c[3]);
+                assertTrue(c[5].equals("1") || c[5].equals("2"), ped.get(12 * f + m));
+                affected |= m >= 6 && c[5].equals("2");
+                for (int k = 6; k < c.length; k++) {
+                    assertTrue(c[k].equals(allele1) || c[k].equals(allele2), ped.get(12 * f + m));
+                }
+            }
+            assertTrue(affected, "family " + (f + 1));
+        }
+    }
+
+    /**
+     * Checks the 12-person families of .fam_basic rows and their .fam_snp rows of 0/1 strands
+     * (b0_3, b0_4); message goes with every failure but the per-row ones. Returns the .fam_basic rows.
+     */
+    public static List<String> assertFamSnpFamilies(List<String> basic, List<String> snp, int snps, String message) {
+        assertEquals(basic.size(), snp.size(), message);
+        assertEquals(0, basic.size() % 12, message);
+        for (int i = 0; i < basic.size(); i++) {
+            String[] c = basic.get(i).split("\t");
+            int id = i % 12 + 1;
+            assertEquals(6, c.length, basic.get(i));
+            assertEquals(String.valueOf(id), c[1], basic.get(i));
+            assertEquals(PARENTS[id - 1], c[2] + " " + c[3], basic.get(i));
+            assertEquals(id % 2 == 0 ? "2" : "1", c[4], basic.get(i));
+            assertTrue(c[5].equals("1") || c[5].equals("2"), basic.get(i));
+            assertTrue(snp.get(i).matches("[01]{" + snps + "}\t[01]{" + snps + "}"), snp.get(i));
+        }
+        for (int f = 0; f < basic.size(); f += 12) {
+            // a family is kept only with an affected member among persons 7 to 12
+            assertTrue(basic.subList(f + 6, f + 12).stream().anyMatch(l -> l.endsWith("\t2")), message);
+        }
+        return basic;
+    }
+
+    /**
+     * Checks the 12-member pedigrees of .fam_basic rows and their strands of snps SNPs in .fam_snp
+     * (dismantling_20120831, simulation_20120827); out is the run's output. Returns the .fam_basic rows.
+     */
+    public static List<String> checkStrandFamilies(String out, List<String> basic, List<String> snp, int snps) {
+        assertEquals(0, basic.size() % 12, out);
+        assertEquals(basic.size(), snp.size());
+        boolean childAffected = false;
+        for (int i = 0; i < basic.size(); i++) {
+            String[] f = basic.get(i).split("\t");
+            int ind = i % 12 + 1;
+            assertEquals(String.valueOf(ind), f[1], basic.get(i));
+            assertEquals(PARENTS[i % 12], f[2] + " " + f[3], basic.get(i));
+            assertEquals(ind % 2 == 0 ? "2" : "1", f[4], basic.get(i));
+            assertTrue(f[5].equals("1") || f[5].equals("2"), basic.get(i));
+            childAffected |= ind >= 7 && f[5].equals("2");
+            if (ind == 12) {
+                assertTrue(childAffected, "a kept family has an affected member among 7 to 12");
+                childAffected = false;
+            }
+            for (String strand : snp.get(i).split("\t")) {
+                assertEquals(snps, strand.length(), snp.get(i));
+            }
+        }
+        return basic;
+    }
+
+    /** The first two columns of a .all_site/.select_site row. */
+    public static String counts(String siteLine) {
+        String[] f = siteLine.split("\t");
+        return f[0] + "\t" + f[1];
+    }
+
+    /** {number of founders 5 and 6, how many of them are affected} among .fam_basic rows. */
+    public static int[] founders5And6(List<String> basic) {
+        int founders = 0, affected = 0;
+        for (String line : basic) {
+            String[] c = line.split("\t");
+            if (c[1].equals("5") || c[1].equals("6")) {
+                founders++;
+                affected += c[5].equals("2") ? 1 : 0;
+            }
+        }
+        return new int[] {founders, affected};
+    }
+}

@@ -1,0 +1,57 @@
+package _tools;
+
+import static _tools.EarlyChecks.penetrances;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+/** The tests that b0_ and b0_2 run alike (their .ped codes alleles 1 and 2); main is the start class. */
+public abstract class EarlyPed12Tests extends EarlyPedTests {
+    protected EarlyPed12Tests(String main) {
+        super(main);
+    }
+
+    /** Twelve members per family in three generations, one affected offspring at least; alleles 1/2. */
+    protected static void assertFamilies(List<String> ped, int families, int snps) {
+        EarlyChecks.assertPedFamilies(ped, families, snps, "1", "2");
+    }
+
+    @Test
+    public void fileOptionReadsOneOptionPerLine() throws Exception {
+        List<String> opts = List.of("-p=1,200", "-s=10", "-maf=0.05", "-site=2,4", "-b=1.2,1.5", "-dt-f=2");
+        Path file = Files.createTempDirectory("params").resolve("params.txt");
+        Files.write(file, opts);
+        Run r = Run.start(main, "-file=" + file);
+        assertEquals(0, r.exit, r.out);
+        assertFamilies(r.lines(".ped"), 2, 10);
+        assertEquals(opts, r.lines("_.parameter"));
+    }
+
+    @Test
+    public void dominantAndRecessiveCodeTwoGenotypesAlike() throws Exception {
+        for (String flag : List.of("--d", "--r")) {
+            Run r = Run.start(main, "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4", "-b=1.2,1.5", "-dt-f=1", flag);
+            assertEquals(0, r.exit, r.out);
+            assertTrue(r.out.contains("beta_pow:\t" + (flag.equals("--d") ? "dominout" : "recessive")), r.out);
+            List<String> pen = penetrances(r.out);
+            assertEquals(9, pen.size(), r.out);
+            assertTrue(new HashSet<>(pen).size() <= 4, flag + " " + pen);
+            assertFamilies(r.lines(".ped"), 1, 10);
+        }
+    }
+
+    /** A direct site position may name the last SNP (b0_: issue 5, item 7). */
+    @Test
+    public void directSitePositionReachesTheLastSnp() throws Exception {
+        Run r = Run.start(main, "-p=1,200", "-s=10", "-maf=0.05", "-site=9,10", "-b=1.2,1.5", "-dt-f=1");
+        assertEquals(0, r.exit, r.out);
+        List<String> all = r.lines(".all_site");
+        assertEquals(List.of(all.get(8), all.get(9)), r.lines(".select_site"));
+        assertEquals(9, penetrances(r.out).size(), r.out);
+    }
+}
