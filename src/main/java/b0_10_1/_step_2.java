@@ -427,8 +427,8 @@ class _step_2 {
 				int pos = Integer.parseInt(tmp[x].split(":")[0]);
 				BigDecimal pro = new BigDecimal(tmp[x].split(":")[1]);
 
-				// Every listed piece found here rewrites FileName + ".select_site", so the file
-				// ends up holding only the last such piece's sites.
+				// Every listed piece found here rewrites FileName + ".select_site"; after the
+				// loop it is written once more with the chosen sites of all pieces.
 				if (pos_startEnd_index.containsKey(pos)) {
 
 					// get site start and end position
@@ -471,6 +471,7 @@ class _step_2 {
 				}
 			}
 
+			statistics_freq_for_all_site(trans_select_site_data(all_site_content, result, debug), FileName + ".select_site", debug);
 			System.out.println("selected site in site probability a list\t" + result);
 			System.out.println("selected site in site probability site info list\t" + selectSiteInfo.size());
 

@@ -446,6 +446,7 @@ class _step_2 {
 						}
 					}
 				}
+				statistics_freq_for_all_site(trans_select_site_data(all_site_content, positions, debug), FileName + ".select_site", debug);
 				System.out.println("selected site in site probability a list\t" + positions);
 				System.out.println("selected site in site probability site info list\t" + selectSiteInfo.size());
 				break;

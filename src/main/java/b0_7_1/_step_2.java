@@ -297,8 +297,8 @@ class _step_2 {
                         if(debug)System.out.println("selected pieces: site\t"+p+"\t"+_tmp);
                         ArrayList<byte[]> t = trans_select_site_data(all_site_content,_tmp,debug);
                         // Every piece writes to the same FileName+".select_site", and the writer
-                        // truncates it, so after the loop the file holds only the last matching
-                        // piece.
+                        // truncates it; after the loop it is written once more with the chosen
+                        // sites of all pieces.
                         s = statistics_freq_for_all_site(t,FileName+".select_site",debug);
                         if(debug)System.out.println("selected pieces site info size()\t"+s.size());
                         if(debug)for(_site_ aa : s){System.out.println(aa.p_0+"\t"+aa.p_1+"\t"+aa.p_00+"\t"+aa.p_01+"\t"+aa.p_11+"\t"+aa.code_00+"\t"+aa.code_01+"\t"+aa.code_11);}
@@ -315,6 +315,7 @@ class _step_2 {
                         }
                     }
                 }
+                statistics_freq_for_all_site(trans_select_site_data(all_site_content,a,debug),FileName+".select_site",debug);
                 System.out.println("selected site in site probability a list"+"\t"+a);
                 System.out.println("selected site in site probability site info list"+"\t"+this.selectSiteInfo.size());
                 break;

@@ -501,8 +501,8 @@ class _step_2 {
 
                         ArrayList<byte[]> selectSites_data = trans_select_site_data(all_site_content, site_pieces, debug);
 
-                        // Each matching piece rewrites the same file, so the file ends up with the
-                        // sites of the last matching piece.
+                        // Each matching piece rewrites the same file; after the loop it is written
+                        // once more with the chosen sites of all pieces.
                         ArrayList<_site_> _a_sub_100_all_site_content = statistics_freq_for_all_site(selectSites_data, FileName + ".select_site", debug);
                         if (debug) {
                             System.out.println("selected pieces site info size()\t" + _a_sub_100_all_site_content.size());
@@ -527,6 +527,7 @@ class _step_2 {
                     }
                 }
 
+                statistics_freq_for_all_site(trans_select_site_data(all_site_content, a, debug), FileName + ".select_site", debug);
                 System.out.println("selected site in site probability a list\t" + a);
                 System.out.println("selected site in site probability site info list\t" + selectSiteInfo.size());
 

@@ -426,8 +426,8 @@ class _step_2 {
                         }
 
                         transpose = trans_select_site_data(all_site_content, positions, debug);
-                        // Every fragment rewrites FileName.select_site, so the file ends up
-                        // holding only the last fragment's sites.
+                        // Every fragment rewrites FileName.select_site; after the loop it is
+                        // written once more with the chosen sites of all fragments.
                         ArrayList<_site_> infos = statistics_freq_for_all_site(transpose, FileName + ".select_site", debug);
 
                         if (debug) {
@@ -447,6 +447,7 @@ class _step_2 {
                         }
                     }
                 }
+                statistics_freq_for_all_site(trans_select_site_data(all_site_content, result, debug), FileName + ".select_site", debug);
                 System.out.println("selected site in site probability a list\t" + result);
                 System.out.println("selected site in site probability site info list\t" + selectSiteInfo.size());
                 break;

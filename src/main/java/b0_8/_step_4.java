@@ -399,7 +399,7 @@ class _step_4 {
 					System.out.println("record.snp_2\t"+ record.snp_2);
 				}
 				for(int x = 0; x < site_list.size(); x ++  ){
-					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x)] + tm.split_java7(record.snp_2)[site_list.get(x)]);
+					snp_gentype_01.add(tm.split_java7(record.snp_1)[site_list.get(x) + 1] + tm.split_java7(record.snp_2)[site_list.get(x) + 1]);
 				}
 				for(int y = 0; y < site_content.size();y++){
 					_tmp = snp_gentype_01.get(y);

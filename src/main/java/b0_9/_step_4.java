@@ -340,8 +340,7 @@ class _step_4 {
                     // "01". Every site + 1 must be a valid element index for both strings.
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -408,8 +407,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -486,10 +484,7 @@ class _step_4 {
                     }
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[site_list.get(x
-                                        )
-                                ] + tm.split_java7(record.snp_2)[site_list.get(x)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -543,8 +538,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -595,8 +589,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -645,8 +638,7 @@ class _step_4 {
                     record.snp_2 = sim_pair.split(",")[1];
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -702,8 +694,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -757,8 +748,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -812,8 +802,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -869,8 +858,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -924,8 +912,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }
@@ -979,8 +966,7 @@ class _step_4 {
                     record.snp_2 = select_from_parents_data(snp, site_frequent, debug);
                     for (int x = 0; x < site_list.size(); x++) {
                         snp_gentype_01.add(
-                                record.snp_1.split(
-                                        "")[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
+                                tm.split_java7(record.snp_1)[(site_list.get(x) + 1)] + tm.split_java7(record.snp_2)[(site_list.get(x) + 1)
                                 ]
                         );
                     }

@@ -414,8 +414,8 @@ class _step_2 {
                             System.out.println("selected pieces: site\t" + p + "\t" + _tmp);
                         }
                         ArrayList<byte[]> t = trans_select_site_data(all_site_content, _tmp, debug);
-                        // Each piece rewrites FileName + ".select_site", so the file ends up
-                        // holding only the last piece's statistics.
+                        // Each piece rewrites FileName + ".select_site"; after the loop it is
+                        // written once more with the chosen sites of all pieces.
                         ArrayList<_site_> s = statistics_freq_for_all_site(t, FileName + ".select_site", debug);
 
                         if (debug) {
@@ -436,6 +436,7 @@ class _step_2 {
                         }
                     }
                 }
+                statistics_freq_for_all_site(trans_select_site_data(all_site_content, a, debug), FileName + ".select_site", debug);
                 System.out.println("selected site in site probability a list\t" + a);
                 System.out.println("selected site in site probability site info list\t" + selectSiteInfo.size());
                 break;

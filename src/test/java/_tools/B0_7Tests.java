@@ -153,6 +153,17 @@ public abstract class B0_7Tests {
         assertFamilies(r.lines("chr23batch0.ped"), 3, 159, 1);
     }
 
+    /** Issue 11 item 4: in fragment:MAF mode .select_site holds the chosen sites of every fragment. */
+    @Test
+    public void fragmentMafSitesAreAllWrittenToSelectSite() throws Exception {
+        Run r = Run.start(main, "-p=1,100", "-s=12", "-pieces=3", "-site=1:0.5,2:0.5", "--mode-grr", "-grr-p=50",
+                "-par=0.1", "-dt-f=1", "-seed=4");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("selected site in site probability a list\t[0, 1, 2, 3, 4, 5, 6, 7]"), r.out);
+        assertEquals(8, r.lines(".select_site").size(), r.out);
+        assertFamilies(r.lines(".ped"), 1, 12, 1);
+    }
+
     protected static String[] with(String[] args, String extra) {
         List<String> all = new ArrayList<>(List.of(args));
         all.add(extra);

@@ -109,7 +109,14 @@ public abstract class LaterVersions0_10Tests {
             assertTrue(Integer.parseInt(site) < 14, maf.out);
         }
         assertTrue(maf.lines(".site_count").get(0).contains("selected_site\t" + sites.length + "\t"));
+        assertEquals(sites.length, maf.lines(".select_site").size(), maf.out);
         checkFamilies(maf.lines(".ped"), 2, 20, 1);
+    }
+
+    /** Issue 11 item 1: person 3's affection follows its own genotype at the site, as every member's does. */
+    @Test
+    public void everyMembersAffectionFollowsItsGenotypeAtTheSite() throws Exception {
+        LaterVersions0_8Tests.assertAffectionFollowsTheSite(main);
     }
 
     /** -gpath must hold the GENOME program; -b36path supplies chr_length and the rate files. */

@@ -221,7 +221,34 @@ public abstract class LaterVersions0_8Tests {
         assertTrue(m.find(), r.out);
         String[] picked = m.group(1).split(", ");
         assertTrue(!m.group(1).isEmpty() && r.out.contains("site info list\t" + picked.length), r.out);
+        assertEquals(picked.length, r.lines(".select_site").size(), r.out);
         checkFamilies(r.lines("batch0.ped"), 2, 20, r.out);
+    }
+
+    /**
+     * Issue 11 item 1: one site of odds ratio 10^6 (seed 6 gives SNP 1 a MAF near 0.5) at a
+     * prevalence of 0.5: genotype "1 1" is never affected and "2 2" always, for every member alike.
+     */
+    @Test
+    public void everyMembersAffectionFollowsItsGenotypeAtTheSite() throws Exception {
+        assertAffectionFollowsTheSite(main);
+    }
+
+    /** The test above, for the start class main; the b0_10 versions run it too. */
+    public static void assertAffectionFollowsTheSite(String main) throws Exception {
+        Run r = Run.start(main, "-p=1,200", "-s=4", "-site=1", "-b=1000000", "-pre=0.5", "--mode-beta", "-dt-f=60",
+                "-seed=6");
+        assertEquals(0, r.exit, r.out);
+        int person3 = 0;
+        for (String row : r.lines("batch0.ped")) {
+            String[] c = row.split("\t");
+            String genotype = c[6] + c[7];
+            if (genotype.equals("11") || genotype.equals("22")) {
+                assertEquals(genotype.substring(1), c[5], row);
+                person3 += c[1].equals("3") ? 1 : 0;
+            }
+        }
+        assertTrue(person3 >= 10, r.out);
     }
 
     @Test
