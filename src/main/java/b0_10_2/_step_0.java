@@ -32,6 +32,8 @@ class _step_0 {
      * rec.size() entries. pop_list must hold at least two space-separated tokens.
      */
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, String grrMaf, ArrayList<Integer> pieces, ArrayList<Integer> len, ArrayList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre, BigDecimal var, ArrayList<BigDecimal> vp, boolean debug) throws IOException {
+        // The -vp values as handed in; a single value is repeated for each batch's sites below.
+        ArrayList<BigDecimal> vp_given = vp;
         //初始化file
         String FileRoot = "pop"+pop_list.split(" ")[0] +"_"+pop_list.split(" ")[1] +"s"+s_list + "maf"+maf_value+"_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) ;
         // The output directory name combines population, s, maf and the current time. All
@@ -255,16 +257,16 @@ if (seed != null) {
                         }
                         //处理vp
                         // Seeded or not, every batch reaches this point with its selected sites.
-                        if(vp.size() == 1) {
+                        if(vp_given.size() == 1) {
                             //只有一个vp值时，复制到每个选择位点
                             int size_count = site_list_int.size(); 
-                            // One vp value is copied so that vp holds one value per selected site.
-                            // The loop runs size minus one times because the original entry is
-                            // already there. For example, with 3 sites, [0.2] becomes [0.2, 0.2,
-                            // 0.2]. The list is changed in place, so later batches and the caller
-                            // see the longer list.
-                            for(int i = 0 ; i< size_count -1 ; i++){
-                                vp.add(vp.get(0));
+                            // One vp value is copied so that vp holds one value per site this
+                            // batch selected. For example, with 3 sites, [0.2] becomes [0.2, 0.2,
+                            // 0.2]. The copies go into a new list, so the next batch starts again
+                            // from the one value and the caller's list stays as it was.
+                            vp = new ArrayList<>();
+                            for(int i = 0 ; i< size_count ; i++){
+                                vp.add(vp_given.get(0));
                             }
                         } else if(site_list_int.size() != vp.size() && vp.size() != 0) {
                             System.out.println("**********\tvp count not match site count\t**********");

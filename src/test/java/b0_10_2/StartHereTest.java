@@ -68,6 +68,17 @@ class StartHereTest extends LaterVersions0_10Tests {
         }
     }
 
+    /** Issue 11 item 3: one -vp serves batches whose fragment:MAF selections differ in size. */
+    @Test
+    void oneVpServesBatchesOfOtherSiteCounts() throws Exception {
+        Run r = Run.start(MAIN, "-p=1,200", "-s=30", "-pieces=3", "-site=1:0.1,2:0.1", "--mode-grr", "-grr-p=30",
+                "-par=0.05", "-var=1", "-vp=0.01", "-dt-f=1", "-batch=3");
+        assertEquals(0, r.exit, r.out);
+        for (int n = 0; n < 3; n++) {
+            checkPheno(r.lines("batch" + n + ".pheno"), r.lines("batch" + n + ".ped"));
+        }
+    }
+
     /** Item 4: without -seed the -vp count must match the sites, and the repeated -vp sum stay at most 1. */
     @Test
     void vpCountAndSumCheckedWithoutSeed() throws Exception {
