@@ -96,7 +96,7 @@ class _step_0 {
             // all_data is kept as well, because the family builders take the untransformed list.
             all_data_2=step1.trans_all_data(all_data);
             
-            step1.deal_map_file(FilePathName,rec.get(m),chr_map);
+            step1.deal_map_file(FilePathName,rec.get(m),chr_map,all_data_2.size());
             // A rec value without a dot is read as a chromosome name, and its probability file is
             // loaded. A value with a dot is one rate: "0.01" gives a single entry with index "1".
             if(!rec.get(m).contains(".")){

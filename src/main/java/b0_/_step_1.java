@@ -17,9 +17,11 @@ class _step_1 {
     /**
      * Writes FilePathName.map with one row per marker, built from the last line of
      * FilePathName.position. If rec contains a dot, the chromosome is "1" and positions are used
-     * as read. Otherwise rec must be a key of chr_map, and its value scales every position.
+     * as read. Otherwise rec must be a key of chr_map, and its value scales every position. A
+     * last line starting with "Only one" (a single fragment) gives one row for each of the
+     * site_count SNPs, 0.000001 apart.
      */
-    void deal_map_file(String FilePathName, String rec, HashMap chr_map) throws FileNotFoundException, IOException {
+    void deal_map_file(String FilePathName, String rec, HashMap chr_map, int site_count) throws FileNotFoundException, IOException {
         BigDecimal rec_map_length = null;
         if (!rec.contains(".")) {
             rec_map_length = new BigDecimal(chr_map.get(rec).toString());
@@ -42,16 +44,25 @@ class _step_1 {
         
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
 
-        // A last line starting with "Only one" still leaves an empty .map file behind.
-        if (!tmp.startsWith("Only one")) {
+        if (tmp.startsWith("Only one")) {
+            for (int x = 0; x < site_count; x++) {
+                BigDecimal pos1 = new BigDecimal("0.0000000001");
+                if (!rec.contains(".")) {
+                    pos1 = pos1.multiply(rec_map_length);
+                }
+                pos1 = pos1.add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
+                BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6)).setScale(0, BigDecimal.ROUND_HALF_UP);
+                fw.append(chromeName + "\t" + chromeName + "_0\t" + pos1 + "\t" + pos2 + "\n");
+            }
+        } else {
             String[] name_tmp = tmp.split(" ");
             // The replacement adds no spaces, so name_tmp and _tmp have the same length and index
             // i names the same token in both.
             String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
             String[] _tmp = srt_tmp.split(" ");
             // count numbers consecutive repeats of one position so repeated markers get distinct
-            // values. For example, 0.5 0.5 0.5 get offsets 0, 0.000001 and 0.000002. The offset is
-            // built as text, so count 12 gives 0.0000012.
+            // values. For example, 0.5 0.5 0.5 get offsets 0, 0.000001 and 0.000002, and count 12 gets
+            // 0.000012.
             int count = 0;
             for (int i = 0; i < _tmp.length; i++) {
                 String marker = chromeName + "_" + name_tmp[i];
@@ -66,12 +77,12 @@ class _step_1 {
                 System.out.println(i+"\t"+current_tmp+"\t"+ex_tmp+"\t"+current_ex+"\t"+count);
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {
-                    pos1 = count==0?new BigDecimal(current_tmp):new BigDecimal(current_tmp).add(new BigDecimal("0.00000"+count));
+                    pos1 = count==0?new BigDecimal(current_tmp):new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 } else {
                     if (count != 0) {
                         // The offset is added after scaling, so it is not multiplied by the map
                         // length.
-                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000"+count));
+                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                     } else {
                         pos1 = new BigDecimal(current_tmp).multiply(rec_map_length);
                     }

@@ -48,11 +48,11 @@ class _step_1 {
             for (int x = 0; x < site_count; x++) {
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {// contain all chr value
-                    // The offset is built by appending x to the text "0.00000", so x=3 gives
-                    // 0.000003 and x=12 gives 0.0000012.
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+                    // The offset is x times 0.000001, so x=3 gives 0.000003 and x=12 gives
+                    // 0.000012.
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 } else {// each chr value
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }
                 // pos2 is pos1 scaled by 10^6 and rounded half up, e.g. 0.000003 becomes 3.
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
@@ -81,10 +81,10 @@ class _step_1 {
                 }
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {// contain all chr value which write in -rec Parameters
-                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 } else {// each chr value which write in -rec Parameters
                     if (count != 0) {
-                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count));
+                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                     } else {
                         pos1 = new BigDecimal(current_tmp).multiply(rec_map_length);
                     }
@@ -302,7 +302,7 @@ class _step_1 {
             for (int x = 0; x < tmp.length; x++) {
                 // In the placeholder case consecutive sites step by 0.000001, e.g. x=1 gives pos1
                 // 0.000002 and pos2 2. The marker reuses pos2.
-                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
+                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
                 pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
                 fw.append(chromeName + "\t" + marker + pos2.toString() + "\t" + pos1 + "\t" + pos2 + "\n");
@@ -348,8 +348,9 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             // pos_1_rem keeps the start of the current run so its repeats are
-                            // offset from it, while pos_1_add only moves when a repeat occurs.
+                            // offset from it; pos_1_add moves on with it, so positions add up.
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                             pos_1_add = pos1;
@@ -366,6 +367,7 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                             pos_1_add = pos1;

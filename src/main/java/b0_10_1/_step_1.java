@@ -84,13 +84,13 @@ class _step_1 {
 
                 if (rec.contains(".")) {
 
-                    // With x = 3 the string is "0.000003", so pos1 = 0.0000030001.
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+                    // With x = 3 the offset is 0.000003, so pos1 = 0.0000030001.
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 
                 } else {
 
 
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 
 
                 }
@@ -130,7 +130,7 @@ class _step_1 {
                 boolean current_ex = current_tmp.equals(ex_tmp);
 
                 // count is the length of the current run of equal positions. Repeats are shifted
-                // by "0.00000"+count so they stay distinct: p, p+0.000001, p+0.000002.
+                // by count times 0.000001 so they stay distinct: p, p+0.000001, p+0.000002.
                 if (current_ex && i != 0) {
                     //相同
                     count++;
@@ -145,14 +145,14 @@ class _step_1 {
 
                 if (rec.contains(".")) {
 
-                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 
 
                 } else {
 
                     if (count != 0) {
 
-                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count));
+                        pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 
                     } else {
 
@@ -533,7 +533,7 @@ class _step_1 {
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
 
         // When the first and last piece are both 1, positions are evenly spaced. Marker x gets
-        // pos1 = x*0.000001 and pos2 = x, except x = 0, which gets 0.000001 and 1.
+        // pos1 = (x + 1)*0.000001 and pos2 = x + 1, so each SNP gets a marker of its own.
         if (pos_piecse_list.get(0) == 1 && pos_piecse_list.get(pos_piecse_list.size() - 1) == 1) {
 
             String marker = chromeName + "_";
@@ -541,7 +541,7 @@ class _step_1 {
             for (int x = 0; x < tmp.length; x++) {
 
 
-                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").multiply(new BigDecimal(String.valueOf(x)));
+                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").multiply(new BigDecimal(String.valueOf(x + 1)));
 
 
                 //乘以10^6
@@ -625,6 +625,7 @@ class _step_1 {
                         // pos_1_rem is the base of the current run. Its repeats are offset from it
                         // by count*0.000001.
                         pos_1_rem = pos1;
+                        pos_1_add = pos1;
 
                     } else {
 
@@ -650,6 +651,7 @@ class _step_1 {
                         pos1 = pos_1_add.add(pos1);
 
                         pos_1_rem = pos1;
+                        pos_1_add = pos1;
 
                     } else {
 

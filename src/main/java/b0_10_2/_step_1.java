@@ -54,12 +54,12 @@ class _step_1 {
                 BigDecimal pos1 = null;
                 //重组率
                 if (rec.contains(".")) {
-                    // Each later site is offset by "0.00000" followed by its index. For example, x
+                    // Each later site is offset by its index times 0.000001. For example, x
                     // = 3 gives 0.0000000001 + 0.000003 = 0.0000030001.
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }//染色体
                 else {
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }
 
 
@@ -99,11 +99,11 @@ class _step_1 {
                 if (rec.contains(".")) {
                     // A run of equal positions is spread apart by count, so the third equal value
                     // in a row gets 0.000002 added.
-                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 } else {
                     // In chromosome mode the position is scaled by the chromosome length from
                     // chr_map.
-                    pos1 = count == 0 ? new BigDecimal(current_tmp).multiply(rec_map_length) : new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count));
+                    pos1 = count == 0 ? new BigDecimal(current_tmp).multiply(rec_map_length) : new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 }
 
 
@@ -344,8 +344,8 @@ class _step_1 {
         if (pos_piecse_list.get(0) == 1 && pos_piecse_list.get(pos_piecse_list.size() - 1) == 1) {
             String marker = chromeName + "_";
             for (int x = 0; x < tmp.length; x++) {
-                // For example, x = 5 gives pos1 0.000005 and pos2 5.
-                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").multiply(new BigDecimal(String.valueOf(x)));
+                // For example, x = 5 gives pos1 0.000006 and pos2 6.
+                BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").multiply(new BigDecimal(String.valueOf(x + 1)));
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
                 // Rounding mode 4 is ROUND_HALF_UP, the same as in deal_map_file.
                 pos2 = pos2.setScale(0, 4);
@@ -403,6 +403,7 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             // pos_1_rem keeps the last non-repeated position, and each repeat in a
                             // run is offset from it by count times 0.000001.
@@ -422,6 +423,7 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                             pos_1_add = pos1;

@@ -50,11 +50,11 @@ class _step_1 {
 
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {
-                    // The offset is built from text. Example: x=3 gives 0.000003 added to the
+                    // The offset is x times 0.000001. Example: x=3 gives 0.000003 added to the
                     // base.
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : (new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x)));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : (new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x))));
                 } else {
-                    pos1 = x == 0 ? (new BigDecimal("0.0000000001").multiply(rec_map_length)) : (new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x)));
+                    pos1 = x == 0 ? (new BigDecimal("0.0000000001").multiply(rec_map_length)) : (new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x))));
                 }
 
                 // Scales by 10^6 and rounds half-up to an integer. Example: 0.0000035 gives 4.
@@ -97,11 +97,11 @@ class _step_1 {
 
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {
-                    pos1 = count == 0 ? (new BigDecimal(current_tmp)) : (new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count)));
+                    pos1 = count == 0 ? (new BigDecimal(current_tmp)) : (new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count))));
                 } else {
                     // Chromosome positions are relative and scaled by the map length. Dot recs use
                     // the raw value.
-                    pos1 = (count != 0) ? (new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count))) : (new BigDecimal(current_tmp).multiply(rec_map_length));
+                    pos1 = (count != 0) ? (new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)))) : (new BigDecimal(current_tmp).multiply(rec_map_length));
                 }
 
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));

@@ -47,12 +47,12 @@ class _step_1 {
             for (int x = 0; x < site_count; x++) {
                 BigDecimal pos1 = null;
                 if(rec.contains(".")){
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }else{
-                    // The offset for repeated sites is built as text, so x=3 gives 0.000003 and
-                    // x=12 gives 0.0000012; it is added after scaling by the map length and is not
+                    // The offset for repeated sites is x times 0.000001, so x=3 gives 0.000003 and
+                    // x=12 gives 0.000012; it is added after scaling by the map length and is not
                     // itself scaled.
-                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+                    pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }
                 
                 //cM -> bp : 1M = 10^6bp
@@ -87,9 +87,9 @@ class _step_1 {
 
                 BigDecimal pos1 = null;
                 if(rec.contains(".")){
-                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+                    pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 }else{
-                    pos1 = count != 0 ? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count)) : new BigDecimal(current_tmp).multiply(rec_map_length);
+                    pos1 = count != 0 ? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count))) : new BigDecimal(current_tmp).multiply(rec_map_length);
                 }
                 //cM -> bp : 1M = 10^6bp
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));

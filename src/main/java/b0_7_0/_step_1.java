@@ -64,9 +64,9 @@ class _step_1 {
                 if (rec.contains(".")) {
                     // For x = 3 this gives 0.0000000001 + 0.000003 = 0.0000030001, and pos2 rounds
                     // 3.0001 to 3.
-                    pos1 = (x == 0) ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+                    pos1 = (x == 0) ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 } else {
-                    pos1 = (x == 0) ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+                    pos1 = (x == 0) ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
                 }
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
                 pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -100,11 +100,11 @@ class _step_1 {
                 }
                 BigDecimal pos1 = null;
                 if (rec.contains(".")) {
-                    pos1 = (count == 0) ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+                    pos1 = (count == 0) ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                 } else {
                     // Here positions are fractions, scaled by the chromosome's map length before
                     // the repeat offset is added.
-                    pos1 = (count != 0) ? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count)) : new BigDecimal(current_tmp).multiply(rec_map_length);
+                    pos1 = (count != 0) ? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count))) : new BigDecimal(current_tmp).multiply(rec_map_length);
                 }
                 //单位是M，在乘以1000000就是b，然后setScale四舍五入到整数即可
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
@@ -349,7 +349,7 @@ class _step_1 {
 
             for (int x = 0; x < tmp.length; x++) {
                 // For x = 2 this gives 0.000001 + 0.000002 = 0.000003, so pos2 is 3.
-                BigDecimal pos1 = (x == 0) ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
+                BigDecimal pos1 = (x == 0) ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 
                 BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
                 pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -361,7 +361,8 @@ class _step_1 {
             // Sites up to this index share the first site's piece number and keep their own
             // positions. Later sites get positions built from a rate.
             int first_frq_end_pos = pos_piecse_list.lastIndexOf(pos_piecse_list.get(0));
-            // pos_1_add is added to each new position and is moved forward by every repeat.
+            // pos_1_add is added to each new position and is moved forward by every repeat and,
+            // past the first piece, by every new position.
             // pos_1_rem holds the last non-repeat position that repeats step from.
             BigDecimal pos_1_add = BigDecimal.ZERO;
             BigDecimal pos1 = BigDecimal.ZERO;
@@ -398,6 +399,7 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                             pos_1_add = pos1;
@@ -414,6 +416,7 @@ class _step_1 {
                             pos1 = pos1_expression;
                             pos1 = pos_1_add.add(pos1);
                             pos_1_rem = pos1;
+                            pos_1_add = pos1;
                         } else {
                             pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                             pos_1_add = pos1;

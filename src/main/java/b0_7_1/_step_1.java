@@ -62,11 +62,11 @@ class _step_1
 		    // rounded to 3.
 		    pos1 = x == 0
 			    ? new BigDecimal("0.0000000001")
-			    : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+			    : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 		} else {
 		    pos1 = x == 0
 			    ? new BigDecimal("0.0000000001").multiply(rec_map_length)
-			    : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+			    : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 		}
 		
 		// Converts the map position to an integer by scaling by 10^6 and rounding half up. For
@@ -92,7 +92,7 @@ class _step_1
 		String marker = chromeName + "_" + name_tmp[i];
 		String current_tmp = _tmp[i];
 		// Runs of equal consecutive tokens raise count (0, 1, 2, ...). Each repeat is offset by
-		// "0.00000"+count, so "16530 16530" puts the second marker 0.000001 above the first.
+		// count times 0.000001, so "16530 16530" puts the second marker 0.000001 above the first.
 		String ex_tmp = i == 0 ? _tmp[i] : _tmp[i - 1];
 		boolean current_ex = current_tmp.equals(ex_tmp);
 		if (current_ex && i != 0) {			    //count ++
@@ -105,10 +105,10 @@ class _step_1
 		if (rec.contains(".")) {
 		    pos1 = count == 0
 			    ? new BigDecimal(current_tmp)
-			    : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+			    : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 		} else {
 		    if (count != 0) {
-			pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count));
+			pos1 = new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 		    } else {
 			pos1 = new BigDecimal(current_tmp).multiply(rec_map_length);
 		    }
@@ -333,7 +333,7 @@ class _step_1
 		String marker = chromeName + "_" + "0";
 		// Here tmp.length sets the number of rows, and every row gets marker _0.
 		for (int x = 0; x < tmp.length; x++) {
-		    BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
+		    BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 		    BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
 		    pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
 		    fw.append(chromeName
@@ -384,6 +384,7 @@ class _step_1
 				pos1 = pos1_expression;
 				pos1 = pos_1_add.add(pos1);
 				pos_1_rem = pos1;
+				pos_1_add = pos1;
 			    } else {
 				pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 				pos_1_add = pos1;
@@ -400,6 +401,7 @@ class _step_1
 				pos1 = pos1_expression;
 				pos1 = pos_1_add.add(pos1);
 				pos_1_rem = pos1;
+				pos_1_add = pos1;
 			    } else {
 				pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 				pos_1_add = pos1;

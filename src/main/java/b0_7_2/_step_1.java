@@ -59,12 +59,12 @@ class _step_1 {
 					// 0.0000000001 + 0.000003 = 0.0000030001, so pos2 = 3.
 					pos1 = (x == 0) ? new BigDecimal("0.0000000001")
 							: new BigDecimal("0.0000000001").add(new BigDecimal(
-									"0.00000" + x));
+									"0.000001").multiply(new BigDecimal(x)));
 				} else {
 					pos1 = (x == 0) ? new BigDecimal("0.0000000001")
 							.multiply(rec_map_length) : new BigDecimal(
 							"0.0000000001").multiply(rec_map_length).add(
-							new BigDecimal("0.00000" + x));
+							new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				}
 
 				BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
@@ -105,13 +105,13 @@ class _step_1 {
 					// 0.200002, and pos2 values 200000, 200001 and 200002.
 					pos1 = count == 0 ? new BigDecimal(current_tmp)
 							: new BigDecimal(current_tmp).add(new BigDecimal(
-									"0.00000" + count));
+									"0.000001").multiply(new BigDecimal(count)));
 				} else {
 
 					pos1 = count == 0 ? new BigDecimal(current_tmp)
 							.multiply(rec_map_length) : new BigDecimal(
 							current_tmp).multiply(rec_map_length).add(
-							new BigDecimal("0.00000" + count));
+							new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 
 				}
 
@@ -409,7 +409,7 @@ class _step_1 {
 
 					pos1 = (x == 0) ? new BigDecimal("0.000001")
 							: new BigDecimal("0.000001").add(new BigDecimal(
-									"0.00000" + x));
+									"0.000001").multiply(new BigDecimal(x)));
 					BigDecimal pos2 = pos1.multiply(new BigDecimal("10")
 							.pow(6));
 					pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -482,6 +482,7 @@ class _step_1 {
 								// pos_1_rem keeps the first position of the current run, so
 								// duplicates are offset from it by 0.000001 each.
 								pos_1_rem = pos1;
+								pos_1_add = pos1;
 							} else {
 								pos1 = pos_1_rem.add(new BigDecimal(
 												"0.000001").multiply(new BigDecimal(count)));
@@ -505,6 +506,7 @@ class _step_1 {
 								pos1 = pos1_expression  ;
 								pos1 = pos_1_add.add(pos1);								
 								pos_1_rem = pos1;
+								pos_1_add = pos1;
 								
 							} else {
 								pos1 = pos_1_rem.add(new BigDecimal(

@@ -50,18 +50,18 @@ class _step_1 {
 			for (int x = 0; x < site_count; x++) {
 				BigDecimal pos1 = null;
 				if (rec.contains(".")) {
-					// Placeholder positions start at 1e-10, and site x adds "0.00000" + x, so x =
+					// Placeholder positions start at 1e-10, and site x adds x times 0.000001, so x =
 					// 3 gives 0.0000030001.
 					pos1 = x == 0 ? new BigDecimal("0.0000000001")
 							: new BigDecimal("0.0000000001")
-									.add(new BigDecimal("0.00000" + x));
+									.add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				} else {
 					pos1 = x == 0
 							? new BigDecimal("0.0000000001")
 									.multiply(rec_map_length)
 							: new BigDecimal("0.0000000001")
 									.multiply(rec_map_length).add(
-											new BigDecimal("0.00000" + x));
+											new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				}
 
 				BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
@@ -103,13 +103,13 @@ class _step_1 {
 
 					pos1 = count == 0 ? new BigDecimal(current_tmp)
 							: new BigDecimal(current_tmp).add(new BigDecimal(
-									"0.00000" + count));
+									"0.000001").multiply(new BigDecimal(count)));
 
 				} else {
 					if (count != 0) {
 						pos1 = new BigDecimal(current_tmp).multiply(
 								rec_map_length).add(
-								new BigDecimal("0.00000" + count));
+								new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 					} else {
 						pos1 = new BigDecimal(current_tmp)
 								.multiply(rec_map_length);
@@ -355,7 +355,7 @@ class _step_1 {
 			for (int x = 0; x < tmp.length; x++) {
 				BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001")
 						: new BigDecimal("0.000001").add(new BigDecimal(
-								"0.00000" + x));
+								"0.000001").multiply(new BigDecimal(x)));
 
 				BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -397,7 +397,7 @@ class _step_1 {
 				if (i <= first_frq_end_pos) {
 					if (count == 0) {
 						pos1 = new BigDecimal(current_tmp);
-						// pos_1_add is only updated inside a run of repeats, so a new value is
+						// In the first piece pos_1_add is only updated inside a run of repeats, so a new value is
 						// shifted by the last repeated position written.
 						pos1 = pos_1_add.add(pos1);
 					} else {
@@ -417,6 +417,7 @@ class _step_1 {
 							// from it by 0.000001 per repeat, so the third equal value lands at
 							// start + 0.000002.
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						} else {
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001")
 									.multiply(new BigDecimal(count)));
@@ -438,6 +439,7 @@ class _step_1 {
 							pos1 = pos1_expression;
 							pos1 = pos_1_add.add(pos1);
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						} else {
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001")
 									.multiply(new BigDecimal(count)));

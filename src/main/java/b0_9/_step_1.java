@@ -51,10 +51,9 @@ class _step_1{
 			String marker = chromeName + "_" + "0";
 			for(int x = 0;x < site_count; x++){
 				BigDecimal pos1 = null;
-				// "0.00000" + x is string concatenation, not addition: x=3 gives 0.000003 and x=12
-				// gives 0.0000012.
-				if(rec.contains(".")) pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
-				else pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+				// The offset is x times 0.000001: x=3 gives 0.000003 and x=12 gives 0.000012.
+				if(rec.contains(".")) pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
+				else pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001").multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				BigDecimal pos2 = pos1.multiply((new BigDecimal("10")).pow(6));
 				// pos2 is pos1 times 10^6, rounded half up, so 0.000003 becomes 3.
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -76,8 +75,8 @@ class _step_1{
 				// each new value and gives repeats a small offset so they get distinct positions.
 				if(current_ex && i != 0) count = count + 1;else count = 0;
 				BigDecimal pos1 = null;
-				if(rec.contains(".")) pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
-				else pos1 = count == 0 ? new BigDecimal(current_tmp).multiply(rec_map_length) : new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count));
+				if(rec.contains(".")) pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+				else pos1 = count == 0 ? new BigDecimal(current_tmp).multiply(rec_map_length) : new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 				BigDecimal pos2 = pos1.multiply((new BigDecimal("10")).pow(6));
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
 				fw.append(chromeName + "\t" + marker + "\t" + pos1 + "\t" + pos2 + "\n");
@@ -244,7 +243,7 @@ class _step_1{
 		if(tmp[0].equals("1")) {
 			String marker = chromeName + "_";
 			for(int x = 0;x < tmp.length; x++){
-				BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.00000" + x));
+				BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				BigDecimal pos2 = pos1.multiply((new BigDecimal("10")).pow(6));
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
 				// The marker name is the chromosome plus the rounded position pos2.
@@ -284,6 +283,7 @@ class _step_1{
 							pos1 = pos_1_expression;
 							pos1 = pos_1_add.add(pos1);
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						}else{
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 							pos_1_add = pos1;
@@ -300,6 +300,7 @@ class _step_1{
 							pos1 = pos_1_expression;
 							pos1 = pos_1_add.add(pos1);
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						}else{
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 							pos_1_add = pos1;

@@ -52,13 +52,13 @@ class _step_1{
 			for (int x = 0; x < site_count; x++) {
 				BigDecimal pos1 = null;
 				if (rec.contains(".")) {
-					// The offset is built by appending x to "0.00000". For x = 3 this gives
+					// The offset is x times 0.000001. For x = 3 this gives
 					// 0.0000000001 + 0.000003 = 0.0000030001, which becomes 3 after scaling by
 					// 10^6 and rounding half up.
-					pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.00000" + x));
+					pos1 = x == 0 ? new BigDecimal("0.0000000001") : new BigDecimal("0.0000000001").add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				} else {
 					pos1 = x == 0 ? new BigDecimal("0.0000000001").multiply(rec_map_length) : new BigDecimal("0.0000000001")
-							.multiply(rec_map_length).add(new BigDecimal("0.00000" + x));
+							.multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				}
 				BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
@@ -87,10 +87,10 @@ class _step_1{
 				}
 				BigDecimal pos1 = null;
 				if (rec.contains(".")) {
-					pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.00000" + count));
+					pos1 = count == 0 ? new BigDecimal(current_tmp) : new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 				} else {
 					pos1 = count != 0
-							? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.00000" + count))
+							? new BigDecimal(current_tmp).multiply(rec_map_length).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)))
 							: new BigDecimal(current_tmp).multiply(rec_map_length);
 				}
 
@@ -332,7 +332,7 @@ class _step_1{
 			// gives 3. The marker name ends with that scaled value.
 			for (int x = 0; x < tmp.length; x++) {
 				BigDecimal pos1 = x == 0 ? new BigDecimal("0.000001") : new BigDecimal("0.000001")
-						.add(new BigDecimal("0.00000" + x));
+						.add(new BigDecimal("0.000001").multiply(new BigDecimal(x)));
 				BigDecimal pos2 = pos1.multiply(new BigDecimal("10").pow(6));
 				pos2 = pos2.setScale(0, BigDecimal.ROUND_HALF_UP);
 				fw.append(chromeName + "\t" + marker + pos2.toString() + "\t" + pos1 + "\t" + pos2 + "\n");
@@ -386,6 +386,7 @@ class _step_1{
 							pos1 = pos1_expression;
 							pos1 = pos_1_add.add(pos1);
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						} else {
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 							pos_1_add = pos1;
@@ -404,6 +405,7 @@ class _step_1{
 							pos1 = pos1_expression;
 							pos1 = pos_1_add.add(pos1);
 							pos_1_rem = pos1;
+							pos_1_add = pos1;
 						} else {
 							pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 							pos_1_add = pos1;

@@ -7,8 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -129,6 +131,9 @@ public abstract class B0_7Tests {
         assertTrue(r.lines("chr23batch0.genome_command").get(0).endsWith("-pieces  159 -len 501 -s -1 -maf 0 -prop 0  -rec " + b + "/chr23"));
         assertMap(r.lines("chr0batch0.map"), "0", 36);
         assertMap(r.lines("chr23batch0.map"), "23", 159);
+        // Issue 12 item 1: positions add up along the chromosome.
+        Run.assertMapRises(r.lines("chr0batch0.map"));
+        Run.assertMapRises(r.lines("chr23batch0.map"));
         assertFamilies(r.lines("chr0batch0.ped"), 1, 36, 1);
         assertFamilies(r.lines("chr23batch0.ped"), 1, 159, 1);
     }
@@ -141,6 +146,10 @@ public abstract class B0_7Tests {
         assertEquals(0, r.exit, r.out);
         assertCaseControl(r.lines(".cc.ped"), 4, 4, 20);
         assertMap(r.lines(".map"), "1", 20);
+        // Issue 12 item 2: positions rise past the tenth SNP; markers are all 1_0 or named by position.
+        Run.assertMapRises(r.lines(".map"));
+        Set<String> names = r.lines(".map").stream().map(l -> l.split("\t")[1]).collect(Collectors.toSet());
+        assertTrue(names.size() == 20 || names.equals(Set.of("1_0")), names.toString());
     }
 
     /** Issue item 2: one -b group for several chromosomes. */

@@ -45,13 +45,19 @@ public abstract class EarlyPed12Tests extends EarlyPedTests {
         }
     }
 
-    /** A direct site position may name the last SNP (b0_: issue 5, item 7). */
+    /**
+     * A direct site position may name the last SNP (b0_: issue 5, item 7); the one-fragment .map
+     * has a row for each SNP, its positions rising (issue 12 items 2 and 3).
+     */
     @Test
     public void directSitePositionReachesTheLastSnp() throws Exception {
-        Run r = Run.start(main, "-p=1,200", "-s=10", "-maf=0.05", "-site=9,10", "-b=1.2,1.5", "-dt-f=1");
+        Run r = Run.start(main, "-p=1,200", "-s=12", "-maf=0.05", "-site=11,12", "-b=1.2,1.5", "-dt-f=1");
         assertEquals(0, r.exit, r.out);
         List<String> all = r.lines(".all_site");
-        assertEquals(List.of(all.get(8), all.get(9)), r.lines(".select_site"));
+        assertEquals(List.of(all.get(10), all.get(11)), r.lines(".select_site"));
         assertEquals(9, penetrances(r.out).size(), r.out);
+        assertFamilies(r.lines(".ped"), 1, 12);
+        assertEquals(12, r.lines(".map").size(), r.out);
+        Run.assertMapRises(r.lines(".map"));
     }
 }

@@ -46,6 +46,9 @@ public abstract class LaterVersions0_10Tests {
         checkFamilies(r.lines("pieces1len10000chr0.0001batch0.ped"), 5, 20, 1);
         checkCaseControls(r.lines(".cc.ped"), 10, 10, 20);
         assertEquals(20, r.lines(".map").size());
+        // Issue 12 item 2: one fragment, positions rising past the tenth SNP, a marker name each.
+        Run.assertMapRises(r.lines(".map"));
+        assertEquals(20, r.lines(".map").stream().map(l -> l.split("\t")[1]).distinct().count());
         assertEquals(3, r.lines(".select_site").size());
     }
 
@@ -145,6 +148,8 @@ public abstract class LaterVersions0_10Tests {
         // chromosome mode puts one SNP in each fragment: chr0 has 36, chr23 159
         assertEquals(36, r.lines("chr0batch0.map").size());
         assertEquals(159, r.lines("chr23batch0.map").size());
+        // Issue 12 item 1: positions add up along the chromosome.
+        Run.assertMapRises(r.lines("chr0batch0.map"));
         checkFamilies(r.lines("chr0batch0.ped"), 3, 36, 1);
         checkFamilies(r.lines("chr23batch0.ped"), 3, 159, 1);
     }

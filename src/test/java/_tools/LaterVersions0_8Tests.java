@@ -123,6 +123,9 @@ public abstract class LaterVersions0_8Tests {
         assertEquals(2, b.size(), r.out);
         assertEquals(0.05, b.get(1), 0.005);
         assertEquals(20, r.lines(".map").size(), r.out);
+        // Issue 12 item 2: one fragment, positions rising past the tenth SNP, a marker name each.
+        Run.assertMapRises(r.lines(".map"));
+        assertEquals(20, r.lines(".map").stream().map(l -> l.split("\t")[1]).distinct().count());
         assertEquals(3, r.lines(".select_site").size(), r.out);
         checkFamilies(r.lines("batch0.ped"), 5, 20, r.out);
         List<String> cc = r.lines(".cc.ped");
@@ -157,6 +160,7 @@ public abstract class LaterVersions0_8Tests {
             List<String> map = r.lines("chr" + chr + "batch0.map");
             assertEquals(snps, map.size(), r.out);
             assertTrue(map.stream().allMatch(l -> l.startsWith(chr + "\t")), chr);
+            Run.assertMapRises(map);
             checkFamilies(r.lines("chr" + chr + "batch0.ped"), 3, snps, r.out);
         }
     }

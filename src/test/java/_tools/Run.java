@@ -51,6 +51,15 @@ public final class Run {
         }
     }
 
+    /** Asserts that the base-pair positions (4th column) of .map rows rise from row to row. */
+    public static void assertMapRises(List<String> map) {
+        for (int i = 1; i < map.size(); i++) {
+            if (Long.parseLong(map.get(i).split("\t")[3]) <= Long.parseLong(map.get(i - 1).split("\t")[3])) {
+                throw new AssertionError(".map row " + (i + 1) + " does not rise: " + map.get(i - 1) + " / " + map.get(i));
+            }
+        }
+    }
+
     /** The lines of the one file that ends with suffix; fails if there is not exactly one. */
     public List<String> lines(String suffix) throws IOException {
         List<Path> found = files(suffix);

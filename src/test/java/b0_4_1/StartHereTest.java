@@ -154,6 +154,9 @@ class StartHereTest {
         assertEquals(0, r.exit, r.out);
         assertEquals(List.of(r.lines(".all_site").get(19)), r.lines(".select_site"), r.out);
         families(r.lines(".ped"), 2, 20);
+        // Issue 12 item 2: one row per SNP, positions 0.000001 apart up to the last.
+        assertEquals(20, r.lines(".map").size());
+        Run.assertMapRises(r.lines(".map"));
     }
 
     @Test
