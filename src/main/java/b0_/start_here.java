@@ -71,6 +71,7 @@ public class start_here {
         String s_list = "-1";
         LinkedList<BigDecimal> maf_value = new LinkedList();
         LinkedList<String> seed = new LinkedList();
+        String seed_arg = null;
         LinkedList<LinkedList<String>> site_list = new LinkedList<>();
         LinkedList<LinkedList<BigDecimal>> b_list = new LinkedList<>();
         LinkedList<BigDecimal> par = new LinkedList<>();
@@ -279,24 +280,9 @@ public class start_here {
                     b_list.add(b_content);
                 }
             }
-            // The seed count is checked against rec as parsed so far, so -seed only matches per
-            // chromosome when -rec comes earlier in the argument order. A count mismatch repeats
-            // the first seed once per rec entry, and with rec still empty no seed is stored.
+            // The seeds are paired with rec below, once rec's default is set.
             if (args[i].startsWith("-seed=")) {
-                args[i] = args[i].replaceAll("-seed=", "");
-                String[] seed_parts = args[i].split(",");
-                if (seed_parts.length != rec.size()) {
-                    for (int x = 0; x < rec.size(); x++) {
-                        seed.add(seed_parts[0]);
-                    }
-                } else if (rec.size() == seed_parts.length) {
-                    for (int x = 0; x < seed_parts.length; x++) {
-                        seed.add(seed_parts[x]);
-                    }
-                } else {
-                    System.out.println("********** beta vale count error **********");
-                    System.exit(1);
-                }
+                seed_arg = args[i].replaceAll("-seed=", "");
             }
         }
         System.out.println("b_list:\t" + b_list.size() + "\t" + b_list);
@@ -320,6 +306,22 @@ public class start_here {
 
         if (rec.size() == 0) {
             rec.add("0.0001");
+        }
+        // A seed count that differs from rec repeats the first seed once per rec entry.
+        if (seed_arg != null) {
+            String[] seed_parts = seed_arg.split(",");
+            if (seed_parts.length != rec.size()) {
+                for (int x = 0; x < rec.size(); x++) {
+                    seed.add(seed_parts[0]);
+                }
+            } else if (rec.size() == seed_parts.length) {
+                for (int x = 0; x < seed_parts.length; x++) {
+                    seed.add(seed_parts[x]);
+                }
+            } else {
+                System.out.println("********** beta vale count error **********");
+                System.exit(1);
+            }
         }
 
         System.out.println("********** compute GRR mode info :" + ComputeModel_GRR + " **********");

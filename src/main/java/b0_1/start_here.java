@@ -81,6 +81,7 @@ public class start_here {
         LinkedList<Integer> s_list = new LinkedList<Integer>();
         LinkedList<BigDecimal> maf_value = new LinkedList<BigDecimal>();
         LinkedList<String> seed = new LinkedList<String>();
+        String seed_arg = null;
         LinkedList<LinkedList<String>> site_list = new LinkedList<LinkedList<String>>();
         LinkedList<LinkedList<BigDecimal>> b_list = new LinkedList<LinkedList<BigDecimal>>();
         LinkedList<BigDecimal> par = new LinkedList<BigDecimal>();
@@ -244,24 +245,9 @@ public class start_here {
                 }
             }
 
+            // The seeds are paired with rec below, once rec's default is set.
             if (args[i].startsWith("-seed=")) {
-                args[i] = args[i].replaceAll("-seed=", "");
-                String tokens[] = args[i].split(";");
-                // Seeds pair with rec entries, so -rec must come earlier. If rec is still empty,
-                // nothing is added and the run uses a random seed. A count that differs from rec
-                // repeats the first seed for every rec entry.
-                if (tokens.length != rec.size()) {
-                    for (int x = 0; x < rec.size(); x++) {
-                        seed.add(tokens[0]);
-                    }
-                } else if (rec.size() == tokens.length) {
-                    for (int x = 0; x < tokens.length; x++) {
-                        seed.add(tokens[x]);
-                    }
-                } else {
-                    System.out.println("********** beta vale count error **********");
-                    System.exit(1);
-                }
+                seed_arg = args[i].replaceAll("-seed=", "");
             }
 
         }
@@ -280,6 +266,23 @@ public class start_here {
         // size of 1.
         if (rec.size() == 0) {
             rec.add("0.0001");
+        }
+        // Seeds pair with rec entries. A count that differs from rec repeats the first seed for
+        // every rec entry.
+        if (seed_arg != null) {
+            String tokens[] = seed_arg.split(";");
+            if (tokens.length != rec.size()) {
+                for (int x = 0; x < rec.size(); x++) {
+                    seed.add(tokens[0]);
+                }
+            } else if (rec.size() == tokens.length) {
+                for (int x = 0; x < tokens.length; x++) {
+                    seed.add(tokens[x]);
+                }
+            } else {
+                System.out.println("********** beta vale count error **********");
+                System.exit(1);
+            }
         }
 
         // The default par is 1.5 for each rec entry.

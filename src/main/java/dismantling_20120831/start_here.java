@@ -71,6 +71,7 @@ public class start_here {
                 s_list = new LinkedList<>();
         LinkedList<BigDecimal> maf_value = new LinkedList<>();
         LinkedList<String> seed = new LinkedList<>();
+        String seed_arg = null;
         LinkedList<LinkedList<String>> site_list = new LinkedList<>();
         LinkedList<LinkedList<BigDecimal>> b_list = new LinkedList<>();
         LinkedList<BigDecimal> par = new LinkedList<>();
@@ -218,24 +219,9 @@ public class start_here {
                     site_count++;
                 }
             }
+            // The seeds are paired with rec below, once rec's default is set.
             if (args[i].startsWith("-seed=")) {
-                args[i] = args[i].replaceAll("-seed=", "");
-                // If the seed count differs from the rec count, the first seed is repeated once
-                // per rec entry. This uses rec as parsed so far, so -seed given before -rec adds
-                // nothing.
-                String[] _tmp = args[i].split(";");
-                if (_tmp.length != rec.size()) {
-                    for (int x = 0; x < rec.size(); x++) {
-                        seed.add(_tmp[0]);
-                    }
-                } else if (rec.size() == _tmp.length) {
-                    for (int x = 0; x < _tmp.length; x++) {
-                        seed.add(_tmp[x]);
-                    }
-                } else {
-                    System.out.println("********** beta vale count error **********");
-                    System.exit(1);
-                }
+                seed_arg = args[i].replaceAll("-seed=", "");
             }
         }
         // Defaults are applied only after every argument has been read, so they fill only what no
@@ -249,6 +235,23 @@ public class start_here {
         // rec is defaulted before par, so the par default below always adds at least one 1.5.
         if (rec.size() == 0) {
             rec.add("0.0001");
+        }
+        // If the seed count differs from the rec count, the first seed is repeated once per rec
+        // entry.
+        if (seed_arg != null) {
+            String[] _tmp = seed_arg.split(";");
+            if (_tmp.length != rec.size()) {
+                for (int x = 0; x < rec.size(); x++) {
+                    seed.add(_tmp[0]);
+                }
+            } else if (rec.size() == _tmp.length) {
+                for (int x = 0; x < _tmp.length; x++) {
+                    seed.add(_tmp[x]);
+                }
+            } else {
+                System.out.println("********** beta vale count error **********");
+                System.exit(1);
+            }
         }
         if (par.size() == 0) {
             for (int x = 0; x < rec.size(); x++) {

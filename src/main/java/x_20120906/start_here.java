@@ -92,6 +92,7 @@ public class start_here {
         LinkedList<Integer> s_list=new LinkedList<Integer>();
         LinkedList<BigDecimal> maf_value=new LinkedList<BigDecimal>();
         LinkedList<String> seed=new LinkedList<String>();
+        String seed_arg=null;
         LinkedList<LinkedList<String>> site_list=new LinkedList<LinkedList<String>>();
         LinkedList<LinkedList<BigDecimal>> b_list=new LinkedList<LinkedList<BigDecimal>>();
         LinkedList<BigDecimal> par=new LinkedList<BigDecimal>();
@@ -292,25 +293,9 @@ public class start_here {
                     site_count++;
                 }
             }
-            // rec is read here, so -seed only sees chromosomes from a -rec that came earlier.
-            // Without one, rec is still empty and no seed is added. When the ';' count differs
-            // from rec.size(), the first token is used for every chromosome.
+            // The seeds are paired with rec below, once rec's default is set.
             if(args[i].startsWith("-seed=")){
-                args[i]=args[i].replaceAll("-seed=","");
-
-                    String tokens[] = args[i].split(";");
-                    if (tokens.length != rec.size()) {
-                        for (int x = 0; x < rec.size(); x++) {
-                        seed.add(tokens[0]);
-                        }
-                    } else if (rec.size() == tokens.length) {
-                        for (int x = 0; x < tokens.length; x++) {
-                        seed.add(tokens[x]);
-                        }
-                    } else {
-                    System.out.println("********** beta vale count error **********");
-                        System.exit(1);
-                    }
+                seed_arg=args[i].replaceAll("-seed=","");
             }
 
         }
@@ -327,6 +312,23 @@ public class start_here {
         // always takes their place.
         if(rec.size()==0){
             rec.add("0.0001");
+        }
+        // When the ';' count of -seed differs from rec.size(), the first token is used for every
+        // chromosome.
+        if(seed_arg!=null){
+                    String tokens[] = seed_arg.split(";");
+                    if (tokens.length != rec.size()) {
+                        for (int x = 0; x < rec.size(); x++) {
+                        seed.add(tokens[0]);
+                        }
+                    } else if (rec.size() == tokens.length) {
+                        for (int x = 0; x < tokens.length; x++) {
+                        seed.add(tokens[x]);
+                        }
+                    } else {
+                    System.out.println("********** beta vale count error **********");
+                        System.exit(1);
+                    }
         }
 
 

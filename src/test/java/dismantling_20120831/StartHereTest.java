@@ -115,9 +115,10 @@ class StartHereTest extends EarlyStrandTests {
         }
     }
 
+    /** Issue 13, item 1: the seed is kept with no -rec. */
     @Test
     void seedIsPassedToGenome() throws Exception {
-        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-rec=22", "-seed=4321", "-site=0,2", "-b=0.5", "-f=5");
+        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-seed=4321", "-site=0,2", "-b=0.5", "-f=5");
         assertTrue(r.out.contains("seed:\t[4321]"), r.out);
         assertEquals(List.of("seed=4321"), r.lines(".seed"));
         checkFamilies(r, 20);

@@ -169,9 +169,10 @@ class StartHereTest {
         assertEquals(2, Files.readAllLines(Path.of(chr21.get(0).toString().replace(".fam_basic", ".select_site"))).size());
     }
 
+    /** Issue 13, item 1: the seed is kept when -rec comes after it. */
     @Test
     void seedAndBatches() throws Exception {
-        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-rec=22", "-seed=4321", "-batch=2", "-site=0,2", "-b=0.5", "-f=2");
+        Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-seed=4321", "-rec=22", "-batch=2", "-site=0,2", "-b=0.5", "-f=2");
         assertEquals(0, r.exit, r.out);
         List<Path> basic = r.files(".fam_basic");
         assertEquals(2, basic.size(), r.out);
