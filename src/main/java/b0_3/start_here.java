@@ -14,6 +14,7 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -72,10 +73,10 @@ public class start_here {
                             while (stk.hasMoreTokens()) {
                                 site_list.add(stk.nextToken());
                             }
-                            // The sort compares strings, so "10" comes before "2". The order
-                            // decides which position group each entry is matched to, and the order
-                            // of the betas.
-                            Collections.sort(site_list);
+                            // Sorted by the number before ':', or by the whole entry for a plain
+                            // site. The order decides which position group each entry is matched
+                            // to, and the order of the betas.
+                            Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
                         }
                         if (_tmp.startsWith("-f=")) {
                             _tmp = _tmp.replaceAll("-f=", "");
@@ -150,7 +151,7 @@ public class start_here {
                         while (stk.hasMoreTokens()) {
                             site_list.add(stk.nextToken());
                         }
-                        Collections.sort(site_list);
+                        Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
                     }
                     if (args[i].startsWith("-f=")) {
                         args[i] = args[i].replaceAll("-f=", "");

@@ -14,6 +14,7 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -97,11 +98,11 @@ public class start_here {
 							while(stk.hasMoreTokens()){
 								site_list.add(stk.nextToken());
 							}
-							// Sites sort as strings, so "10" comes before "2". Betas are not
-							// reordered, so the n-th -b value pairs with the n-th site after this
-							// sort. The first sorted entry also decides the site mode in
-							// deal_site_parameter.
-							Collections.sort(site_list);
+							// Sites sort by the number before ':', or by the whole entry for a
+							// plain site. Betas are not reordered, so the n-th -b value pairs with
+							// the n-th site after this sort. The first sorted entry also decides
+							// the site mode in deal_site_parameter.
+							Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 						}
 						if(_tmp.startsWith("-f=")){
 							_tmp = _tmp.replaceAll("-f=", "");
@@ -222,7 +223,7 @@ public class start_here {
 						while(stk.hasMoreTokens()){
 							site_list.add(stk.nextToken());
 						}
-						Collections.sort(site_list);
+						Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 					}
 					if(args[i].startsWith("-f=")){
 						args[i] = args[i].replaceAll("-f=", "");

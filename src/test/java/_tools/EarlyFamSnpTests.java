@@ -26,4 +26,13 @@ public abstract class EarlyFamSnpTests {
         assertEquals(4, r.lines(".select_site").size(), r.out);
         families(r, 4);
     }
+
+    /** -site=2,10 keeps site 2 first, so the first beta goes to it (issue 13, item 2). */
+    @Test
+    public void sitesSortAsNumbers() throws Exception {
+        Run r = Run.start(main, "-p=100", "-s=11", "-maf=0.2", "-site=2,10", "-b=1.2,3", "-f=1");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.matches("(?s).*site_list:\\s\\[2, 10\\]\nb_list:\\s\\[1.2, 3\\].*"), r.out);
+        families(r, 11);
+    }
 }

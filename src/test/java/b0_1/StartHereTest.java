@@ -73,6 +73,15 @@ class StartHereTest extends EarlyPedTests {
         assertFamilies(r.lines(".ped"), 3, 10);
     }
 
+    /** Issue 13, item 2: sites sort as numbers, so the first beta goes to site 2. */
+    @Test
+    void sitesSortAsNumbers() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=11", "-maf=0.05", "-site=2,10", "-b=1.2,3", "-f=1");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("site_list pos:\t2\t[2, 10]"), r.out);
+        assertFamilies(r.lines(".ped"), 1, 11);
+    }
+
     @Test
     void grrModelWritesFamiliesInEveryBatch() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5", "--mode-grr", "-par=0.05", "-f=3",
