@@ -172,17 +172,20 @@ class _step_2 {
                 break;
             case "site_fragment_position"://site_list<1:2>
                 LinkedList<Integer> bbb = new LinkedList<>();
-                for(int bb = 0; bb<site_list.size();bb++){
-                    // The number after the colon is a 1-based position within a fragment. The
-                    // offset comes from the entry's order in site_list, not from the number before
-                    // the colon. ["1:2","2:1"] with pos_freq [0, 2] gives [1, 3]. site_list must
-                    // not have more entries than pos_freq.
-                    int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1])-1;
-                    bbb.add(_tmp);
-                    if(a.size() == 0){
-                        a.add(_tmp);
-                    }else{
-                        a.add(_tmp+pos_freq.get(bb));
+                for(int i = 0;i<site_list.size();i++){
+                    String[] entries = site_list.get(i).split(",");
+                    for(int bb = 0; bb<entries.length;bb++){
+                        // The number after the colon is a 1-based position within a fragment. The
+                        // offset comes from the entry's order in the group, not from the number
+                        // before the colon. "1:2,2:1" with pos_freq [0, 2] gives [1, 3]. A group
+                        // must not have more entries than pos_freq.
+                        int _tmp = Integer.valueOf(entries[bb].split(":")[1])-1;
+                        bbb.add(_tmp);
+                        if(a.size() == 0){
+                            a.add(_tmp);
+                        }else{
+                            a.add(_tmp+pos_freq.get(bb));
+                        }
                     }
                 }
                 System.out.println("relative pos:\t"+bbb.size()+"\t"+bbb);

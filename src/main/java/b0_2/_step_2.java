@@ -178,16 +178,19 @@ class _step_2 {
             }
             case "site_fragment_position": {
                 LinkedList<Integer> bbb = new LinkedList<>();
-                for (int bb = 0; bb < site_list.size(); bb ++) {
-                    // Only the number after the colon is used, 1-based. Its offset is pos_freq at
-                    // the entry's list position bb, not the fragment number, and the first entry
-                    // gets no offset.
-                    int position = Integer.valueOf(site_list.get(bb).split(":")[1]) - 1;
-                    bbb.add(position);
-                    if (result.size() == 0) {
-                        result.add(position);
-                    } else {
-                        result.add(position + pos_freq.get(bb));
+                for (int i = 0; i < site_list.size(); i ++) {
+                    String[] parts = site_list.get(i).split(",");
+                    for (int bb = 0; bb < parts.length; bb ++) {
+                        // Only the number after the colon is used, 1-based. Its offset is pos_freq
+                        // at the entry's position bb in the group, not the fragment number, and the
+                        // first entry gets no offset.
+                        int position = Integer.valueOf(parts[bb].split(":")[1]) - 1;
+                        bbb.add(position);
+                        if (result.size() == 0) {
+                            result.add(position);
+                        } else {
+                            result.add(position + pos_freq.get(bb));
+                        }
                     }
                 }
 

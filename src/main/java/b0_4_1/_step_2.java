@@ -177,19 +177,22 @@ class _step_2 {
 
             case "site_fragment_position":
                 LinkedList<Integer> bbb = new LinkedList();
-                for (int bb = 0; bb < site_list.size(); bb++) {
-                    // The number after ":" is a 1-based site inside fragment bb, where bb is the
-                    // entry's place in the list and the part before ":" is not read; with pos_freq
-                    // [0, 5], entries "1:3" and "2:2" give sites 2 and 6.
-                    int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1]) - 1;
+                for (int i = 0; i < site_list.size(); i++) {
+                    String[] entries = site_list.get(i).split(",");
+                    for (int bb = 0; bb < entries.length; bb++) {
+                        // The number after ":" is a 1-based site inside fragment bb, where bb is
+                        // the entry's place in the group and the part before ":" is not read; with
+                        // pos_freq [0, 5], entries "1:3" and "2:2" give sites 2 and 6.
+                        int _tmp = Integer.valueOf(entries[bb].split(":")[1]) - 1;
 
-                    bbb.add(_tmp);
-                    if (a.size() == 0) {
-                        a.add(_tmp);
-                    } else {
-                        a.add(_tmp + pos_freq.get(bb));
+                        bbb.add(_tmp);
+                        if (a.size() == 0) {
+                            a.add(_tmp);
+                        } else {
+                            a.add(_tmp + pos_freq.get(bb));
+                        }
+
                     }
-
                 }
                 break;
             case "site_direct_position":

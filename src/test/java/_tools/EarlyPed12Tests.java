@@ -54,4 +54,16 @@ public abstract class EarlyPed12Tests extends EarlyPedTests {
         assertEquals(List.of(all.get(8), all.get(9)), r.lines(".select_site"));
         assertEquals(9, penetrances(r.out).size(), r.out);
     }
+
+    /** A fragment:offset list picks one site per fragment (issue 13, item 3). */
+    @Test
+    public void fragmentOffsetListPicksOneSitePerFragment() throws Exception {
+        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4
+        Run r = Run.start(main, "-p=1,200", "-s=6", "-maf=0.05", "-pieces=3", "-site=1:2,2:1,3:1", "-b=1.2,1.5,1.3",
+                "-dt-f=1");
+        assertEquals(0, r.exit, r.out);
+        List<String> all = r.lines(".all_site");
+        assertEquals(List.of(all.get(1), all.get(2), all.get(4)), r.lines(".select_site"));
+        assertFamilies(r.lines(".ped"), 1, 6);
+    }
 }

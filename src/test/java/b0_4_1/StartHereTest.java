@@ -131,12 +131,12 @@ class StartHereTest {
 
     @Test
     void sitesByFragmentAndByProportion() throws Exception {
-        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4; "1:2" is SNP 2 of fragment 1
-        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=1:2", "-b=1.2",
+        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4; "1:2" is SNP 2 of fragment 1 (issue 13, item 3)
+        Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=1:2,2:1,3:1", "-b=1.2,1.5,1.3",
                 "--mode-beta", "-dt-f=2");
         assertEquals(0, r.exit, r.out);
         List<String> all = r.lines(".all_site");
-        assertEquals(List.of(all.get(1)), r.lines(".select_site"), r.out);
+        assertEquals(List.of(all.get(1), all.get(2), all.get(4)), r.lines(".select_site"), r.out);
         families(r.lines(".ped"), 2, 6);
         // every SNP of fragments 1 and 3 has a minor allele frequency of at most 0.5
         r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=1:0.5,3:0.5", "--mode-grr",
