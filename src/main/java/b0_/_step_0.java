@@ -311,7 +311,8 @@ class _step_0 {
 	        		int random_int=(int) (Math.random()*affect_list.size());
 	        		int id=affect_list.get(random_int);
 	        		System.out.println("unaffect_list\t"+affect_list+"\trandom_int\t"+random_int+"\tid\t"+id+"\t"+family_data_all_control.get(cc).get(id).Affection_status);
-	        		String str_bs=family_data_all_control.get(cc).get(id).Famid+"\t"
+	        		// Control family ids follow the case families', e.g. 50 case families and Famid 3 give 53.
+	        		String str_bs=(family_data_all_case.size()+family_data_all_control.get(cc).get(id).Famid)+"\t"
 	        				+family_data_all_control.get(cc).get(id).Indid+"\t"
 	        				+"0"+"\t"
 	        				+"0"+"\t"

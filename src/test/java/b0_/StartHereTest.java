@@ -78,13 +78,13 @@ class StartHereTest extends EarlyPed12Tests {
         }
     }
 
-    /** Cases (status 2) first, then controls, each an offspring written without parents. */
+    /** Cases (status 2) first, then controls with family ids after the cases' (issue 13, item 4), no parents. */
     private static void assertCaseControl(List<String> cc, int cases, int controls, int snps) {
         assertEquals(cases + controls, cc.size(), String.join("\n", cc));
         for (int i = 0; i < cc.size(); i++) {
             String[] c = cc.get(i).split("\t");
             assertEquals(6 + 2 * snps, c.length);
-            assertEquals("0 0", c[2] + " " + c[3]);
+            assertEquals(i + 1 + " 0 0", c[0] + " " + c[2] + " " + c[3]);
             assertTrue(Integer.parseInt(c[1]) >= 7);
             assertEquals(i < cases ? "2" : "1", c[5], cc.get(i));
         }
