@@ -142,20 +142,20 @@ public class start_here {
 									rec.add("chr"+stk.nextToken());
 								}
 							}
-							Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-							while(sc_length.hasNextLine()){
-								String _tmp_sc = sc_length.nextLine();
-								for(int i=0;i<rec.size();i++){
-									// Matches are appended in the order lines appear in
-									// chr_length, not the order of rec. runThis pairs len.get(m)
-									// and pieces.get(m) with rec.get(m) by index.
+							for(int i=0;i<rec.size();i++){
+								Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+								while(sc_length.hasNextLine()){
+									String _tmp_sc = sc_length.nextLine();
+									// Each rec entry is looked up in turn, so matches are appended
+									// in the order of rec. runThis pairs len.get(m) and
+									// pieces.get(m) with rec.get(m) by index.
 									if(_tmp_sc.contains(rec.get(i)+"\t")){
 										len.add(Integer.parseInt(_tmp_sc.split("\t")[1]));
 										pieces.add(Integer.parseInt(_tmp_sc.split("\t")[3]));
 									}
 								}
+								sc_length.close();
 							}
-							sc_length.close();
 						}else{
 							if(_tmp.contains("-len=")){
 								_tmp = _tmp.replaceAll("-len=", "");
@@ -258,17 +258,17 @@ public class start_here {
 								rec.add("chr"+stk.nextToken());
 							}
 						}
-						Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-						while(sc_length.hasNextLine()){
-							String _tmp_sc = sc_length.nextLine();
-							for(int ii=0;ii<rec.size();ii++){
+						for(int ii=0;ii<rec.size();ii++){
+							Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+							while(sc_length.hasNextLine()){
+								String _tmp_sc = sc_length.nextLine();
 								if(_tmp_sc.contains(rec.get(ii)+"\t")){
 									len.add(Integer.parseInt(_tmp_sc.split("\t")[1]));
 									pieces.add(Integer.parseInt(_tmp_sc.split("\t")[3]));
 								}
 							}
+							sc_length.close();
 						}
-						sc_length.close();
 					}else{
 						if(args[i].contains("-len=")){
 							args[i] = args[i].replaceAll("-len=", "");

@@ -64,11 +64,13 @@ class StartHereTest extends EarlyFamSnpTests {
         assertTrue(families(r, 6).size() > 0, r.out);
     }
 
-    /** Item 4: each chromosome writes its own .fam_basic/.fam_snp. */
+    /** Item 4: each chromosome writes its own .fam_basic/.fam_snp; issue 13, item 5: and runs with its own length. */
     @Test
     void chromosomeModeWritesFilesPerChromosome() throws Exception {
-        Run r = Run.start(MAIN, "-p=100", "-s=5", "-maf=0.3", "-rec=21,22", "-site=1,2", "-b=0.2,0.6", "-f=30");
+        Run r = Run.start(MAIN, "-p=100", "-s=5", "-maf=0.3", "-rec=22,21", "-site=1,2", "-b=0.2,0.6", "-f=30");
         assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("-len 65242 -s 5 -maf 0.3 -rec b36_probability/chr22\n"), r.out);
+        assertTrue(r.out.contains("-len 67786 -s 5 -maf 0.3 -rec b36_probability/chr21\n"), r.out);
         List<Path> fams = r.files(".fam_basic");
         assertEquals(2, fams.size(), r.out);
         for (int i = 0; i < 2; i++) {
