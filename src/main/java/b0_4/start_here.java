@@ -14,6 +14,7 @@ import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -42,9 +43,9 @@ public class start_here {
 					+ "	3	(use -par=0.05)\n"
 					+ "-pieces	frequment\n"
 					+ "-f	family(12 people) amount\n"
-					+ "\n1	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);"
-					+ "\n2	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -b=0.34 -pieces=3 -f=10 (beta N only one value);"
-					+ "\n3	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));"
+					+ "\n1	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);"
+					+ "\n2	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -b=0.34 -pieces=3 -f=10 (beta N only one value);"
+					+ "\n3	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));"
 					+ "\n4	java -jar ngs_algorithm_simulation.jar -file=parameter.setting"
 					+ "\n5	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.05 -rec chr22 -pieces=3"
 					);
@@ -97,11 +98,11 @@ public class start_here {
 							while(stk.hasMoreTokens()){
 								site_list.add(stk.nextToken());
 							}
-							// Sites sort as strings, so "10" comes before "2". Betas are not
-							// reordered, so the n-th -b value pairs with the n-th site after this
-							// sort. The first sorted entry also decides the site mode in
-							// deal_site_parameter.
-							Collections.sort(site_list);
+							// Sites sort by the number before ':', or by the whole entry for a
+							// plain site. Betas are not reordered, so the n-th -b value pairs with
+							// the n-th site after this sort. The first sorted entry also decides
+							// the site mode in deal_site_parameter.
+							Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 						}
 						if(_tmp.startsWith("-f=")){
 							_tmp = _tmp.replaceAll("-f=", "");
@@ -141,20 +142,20 @@ public class start_here {
 									rec.add("chr"+stk.nextToken());
 								}
 							}
-							Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-							while(sc_length.hasNextLine()){
-								String _tmp_sc = sc_length.nextLine();
-								for(int i=0;i<rec.size();i++){
-									// Matches are appended in the order lines appear in
-									// chr_length, not the order of rec. runThis pairs len.get(m)
-									// and pieces.get(m) with rec.get(m) by index.
+							for(int i=0;i<rec.size();i++){
+								Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+								while(sc_length.hasNextLine()){
+									String _tmp_sc = sc_length.nextLine();
+									// Each rec entry is looked up in turn, so matches are appended
+									// in the order of rec. runThis pairs len.get(m) and
+									// pieces.get(m) with rec.get(m) by index.
 									if(_tmp_sc.contains(rec.get(i)+"\t")){
 										len.add(Integer.parseInt(_tmp_sc.split("\t")[1]));
 										pieces.add(Integer.parseInt(_tmp_sc.split("\t")[3]));
 									}
 								}
+								sc_length.close();
 							}
-							sc_length.close();
 						}else{
 							if(_tmp.contains("-len=")){
 								_tmp = _tmp.replaceAll("-len=", "");
@@ -222,7 +223,7 @@ public class start_here {
 						while(stk.hasMoreTokens()){
 							site_list.add(stk.nextToken());
 						}
-						Collections.sort(site_list);
+						Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 					}
 					if(args[i].startsWith("-f=")){
 						args[i] = args[i].replaceAll("-f=", "");
@@ -257,17 +258,17 @@ public class start_here {
 								rec.add("chr"+stk.nextToken());
 							}
 						}
-						Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
-						while(sc_length.hasNextLine()){
-							String _tmp_sc = sc_length.nextLine();
-							for(int ii=0;ii<rec.size();ii++){
+						for(int ii=0;ii<rec.size();ii++){
+							Scanner sc_length = new Scanner(new File("/opt/genome-0.2-Linux/b36_probability/chr_length"));
+							while(sc_length.hasNextLine()){
+								String _tmp_sc = sc_length.nextLine();
 								if(_tmp_sc.contains(rec.get(ii)+"\t")){
 									len.add(Integer.parseInt(_tmp_sc.split("\t")[1]));
 									pieces.add(Integer.parseInt(_tmp_sc.split("\t")[3]));
 								}
 							}
+							sc_length.close();
 						}
-						sc_length.close();
 					}else{
 						if(args[i].contains("-len=")){
 							args[i] = args[i].replaceAll("-len=", "");
