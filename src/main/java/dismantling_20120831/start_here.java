@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.Scanner;
 import java.util.StringTokenizer;
@@ -186,8 +187,8 @@ public class start_here {
                     for (int x = 0; x < _tmp.length; x++) {
                         site_content.add(_tmp[x]);
                     }
-                    // This is a string sort, so 2,4,6,8,10,17 becomes [10, 17, 2, 4, 6, 8].
-                    Collections.sort(site_content);
+                    // Sorted by the number before ':', or by the whole entry for a plain site.
+                    Collections.sort(site_content, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
                     site_list.add(site_content);
                 }
             }

@@ -18,6 +18,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -113,9 +114,9 @@ public class start_here_20120830 {
 							while (stk.hasMoreTokens()) {
 								site_list.add(stk.nextToken());
 							}
-							// This is a string sort, so "10" comes before "2". The position-group
-							// modes pair entries with groups in this sorted order.
-							Collections.sort(site_list);
+							// Sorted by the number before ':', or by the whole entry for a plain site.
+							// The position-group modes pair entries with groups in this sorted order.
+							Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 						}
 
 						if (_tmp.startsWith("-f=")) {
@@ -256,7 +257,7 @@ public class start_here_20120830 {
 						while (stk.hasMoreTokens()) {
 							site_list.add(stk.nextToken());
 						}
-						Collections.sort(site_list);
+						Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 					}
 
 					if (arg[i].startsWith("-f=")) {

@@ -116,6 +116,16 @@ public final class EarlyChecks {
         return f[0] + "\t" + f[1];
     }
 
+    /** Issue 16: -site=2,10 sorts by number, so .select_site holds site 2 (with the first beta) before site 10. */
+    public static void assertSitesSortByNumber(String main, int firstSite) throws Exception {
+        Run r = Run.start(main, "-p=100", "-s=12", "-maf=0.2", "-site=2,10", "-b=0.9,0.1", "-pieces=3", "-f=3");
+        assertEquals(0, r.exit, r.out);
+        List<String> all = r.lines(".all_site");
+        List<String> select = r.lines(".select_site");
+        assertEquals(List.of(counts(all.get(2 - firstSite)), counts(all.get(10 - firstSite))),
+                List.of(counts(select.get(0)), counts(select.get(1))), r.out);
+    }
+
     /** {number of founders 5 and 6, how many of them are affected} among .fam_basic rows. */
     public static int[] founders5And6(List<String> basic) {
         int founders = 0, affected = 0;

@@ -115,4 +115,9 @@ class StartHereTest extends EarlyStrandTests {
         assertTrue(n > 0, r.out);
         assertTrue(2 * affected < n, affected + " of " + n + " founders 5 and 6 affected");
     }
+
+    @Test
+    void sitesSortByNumber() throws Exception {
+        EarlyChecks.assertSitesSortByNumber(START, 1);
+    }
 }

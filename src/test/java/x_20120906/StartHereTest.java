@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import _tools.EarlyChecks;
 import _tools.Run;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -197,5 +198,10 @@ class StartHereTest {
         assertTrue(r.out.contains("b_list:\t[[0.2, 0.6]]"), r.out);
         checkFamilies(r, 5, 20);
         assertEquals(1, r.files("pop100s20maf0.2pieces3len10000chr0.0001batch0.fam_basic").size());
+    }
+
+    @Test
+    void sitesSortByNumber() throws Exception {
+        EarlyChecks.assertSitesSortByNumber(START, 0);
     }
 }
