@@ -48,7 +48,7 @@ class _step_0 {
 			// For example, pop_list "1 2", s_list "5" and maf 0.05 give "pop1_2s5maf0.05_"
 			// followed by the timestamp.
 			String filePath="pop"+pop_list.split(" ")[0]+"_"+pop_list.split(" ")[1]
-				+"s"+s_list+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+				+"s"+s_list+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
 			System.out.println("start at\t"+filePath);
 			File newFile = new File(filePath);newFile.mkdir();
 
@@ -63,8 +63,8 @@ class _step_0 {
 			else{par_bd=par.get(m);}
 			
 			// These two files sit beside the directory, not inside it.
-			FileWriter fw_runTime=new FileWriter(new File(filePath+".run_time"));
-			FileWriter fw_site_count=new FileWriter(new File(filePath+".site_count"));
+			FileWriter fw_runTime=new FileWriter(new File(filePath+".run_time"),true);
+			FileWriter fw_site_count=new FileWriter(new File(filePath+".site_count"),true);
 			
 			long total_startTime=System.currentTimeMillis();
 			System.out.println("batch start at:\t"+total_startTime);
@@ -111,8 +111,11 @@ class _step_0 {
             
         } catch (InterruptedException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            Thread.currentThread().interrupt();
+            throw new IOException(ex);
         } catch (IOException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
         
@@ -149,6 +152,7 @@ class _step_0 {
             p_ijk_n=step2.from_LinkedList_to_HashMap(p_nij);
         } catch (IOException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         
 
@@ -166,6 +170,7 @@ class _step_0 {
             }
         } catch (IOException ex) {
         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+        throw ex;
         }
         
         
