@@ -43,6 +43,7 @@ class _step_1 {
         }
         
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
+        try {
 
         if (tmp.startsWith("Only one")) {
             for (int x = 0; x < site_count; x++) {
@@ -58,7 +59,7 @@ class _step_1 {
             String[] name_tmp = tmp.split(" ");
             // The replacement adds no spaces, so name_tmp and _tmp have the same length and index
             // i names the same token in both.
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
             String[] _tmp = srt_tmp.split(" ");
             // count numbers consecutive repeats of one position so repeated markers get distinct
             // values. For example, 0.5 0.5 0.5 get offsets 0, 0.000001 and 0.000002, and count 12 gets
@@ -94,7 +95,9 @@ class _step_1 {
                 fw.append(chromeName + "\t" + marker + "\t" + pos1 + "\t" + pos2 + "\n");
             }
         }
-        fw.close();
+        } finally {
+            fw.close();
+        }
     }
 
     /**
@@ -110,6 +113,7 @@ class _step_1 {
         FileWriter fw = new FileWriter(FilePathName + ".snp_source");
         FileWriter snpPositionFw = new FileWriter(FilePathName+".position");
         FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+        try {
         String os_name = System.getProperties().getProperty("os.name");
         String cmd = null;
         if (os_name.contains("indow")) {
@@ -135,6 +139,22 @@ class _step_1 {
         // The working directory is fixed whatever the OS, so relative paths in the command resolve
         // against it.
         Process p = Runtime.getRuntime().exec(cmd,null,new File("/opt/genome-0.2-Linux"));
+        // stderr is drained on its own thread while stdout is read below.
+        InputStream stderr = p.getErrorStream();
+        InputStreamReader esr = new InputStreamReader(stderr);
+        BufferedReader ebr = new BufferedReader(esr);
+        StringBuilder errText = new StringBuilder();
+        Thread errThread = new Thread(() -> {
+            try {
+                String errLine;
+                while ((errLine = ebr.readLine()) != null) {
+                    errText.append(errLine).append("\n");
+                }
+            } catch (IOException e) {
+                errText.append(e.getMessage()).append("\n");
+            }
+        });
+        errThread.start();
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -167,14 +187,10 @@ class _step_1 {
         osr.close();
         stdout.close();
         System.out.println("</output>");
-        // stderr is read only after stdout has reached its end.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
+        // What the stderr thread read is printed once stdout has reached its end.
+        errThread.join();
         System.out.println("<error>");
-        while ((line = ebr.readLine()) != null) {
-            System.out.println(line);
-        }
+        System.out.print(errText);
         ebr.close();
         esr.close();
         stderr.close();
@@ -185,6 +201,13 @@ class _step_1 {
         System.out.println("Process exitValue: " + exitVal);
         p.destroy();
         return all_data;
+        } finally {
+            fw_cmd.close();
+            fw_log.close();
+            fw.close();
+            snpPositionFw.close();
+            seed_fw.close();
+        }
     }
 
     /**
