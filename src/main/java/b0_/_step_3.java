@@ -44,6 +44,10 @@ class _step_3 {
 				site_content, p_nij, p_ijk_n, 
 				log_beta_list, start, end, sub, subabs, beta_pow, pre);
 		System.out.println("beta0_first\t"+beta0_first);
+		if (beta0_first == null) {
+			System.out.println("_step_3 compute_beta beta0_first is null");
+			return results;
+		}
 		// Refining pass: it scans beta0 from the coarse hit +3 down to -3 with tolerance 0.005,
 		// starting at step 0.01.
 		int count = 1;
