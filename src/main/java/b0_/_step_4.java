@@ -164,6 +164,7 @@ class _step_4 {
         int c = 0;
         Scanner sc = new Scanner(new File(posFileName));
         String _tmp = null;
+        try {
         while (sc.hasNextLine()) {
             _tmp = sc.nextLine();
             // A line containing "Only one" contributes a single boundary at 0, so that line counts
@@ -202,7 +203,9 @@ class _step_4 {
             }
 
         }
-        sc.close();
+        } finally {
+            sc.close();
+        }
         System.out.println("scanner pos:\t" + _tmp);
         System.out.println("first pos:\t" + pos_freq.size() + "\t" + pos_freq);
         LinkedList<_xy_String_z_BigDecimal> pos_list = new LinkedList<>();
