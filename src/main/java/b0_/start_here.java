@@ -336,7 +336,7 @@ public class start_here {
                             par.add(par.get(0));
                         }
                     } else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = par.size(); x < rec.size(); x++) {
                             par.add(new BigDecimal("1.5"));
                         }
                     }
@@ -357,7 +357,7 @@ public class start_here {
                             grr_probability.add(grr_probability.get(0));
                         }
                     } else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = grr_probability.size(); x < rec.size(); x++) {
                             grr_probability.add(new BigDecimal("50"));
                         }
                     }
@@ -384,7 +384,7 @@ public class start_here {
                             grr_f0.add(grr_f0.get(0));
                         }
                     } else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = grr_f0.size(); x < rec.size(); x++) {
                             grr_f0.add(new BigDecimal("1.3"));
                         }
                     }
