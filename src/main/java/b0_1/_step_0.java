@@ -72,8 +72,11 @@ class _step_0 {
                                 }
                             } catch (InterruptedException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                Thread.currentThread().interrupt();
+                                throw new IOException(ex);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
 
                             //*********************************************************************
@@ -99,6 +102,7 @@ class _step_0 {
                                 p_ijk_n = b.from_LinkedList_to_HashMap(p_nij);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
                             //step_3*********************************************************************
                             /*获得造病方程
@@ -122,6 +126,7 @@ class _step_0 {
                                 System.out.println("bbbbbbbb");
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
                             //step_4************************************************************************
                             /*
@@ -132,9 +137,9 @@ class _step_0 {
                                 LinkedList<LinkedList<_Fam_record>> family_data_all = d.build_family_7_12_affetcion_true(family_count, all_data, site_list_int, p_ijk_n_x, new BigDecimal("0.008"), site_content, s_list.get(j), chr_pro, FilePathName, ComputeModel_GRR, par.get(m));
 
                                 System.out.println("family_data_all:\t" + family_data_all.size());
-                                FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
-                                FileWriter fam_snp = new FileWriter(new File(FilePathName + ".fam_snp"));
-                                FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                                try (FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
+                                        FileWriter fam_snp = new FileWriter(new File(FilePathName + ".fam_snp"));
+                                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"))) {
                                 String str_bs;
                                 String snp_1;
                                 String snp_2;
@@ -171,6 +176,7 @@ class _step_0 {
                                 fam_ped.close();
                                 fam_snp.close();
                                 fam_basic.close();
+                                }
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
                             }
