@@ -114,7 +114,7 @@ class _step_3 {
 		// value, e.g. startbd below endbd.
 		if(for_loop_1_value == BigDecimal.ZERO) {
 			// 递归
-			compute_beta_equ(
+			return compute_beta_equ(
 					FilePathName,
 					site_content, p_nij, p_ijk_n, beta_n_list, par,
 					new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
