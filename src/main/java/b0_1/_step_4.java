@@ -63,6 +63,7 @@ class _step_4 {
 
 		// There is no cap on attempts; the loop ends only once family_count families have been
 		// kept. A family_count of zero or less writes an empty file and returns an empty list.
+		try{
 		while(family_data_all.size()<family_count){
 			System.out.println("build family data start\t"+affect_count+"\t/\t"+family_count);
 			LinkedList<_Fam_record> family_data=buildFamily12(all_data,site_list_int,p_ijk_n,new BigDecimal("0.008"),affect_count,site_content,s_int,chr_pro,FilePathName,ComputeModel_GRR,par);
@@ -95,7 +96,9 @@ class _step_4 {
 			}
 			System.out.println("build family data end\t"+affect_count+"\t/\t"+family_count);
 		}
-		fw_affection_true_3.close();
+		} finally {
+			fw_affection_true_3.close();
+		}
 		return family_data_all;
 	}
 
