@@ -198,11 +198,11 @@ public class functionFamily {
 						snp_gentype_012 = snp_gentype_012 + site_content.get(y).code_01;
 					}
 				}
-				// Unlike every other member, founders 5 and 6 take status 1 when the penetrance
-				// exceeds the draw. Their chance of status 2 is therefore 1 minus the penetrance,
-				// and a tie still gives 2.
+				// Like every other member, founders 5 and 6 take status 1 when the penetrance is
+				// below the draw. Their chance of status 2 is therefore the penetrance, and a tie
+				// still gives 2.
 				record.Affection_status = ((new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()))
-						.compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+						.compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
 				break;
 			case 6:
 				record.Father_id = 0;
@@ -231,7 +231,7 @@ public class functionFamily {
 					}
 				}
 				record.Affection_status = ((new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()))
-						.compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+						.compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
 				break;
 			case 7:
 				record.Father_id = 3;
