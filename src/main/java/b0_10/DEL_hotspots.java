@@ -141,6 +141,7 @@ class DEL_hotspots {
         } else {
             try {
                 Scanner probability_file = new Scanner(new File(chrPiecseProFile));
+                try {
                 while (probability_file.hasNextLine()) {
                     String content = probability_file.nextLine();
                     // Any line containing "Rec", such as a header row, is skipped.
@@ -155,7 +156,9 @@ class DEL_hotspots {
                     tag.freq = new BigDecimal(content.split("\t")[0]);
                     interval.add(tag);
                 }
+                } finally {
                 probability_file.close();
+                }
                 if (debug) {
                     System.out.print("rec " + rec + "\thas " + interval.size() + " piecse");
                 }
