@@ -27,8 +27,7 @@ public class _genome_deal_function {
         if (rec.contains(".")) {
             System.out.println("Recombination rate is a fixed probability");
         } else {
-            try {
-                Scanner probability_file = new Scanner(new File(chrPiecseProFile));
+            try (Scanner probability_file = new Scanner(new File(chrPiecseProFile))) {
                 while (probability_file.hasNextLine()) {
                     String content = probability_file.nextLine();
                     if (content.contains("Rec")) {
@@ -65,6 +64,7 @@ public class _genome_deal_function {
         }
 
         ArrayList<Integer> position_list = new ArrayList();
+        try {
 
         // The first position "1" maps every site to piece 1. Otherwise div = 1/(piecse-1), rounded
         // up to 10 places. For example, piecse "11" gives div 0.1, so position 0.35 maps to 4
@@ -114,6 +114,11 @@ public class _genome_deal_function {
             System.out.println("position_list\t" + position_list);
             // used map debug file
             pos_file.close();
+        }
+        } finally {
+            if (pos_file != null) {
+                pos_file.close();
+            }
         }
         return position_list;
     }
