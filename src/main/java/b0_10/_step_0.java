@@ -35,7 +35,7 @@ class _step_0 {
         // the second, gives each run its own output directory.
         String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list 
                 + "maf" + maf_value + "_"
-                + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // The directory has to exist before _.parameter is written inside it.
         new File(FileRoot).mkdir();
         FileWriter _tmp_fw = new FileWriter(
@@ -47,10 +47,10 @@ class _step_0 {
         // deal with each entry of rec
         for (int m = 0; m < rec.size(); m++) {
 
-            // Both files sit beside the FileRoot directory, not inside it. They are opened without
-            // append mode, so each pass over rec starts them empty.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // Both files sit beside the FileRoot directory, not inside it. They are opened in
+            // append mode, so each pass over rec adds to what earlier passes wrote.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             // The timer starts before the recombination rates are loaded and the seed data is
             // prepared, so total_time includes that setup as well as the batches.
             long total_startTime = System.currentTimeMillis();
