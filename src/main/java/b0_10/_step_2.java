@@ -288,9 +288,9 @@ class _step_2 {
 
                 tmp = site_list.split(",");
                 // The last number in the list sets how many leading entries are taken, limited to
-                // pos_piecse_list.size().
+                // pos_piecse_list.size() and to the number of entries given.
                 int small = Integer.parseInt(tmp[tmp.length - 1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(tmp[tmp.length - 1]);
-                for (int y = 0; y < small; y++) {
+                for (int y = 0; y < small && y < tmp.length; y++) {
                     a.add(Integer.parseInt(tmp[y]));
                 }
                 break;
