@@ -53,6 +53,9 @@ class _step_3 {
 				startbd,endbd,subbd,subabsbd,beta_pow, pre
 				);
 		
+		if(beta0_first == null){
+			return aa;
+		}
 		int count = 1;
 		BigDecimal sub = new BigDecimal("0.01");
 		// search around the first estimate, halving the step until a match is found
@@ -74,8 +77,12 @@ class _step_3 {
 				sub = new BigDecimal("0.5");
 			}
 			// With scale 5 and HALF_UP the step bottoms out at 0.00001, since 0.000005 rounds back
-			// up; the loop exits only on a match.
-			sub = sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+			// up; the loop exits on a match or once the step can shrink no further.
+			BigDecimal next = sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+			if(next.compareTo(sub) == 0){
+				break;
+			}
+			sub = next;
 	    	count ++;
 	    }else{
 	        break; 
