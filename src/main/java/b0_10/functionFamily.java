@@ -217,7 +217,7 @@ public class functionFamily {
 					}
 				}
 				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(
-						Math.random())) == 1) ? 1 : 2;
+						Math.random())) == -1) ? 1 : 2;
 				break;
 
 			case 6:
@@ -247,7 +247,7 @@ public class functionFamily {
 					}
 				}
 				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(
-						Math.random())) == 1) ? 1 : 2;
+						Math.random())) == -1) ? 1 : 2;
 				break;
 
 			case 7:
