@@ -445,7 +445,7 @@ public class start_here {
         // a probability needs -s to have been given.
         if (rec.size() != 0 && rec.get(0).contains(".") == false) {
             s_list = "-1";
-        } else if (rec.size() != 0 && rec.get(0).contains(".") == true && s_list == "-1") {
+        } else if (rec.size() != 0 && rec.get(0).contains(".") == true && s_list.equals("-1")) {
             System.out.println("**********\t rec value not chr just probability, so please input '-s'\t**********");
             System.exit(1);
         }
