@@ -27,8 +27,7 @@ public class _genome_deal_function {
             System.out.println("Recombination rate is a fixed probability");
         }
         else{
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 
                 while(sc.hasNextLine()){
                     
