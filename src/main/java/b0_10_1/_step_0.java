@@ -39,7 +39,7 @@ class _step_0 {
         //生成项目结果文件夹
         String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1]
                 + "s" + s_list + "maf" + maf_value + "_"
-                + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
 
         // The return value is ignored, so an existing folder with the same name is reused.
         new File(FileRoot).mkdir();
@@ -53,8 +53,8 @@ class _step_0 {
         //按染色体逐个处理，每个染色体再循环模拟批次
         for (int m = 0; m < rec.size(); m++) {
             //生成批次运行时间记录文件和位点数记录文件
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
 
             long total_startTime = System.currentTimeMillis();
 
