@@ -93,7 +93,7 @@ class _step_2 {
 		System.out.print("\n\ncompute_p_nij start\t...\t");
 
 		// bint is used only in the debug progress line.
-		BigInteger bint = factorial(s_int);
+		BigInteger bint = BigInteger.valueOf(3).pow(s_int);
 
 		ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
 
@@ -327,11 +327,12 @@ class _step_2 {
 		case "site_direct_position":
 			tmp = site_list.split(",");
 
-			// Takes the first n listed values, where n is the smaller of the last listed value and
-			// pos_piecse_list.size(). The values are used as given, with no 1-based shift.
+			// Takes the first n listed values, where n is the smallest of the last listed value,
+			// pos_piecse_list.size() and the number of listed values. The values are used as given,
+			// with no 1-based shift.
 			int small = Integer.parseInt(tmp[tmp.length - 1]) <= pos_piecse_list.size() ? Integer.parseInt(tmp[tmp.length - 1]) : pos_piecse_list.size();
 
-			for (int y = 0; y < small; y++) {
+			for (int y = 0; y < small && y < tmp.length; y++) {
 				result.add(Integer.parseInt(tmp[y]));
 			}
 			break;
