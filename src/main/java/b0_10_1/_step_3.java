@@ -43,6 +43,9 @@ class _step_3 {
 		// coarse search for a first beta0
 		BigDecimal beta0_first = compute_beta_equ_first(FilePathName, site_content, p_nij,
 													    p_ijk_n, b, start, end, sub, subabs, beta_pow, pre);
+		if(beta0_first == null) {
+			return aa;
+		}
 		int count = 1;
 		sub = new BigDecimal("0.01");
 		
