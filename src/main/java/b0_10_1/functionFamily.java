@@ -160,9 +160,7 @@ public class functionFamily {
                                 break;
                         }
                     }
-                    // The comparison runs the other way here: status is 1 when the looked-up value
-                    // exceeds the draw.
-                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))) == 1 ? 1 : 2;
+                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))) == -1 ? 1 : 2;
                     break;
                 case 7:// ind3-ind6的子代
                 case 8:// ind3-ind6的子代
