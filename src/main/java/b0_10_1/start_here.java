@@ -282,7 +282,7 @@ public class start_here {
 				}
 			}
 
-			// Accepted only when start is not 0 and start < end < 0.5. The raw "start,end" string
+			// Accepted only when 0 < start < end < 0.5. The raw "start,end" string
 			// is stored, and the summary treats two comma parts as a random range.
 			if (args[i].contains("-grr-maf-r")) {
 				args[i] = args[i].replaceAll("-grr-maf-r=", "");
@@ -296,7 +296,7 @@ public class start_here {
 					if (end <= start) {
 						System.out.println("**********\tgrr-maf-r ERROR: must first value greater than second value\t**********");
 						System.exit(1);
-					} else if (end >= 0.5 || start == 0 || start == 0) {
+					} else if (end >= 0.5 || start <= 0) {
 						System.out.println("**********\tgrr-maf-r ERROR: first value must greater than 0, second value must less than 0.5\t**********");
 						System.exit(1);
 					} else {
