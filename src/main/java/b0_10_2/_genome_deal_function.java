@@ -23,8 +23,7 @@ public class _genome_deal_function {
 		// A rec containing "." means no file is read and the list stays empty.
 		if (rec.contains(".")) System.out.println("Recombination rate is a fixed probability");
 		else {
-			try {
-				Scanner sc = new Scanner(new File(ChrPiecse));
+			try (Scanner sc = new Scanner(new File(ChrPiecse))) {
 				while (sc.hasNextLine()) {
 					String _tmp = sc.nextLine();
 					// Lines containing "Rec" are treated as headers and skipped.
@@ -52,6 +51,7 @@ public class _genome_deal_function {
 			String piecse, boolean debug) throws FileNotFoundException, IOException {
 		FileWriter pos_file = null;
 		if(debug) pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
+		try {
 		ArrayList<Integer> position_list = new ArrayList<>();
 		// A first position of "1" gives every SNP piecse 1.
 		if (!posContent[0].equals("1")) {
@@ -95,6 +95,9 @@ public class _genome_deal_function {
 			pos_file.close();
 		}
 		return position_list;
+		} finally {
+			if (pos_file != null) pos_file.close();
+		}
 	}
 	
 	// map each piecse to the "first-last" index range of its positions
