@@ -49,9 +49,9 @@ class _step_0 {
         //逐个处理染色体
         for (int m = 0; m<rec.size(); m++) {
             //初始化结果输出文件
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
              //初始化site count输出文件
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
 
 
             // Total time is measured from before the probability load, so it includes that load.
@@ -99,8 +99,6 @@ if (seed != null) {
         _step_2 step2 = new _step_2();
         //step 3.1 选择site
         selectSiteList = step2.deal_site_parameter_3(FilePath, genomeContent, site_list.get(m), genomePos_startEnd_index, genomePosPiecseList, debug);
-
-        System.in.read();
         
 
         //获取选择位点的信息
