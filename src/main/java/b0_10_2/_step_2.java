@@ -92,7 +92,7 @@ class _step_2 {
 		//其中，Index为各位点状态拼接成的字符串，如0012
 		System.out.print("\n\ncompute_p_nij start\t...\t");
 		// Used only in the debug progress line.
-		BigInteger bint = factorial(s_int);
+		BigInteger bint = BigInteger.valueOf(3).pow(s_int);
 		ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
 		int limit = 3;
 		// s_int 个 位点的状态
@@ -230,7 +230,7 @@ class _step_2 {
 				String[] tmp = site_list.split(",");
 				//check info
 				int small = Integer.parseInt(tmp[tmp.length-1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(tmp[tmp.length-1]);
-				for (int y = 0; y < small; y++ ) {
+				for (int y = 0; y < small && y < tmp.length; y++ ) {
 					positions.add(Integer.parseInt(tmp[y]));
 				}
 				break;
