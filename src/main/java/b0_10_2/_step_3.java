@@ -55,6 +55,10 @@ class _step_3 {
 		BigDecimal beta_first = compute_beta_equ_first(FilePathName,
 				site_content, p_nij, p_ijk_n, b_list, beta0_start, beta0_end,
 				sub_n, abs_sub_n, beta_pow, prevalence);
+		if (beta_first == null) {
+			System.out.println("_step_3 compute_beta no beta0 matched the prevalence");
+			System.exit(1);
+		}
 
 		int first_position = 1;
 
