@@ -213,7 +213,7 @@ public class functionFamily {
 					}
 				}
 				record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-						.compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+						.compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
 				break;
 			case 6:
 				// 6号个体父亲为0、母亲为0、基因型随机产生，表现型由p_ijk_n决定
@@ -243,7 +243,7 @@ public class functionFamily {
 					}
 				}
 				record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-						.compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+						.compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
 				break;
 			case 7:
 				record.Father_id = 3;
