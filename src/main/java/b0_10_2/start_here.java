@@ -52,7 +52,7 @@ public class start_here
 			+"-b36path: the path to the recombination rate directory\n"
 			+"\n\n\n");
 		}
-		else if (args[0].startsWith("-v"))
+		else if (args[0].startsWith("-v") && !args[0].startsWith("-var=") && !args[0].startsWith("-vp="))
 		{
 			version_info();
 		}
@@ -613,6 +613,8 @@ public class start_here
 			//deal with fragment position type 
                         else if(site_list.get(x).contains(":") && site_list.get(x).contains(","))
                         {
+                                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                                 String[] _tp3 = site_list.get(x).split(";");
 				for(int y=0; y<_tp3.length; y++)
 				{
