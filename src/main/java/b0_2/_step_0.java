@@ -33,7 +33,7 @@ class _step_0 {
         //step2 参数设置
 
         //生成分析文件夹 --根目录-----------------
-        filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());//根目录
+        filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());//根目录
         File newFile = new File(filePath);
         // mkdir creates only the last path level, relative to the working directory. The timestamp
         // makes names unique only to the second.
@@ -56,9 +56,9 @@ class _step_0 {
             }
 
             // These two files have no separator, so they sit beside the folder, not inside it.
-            // They are reopened without append for every m, so only the last rec pass survives.
-            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"));
+            // They are reopened in append mode for every m, so each rec pass adds its own lines.
+            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"), true);
 
             long total_startTime = System.currentTimeMillis();//测试总开始时间
             int site_select_count = 0;//筛选位点总数
@@ -86,8 +86,8 @@ class _step_0 {
                 //非线程,按顺序运行--------
 
                 _step_1 sample = new _step_1();//step1：仿真群体
-                // These stay null if step 1 throws, because the exception is only logged and the
-                // batch goes on.
+                // These are set by step 1. If step 1 throws, the exception is logged and ends the
+                // call.
                 LinkedList<String> all_data = null;
                 LinkedList<LinkedList<String>> all_data_2 = null;
                 LinkedList<_index_freq> chr_pro = null;
@@ -113,8 +113,11 @@ class _step_0 {
 
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    Thread.currentThread().interrupt();
+                    throw new IOException(ex);
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 //step1：仿真群体
 
@@ -168,6 +171,7 @@ class _step_0 {
 
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 
                 //step2:位点选择相关参数计算
