@@ -40,6 +40,7 @@ class _step_1 {
             chromeName = rec;
         }
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
+        try {
 
         // In this case every site shares one base position and gets a growing offset instead.
         if (tmp.startsWith("Only one")) {
@@ -71,7 +72,7 @@ class _step_1 {
             // Marker names come from the raw tokens, split before the zero replacement below.
             String[] name_tmp = tmp.split(" ");
 
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
 
             String[] _tmp = srt_tmp.split(" ");
 
@@ -113,7 +114,9 @@ class _step_1 {
 
         }
 
-        fw.close();
+        } finally {
+            fw.close();
+        }
 
     }
 
@@ -158,8 +161,30 @@ class _step_1 {
         fw_cmd.append(cmd);
         fw_cmd.close();
 
+        try {
         Process p = Runtime.getRuntime().exec(cmd, null,
                 new File("/opt/genome-0.2-Linux"));
+
+        final InputStream stderr = p.getErrorStream();
+        Thread errThread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    InputStreamReader esr = new InputStreamReader(stderr);
+                    BufferedReader ebr = new BufferedReader(esr);
+                    String line;
+                    while ((line = ebr.readLine()) != null) {
+                        System.out.println("<error>\t" + line + "</error>");
+                    }
+                    ebr.close();
+                    esr.close();
+                    stderr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        errThread.start();
 
         String line = null;
 
@@ -209,21 +234,19 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>\t" + line + "</error>");
-        }
-        ebr.close();
-        esr.close();
-        stderr.close();
+        errThread.join();
 
         // Both streams are fully drained before waiting, so waitFor returns once the tool exits.
         p.waitFor();
         p.destroy();
 
         return all_data;
+        } finally {
+            fw_log.close();
+            seed_fw.close();
+            snpPositionFw.close();
+            fw.close();
+        }
     }
 
     /**
