@@ -181,16 +181,12 @@ class _step_2 {
                 for (int i = 0; i < site_list.size(); i ++) {
                     String[] parts = site_list.get(i).split(",");
                     for (int bb = 0; bb < parts.length; bb ++) {
-                        // Only the number after the colon is used, 1-based. Its offset is pos_freq
-                        // at the entry's position bb in the group, not the fragment number, and the
-                        // first entry gets no offset.
+                        // Both numbers are 1-based: the fragment before the colon and the position
+                        // after it. The offset is pos_freq at that fragment's start.
+                        int fragment = Integer.valueOf(parts[bb].split(":")[0]) - 1;
                         int position = Integer.valueOf(parts[bb].split(":")[1]) - 1;
                         bbb.add(position);
-                        if (result.size() == 0) {
-                            result.add(position);
-                        } else {
-                            result.add(position + pos_freq.get(bb));
-                        }
+                        result.add(position + pos_freq.get(fragment));
                     }
                 }
 
