@@ -55,9 +55,11 @@ class _step_3 {
 			}
 		}
 
-		// Null when no step in the range matched; the add call in the loop below then throws
-		// NullPointerException.
+		// Null when no step in the range matched; an empty list is then returned.
 		BigDecimal beta0_first = compute_beta_equ_first(FilePathName, site_content, p_nij, p_ijk_n, b, start, end, sub, subabs, beta_pow, pre);
+		if (beta0_first == null) {
+			return aa;
+		}
 
 		int count = 1;
 		sub = new BigDecimal("0.01");
@@ -70,12 +72,17 @@ class _step_3 {
 			if (aa.size() == 0) {
 				// After the first empty result the step jumps from 0.01 to 0.5 and is halved on
 				// every later failure: 0.25, 0.125, 0.0625, 0.03125, then 0.01563 at 5 places
-				// HALF_UP. The loop repeats until a match is found.
+				// HALF_UP. The loop repeats until a match is found or halving no longer changes
+				// the step, in which case an empty list is returned.
 				if (sub.compareTo(new BigDecimal("0.01")) == 0) {
 					sub = new BigDecimal("0.5");
 					System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub + "\tb");
 				}
-				sub = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				BigDecimal next = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				if (next.compareTo(sub) == 0) {
+					break;
+				}
+				sub = next;
 				System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub + "\tc");
 			}
 			System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub);
