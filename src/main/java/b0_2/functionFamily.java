@@ -230,7 +230,7 @@ public class functionFamily {
 					}					
 				}
 				// 基因型组合在p_ijk_n中的概率与随机数的大小决定该个体的affection status，表型
-				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
 				
 				break;
 			case 6:
@@ -262,7 +262,7 @@ public class functionFamily {
 					}					
 				}
 				// 基因型组合在p_ijk_n中的概率与随机数的大小决定该个体的affection status，表型
-				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+				record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
 				
 				break;
 			case 7:
