@@ -366,8 +366,8 @@ public class start_here {
 
             // par is aligned to the rec count. A single value is copied once per rec entry, so one
             // value with three rec entries gives three equal values. An empty list gets one 1.5
-            // per rec entry, and any other shorter list gets rec.size() more 1.5 values. A list
-            // longer than rec ends the program.
+            // per rec entry, and any other shorter list is filled with 1.5 values up to the rec
+            // count. A list longer than rec ends the program.
             if (par.size() != rec.size()) {
                 System.out.println("par size not equal rec size");
                 if (par.size() < rec.size()) {
@@ -377,7 +377,7 @@ public class start_here {
                         }
                     }// if size = 1
                     else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = par.size(); x < rec.size(); x++) {
                             par.add(new BigDecimal("1.5"));
                         }
                     }
@@ -400,7 +400,7 @@ public class start_here {
                         }
                     }// if size = 1
                     else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = grr_probability.size(); x < rec.size(); x++) {
                             grr_probability.add(new BigDecimal("50"));
                         }
                     }
@@ -437,7 +437,7 @@ public class start_here {
                         }
                     }// if size = 1
                     else {
-                        for (int x = 0; x < rec.size(); x++) {
+                        for (int x = grr_f0.size(); x < rec.size(); x++) {
                             grr_f0.add(new BigDecimal("1.3"));
                         }
                     }
