@@ -262,9 +262,9 @@ public class start_here {
             for (int j = 0; j < s_list.size(); j++) {
                 for (int l = 0; l < maf_value.size(); l++) {
                     // Each pop/s/maf combination gets its own directory, stamped to the second on
-                    // a 12-hour clock.
+                    // a 24-hour clock.
                     String filePath = "pop" + pop_list.get(i) + "s" + s_list.get(j)
-                            + "maf" + maf_value.get(l) + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                            + "maf" + maf_value.get(l) + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at " + filePath);
                     File newFile = new File(filePath);
                     newFile.mkdir();
@@ -609,6 +609,22 @@ public class start_here {
                 .append(" ").append("-maf ").append(maf).toString();
         System.out.println("**********\n" + cmd);
         Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
+        // stderr is drained on its own thread while stdout is read below.
+        InputStream stderr = p.getErrorStream();
+        InputStreamReader esr = new InputStreamReader(stderr);
+        BufferedReader ebr = new BufferedReader(esr);
+        StringBuilder errText = new StringBuilder();
+        Thread errThread = new Thread(() -> {
+            try {
+                String errLine;
+                while ((errLine = ebr.readLine()) != null) {
+                    errText.append(errLine).append("\n");
+                }
+            } catch (IOException e) {
+                errText.append(e.getMessage()).append("\n");
+            }
+        });
+        errThread.start();
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -638,15 +654,11 @@ public class start_here {
         osr.close();
         stdout.close();
         System.out.println("</output>");
-        // stderr is drained only after stdout has reached its end, and the exit code is read after
-        // both.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
+        // The stderr thread is joined after stdout has reached its end, and the exit code is read
+        // after both.
+        errThread.join();
         System.out.println("<error>");
-        while ((line = ebr.readLine()) != null) {
-            System.out.println(line);
-        }
+        System.out.print(errText);
         ebr.close();
         esr.close();
         stderr.close();
@@ -729,7 +741,7 @@ public class start_here {
                 }
                 BigDecimal x = (new BigDecimal(Math.exp(y.doubleValue())))
                         .divide(new BigDecimal(Math.exp(y.doubleValue())).add(BigDecimal.ONE), 5, RoundingMode.HALF_UP);
-                System.out.println(p_nij.get(i).index);
+                System.out.println(p_nij.get(i).index + "\t" + p_nij.get(i).freq + "\t" + x);
             }
             System.out.println("Beta:\t" + beta0 + "\t" + "Prevalence:\t" + prevalence2);
             break;
