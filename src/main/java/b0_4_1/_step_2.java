@@ -107,6 +107,7 @@ class _step_2 {
         // changes, so positions 0.1 0.1 0.3 0.3 0.3 give [0, 2]; a "Only one fragment" line gives
         // just [0].
         Scanner sc = new Scanner(new File(pos));
+        try {
         while (sc.hasNextLine()) {
             String _tmp = sc.nextLine();
             if (_tmp.startsWith("Only one fragment")) {
@@ -134,7 +135,9 @@ class _step_2 {
             }
 
         }
-        sc.close();
+        } finally {
+            sc.close();
+        }
 
         switch (site_list_state) {
             case "site_probability":
