@@ -58,10 +58,11 @@ class _step_3{
                                         start, end, sub, subabs, 
                                         beta_pow, pre);
         
+        if( beta0_first == null ){ return aa; }
         int count=1;
         // The fine scan always starts at step 0.01, whatever step the coarse scan used.
         sub = new BigDecimal("0.01");
-        // refine around beta0_first, shrinking the step until a match is found
+        // refine around beta0_first, shrinking the step until a match is found or it can shrink no further
         do{
             
             // Window runs from beta0_first + 3 down to beta0_first - 3 with a fixed tolerance of
@@ -76,10 +77,12 @@ class _step_3{
                                         beta_pow, pre);
             if(aa.size() == 0){
                 // The first miss jumps from 0.01 to 0.5/2 = 0.25. Later misses halve to 5 places:
-                // 0.125, 0.0625, 0.03125, 0.01563, 0.00782… Once the step reaches 0.00001 it stays
-                // there, because 0.000005 rounds back up.
+                // 0.125, 0.0625, 0.03125, 0.01563, 0.00782… Once the step reaches 0.00001 it cannot
+                // shrink further, because 0.000005 rounds back up, so the search ends empty.
                 if( sub.compareTo(new BigDecimal("0.01")) == 0 ){ sub = new BigDecimal("0.5");  }
-                sub = sub.divide(new BigDecimal("2"),5, RoundingMode.HALF_UP);
+                BigDecimal next_sub = sub.divide(new BigDecimal("2"),5, RoundingMode.HALF_UP);
+                if( next_sub.compareTo(sub) == 0 ){ break; }
+                sub = next_sub;
             }
             count++;
         }while( aa.size() == 0 );
