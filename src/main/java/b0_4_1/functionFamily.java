@@ -138,7 +138,7 @@ public class functionFamily {
                                     break;
                             }
                         }
-                        record.Affection_status = ( new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==1 )?1:2;
+                        record.Affection_status = ( new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==-1 )?1:2;
                         break;
 
                     case 7:
