@@ -19,13 +19,14 @@ public class _genome_deal_function {
      * @throws java.io.FileNotFoundException
      */
     ArrayList<Integer> split_genome_position_piecse(String FilePathName, String[] posContent, String snp_content_1, String piecse, boolean debug) throws FileNotFoundException, IOException {
-        // Stays null unless debug is set, so every write to it and the close below are guarded by
-        // debug.
+        // Stays null unless debug is set, so every write to it is guarded by debug and the close
+        // below by a null check.
         FileWriter pos_file = null;
         if (debug) {
             pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
         }
         ArrayList<Integer> position_list = new ArrayList<>();
+        try {
         // "1" as the first entry (the placeholder written for a single fragment) puts the whole
         // chromosome in one piece: every SNP, one per character of snp_content_1, goes to piece 1.
         if (!posContent[0].equals("1")) {//判断某个染色体是不是所有位点都在一起
@@ -73,7 +74,11 @@ public class _genome_deal_function {
         }
         if (debug) {
             System.out.println("position_list\t" + position_list);
-            pos_file.close();
+        }
+        } finally {
+            if (pos_file != null) {
+                pos_file.close();
+            }
         }
         return position_list;
     }
