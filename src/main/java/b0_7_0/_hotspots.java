@@ -170,8 +170,7 @@ class _hotspots {
         if (rec.contains(".")) {
             System.out.println("getChrPiecsePro rec is fix probability");
         } else {
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 String _tmp;
                 while (sc.hasNextLine()) {
                     _tmp = sc.nextLine();
