@@ -39,9 +39,9 @@ class _step_0 {
         _tmp_fw.close();
         for (int m = 0; m < rec.size(); m++) {
             // These two files are named after FileRoot and sit beside the directory, not inside
-            // it. FileWriter is opened without append, so each entry m recreates them from empty.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // it. FileWriter is opened in append mode, so each entry m adds to them.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
@@ -238,6 +238,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     _step_3 step3 = new _step_3();
                     // Stays empty in GRR mode. Otherwise it maps each compute_beta result index to
@@ -259,6 +260,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     _step_4 step4 = new _step_4();
                     try {
@@ -270,6 +272,7 @@ class _step_0 {
                             System.out.println("\t" + "..." + "\t" + " end"); //每个文件构建结束了
                             System.out.println("family_data_all:\t" + family_data_all.size());
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                            try {
                             for (int x = 0; x < family_data_all.size(); x++) {
                                 for (int y = 0; y < family_data_all.get(x).size(); y++) {
                                     // Each .ped line has family ID, individual ID, father, mother,
@@ -297,12 +300,15 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                         // Case/control output happens only when both counts are nonzero. Cases and
                         // controls go into the same .cc.ped file.
                         if (case_count != 0 && control_count != 0) {
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                            try {
                             if (debug) {
                                 System.out.println(ComputeModel_GRR + "\t" + m);
                             }
@@ -381,7 +387,9 @@ class _step_0 {
                                 }
                             }
                             // Closed only after both case and control lines are appended.
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
