@@ -52,9 +52,9 @@ class _step_1 {
         }
 
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
-        // When the position list starts with "Only one", every site shares marker _0 and gets a
-        // spaced dummy position.
-        if (tmp.startsWith("Only one")) {
+        // When the position list starts with the placeholder "1", every site shares marker _0 and
+        // gets a spaced dummy position.
+        if (tmp.split(" ")[0].equals("1")) {
 
             String marker = chromeName + "_" + "0";
 
@@ -80,7 +80,7 @@ class _step_1 {
             String[] name_tmp = tmp.split(" ");
 
 //          把为0的位置替换成一个极小值
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0(?= )", "0.0000000001");
 
             String[] _tmp = srt_tmp.split(" ");
 
