@@ -86,7 +86,7 @@ class _step_2 {
 	ArrayList<_index_freq> compute_p_nij(ArrayList<_site_> xyz_freq , Integer s_int) {
 		System.out.print("\n\ncompute_p_nij start\t...\t");
 		
-		BigInteger bint = factorial(s_int);
+		BigInteger bint = BigInteger.valueOf(3).pow(s_int);
 		ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
 		
 		int limit = 3;
@@ -119,7 +119,7 @@ class _step_2 {
 			tmp.index = each;
 			tmp.freq = freq;
 			xyz_freq_pos.add(tmp);
-			// The printed total is s_int factorial, computed once before the loop.
+			// The printed total is 3 to the power s_int, computed once before the loop.
 			System.out.println(xyz_freq_pos.size()+"/"+bint);
 			each_combin[s_int -1] ++;
 			for (int s = s_int-1; s >0 && each_combin[s] >= limit; s--) {
@@ -280,7 +280,7 @@ class _step_2 {
 		case "site_direct_position":
 			String tmp[] = site_list.split(",");
 			int small = Integer.parseInt(tmp[tmp.length-1]) > pos_piecse_list.size()?pos_piecse_list.size():Integer.parseInt(tmp[tmp.length-1]);
-			for(int y=0;y<small;y++) {
+			for(int y=0;y<small && y<tmp.length;y++) {
 				result.add(Integer.parseInt(tmp[y]));
 			}
 			break;
