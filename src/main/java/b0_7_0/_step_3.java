@@ -14,7 +14,7 @@ class _step_3 {
 	/**
 	 * Finds the intercept in two scans: a coarse pass from start down to end, then finer passes
 	 * within 3 of its result until a step lands within 0.005 of pre. Returns each index's
-	 * probability at that intercept.
+	 * probability at that intercept, or an empty list if either pass finds none.
 	 */
 	ArrayList<_index_freq> compute_beta(
 			String FilePathName,
@@ -68,6 +68,9 @@ class _step_3 {
 				pre
 				);
 		
+		if(beta0_first==null){
+			return result;
+		}
 		//estimate precise value of ln(b0) 
 		int count=1;
 		sub=new BigDecimal("0.01");
@@ -94,7 +97,11 @@ class _step_3 {
 				if(sub.compareTo(new BigDecimal("0.01"))==0){
 					sub=new BigDecimal("0.5");
 				}
-				sub=sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+				BigDecimal halved=sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+				if(halved.compareTo(sub)==0){
+					break;
+				}
+				sub=halved;
 			}
 			count++;
 		}while(result.size()==0);
