@@ -515,7 +515,7 @@ public class start_here
                 //fragment posite字符串格式检查：一系列的数字:逗号分隔的数字
                 for (int y = 0; y < _tp3.length; y++)
                 {
-                    if (!_tp3[y].matches("[0-9]*:[0-9,]+"))
+                    if (!_tp3[y].matches("[0-9]*:[0-9,]+(,[0-9]*:[0-9,]+)*"))
                     {
                         System.out.println("**********	-site parameter format error: 'fragment position', error at + " + _tp3[y] + "	***********");
                         System.exit(1);
