@@ -141,6 +141,7 @@ class DEL_hotspots {
             
             try {
             Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try {
             while (sc.hasNextLine()) {
                 String _tmp = sc.nextLine();
                 // Any line containing "Rec" is treated as a header and dropped.
@@ -156,7 +157,9 @@ class DEL_hotspots {
                 _if.freq = new BigDecimal(_tmp.split("\t")[0]);
                 list.add(_if);
             }
+            } finally {
             sc.close();
+            }
             if(debug)
             System.out.print("rec "+rec+"\thas "+list.size()+" piecse");
                 } catch (FileNotFoundException ex) {
