@@ -28,6 +28,7 @@ public class _genome_deal_function {
         ArrayList<Integer> position_list = new ArrayList();
         BigDecimal div;
         BigDecimal position = BigDecimal.ZERO;
+        try {
         
         if(!posContent[0].equals("1")){
             // A piecse of "1" divides by zero and throws ArithmeticException. Rounding up keeps
@@ -87,6 +88,11 @@ public class _genome_deal_function {
         if (debug) {
             System.out.println("position_list\t"+position_list);
             pos_file.close();
+        }
+        } finally {
+            if (pos_file != null) {
+                pos_file.close();
+            }
         }
   
         return position_list;
