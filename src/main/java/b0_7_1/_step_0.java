@@ -35,7 +35,7 @@ class _step_0 {
         // pop_list must hold at least two space-separated tokens, or split(" ")[1] throws. For
         // example, pop_list "1 2", s_list "3" and maf 0.05 give "pop1_2s3maf0.05_" followed by the
         // timestamp.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_cutoff + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_cutoff + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         (new File(FileRoot)).mkdir();
         // The parameter dump is written once per call, inside the new directory.
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + java.lang.System.getProperties().getProperty("file.separator") + "_.parameter"));
@@ -43,10 +43,10 @@ class _step_0 {
         _tmp_fw.close();
 
         for (int m = 0; m < choose_chr.size(); m++) {
-            // FileWriter without the append flag truncates, so each chromosome iteration starts
-            // these two files empty. They sit next to the FileRoot directory, not inside it.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // FileWriter with the append flag keeps earlier chromosomes' lines in these two
+            // files. They sit next to the FileRoot directory, not inside it.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
