@@ -50,6 +50,11 @@ class _step_3 {
 		 * compute_beta_equ_first
 		 ***************************************************************************/
 		BigDecimal beta0_first = compute_beta_equ_first(FilePathName, site_content,p_nij, p_ijk_n, b, start, end, sub, subabs, beta_pow, pre);
+		if (beta0_first == null) {
+			// No coarse match: return the empty list, as compute_beta_equ does when nothing fits.
+			System.out.println("_step_3 compute_beta no beta0 within the margin of the prevalence");
+			return (aa);
+		}
 		/*****************************************************************************
 		 * compute_beta_equ 
 		 ***************************************************************************/
