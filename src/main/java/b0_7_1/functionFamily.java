@@ -195,11 +195,10 @@ public class functionFamily {
                                 break;
                         }
                     }
-                    // Founders 5 and 6 use the opposite comparison from every other member. They
-                    // get status 1 when the looked-up value exceeds the random draw, so a value of
-                    // 0.3 gives them 1 about 30% of the time, while the other members get 1 about
-                    // 70% of the time.
-                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+                    // Founders 5 and 6 use the same comparison as every other member. They
+                    // get status 1 when the looked-up value is below the random draw, so a value of
+                    // 0.3 gives them 1 about 70% of the time, as for the other members.
+                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 6:
                     record.Father_id = 0;
@@ -227,7 +226,7 @@ public class functionFamily {
                                 break;
                         }
                     }
-                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 7:
                     // Member 3 (odd, sex 1) is the father and member 6 (even, sex 2) the mother;
