@@ -515,7 +515,7 @@ public class start_here {
             if(rec.size()!=0&&!rec.get(0).contains("."))
             {
                 s_list="-1";
-            }else if(rec.size()!=0&&rec.get(0).contains(".")&&s_list=="-1")
+            }else if(rec.size()!=0&&rec.get(0).contains(".")&&"-1".equals(s_list))
             {
                 System.out.println("**********	rec value not chr just probability, so please input '-s'	**********");
                 System.exit(1);
