@@ -122,6 +122,7 @@ class DEL_hotspots{
         }else{
             try {
                 Scanner sc=new Scanner(new File(chrPiecseProFile));
+                try {
                 while(sc.hasNextLine()){
                     String _tmp=sc.nextLine();
                     // Skips any line containing "Rec", such as a header, wherever it appears in
@@ -137,7 +138,9 @@ class DEL_hotspots{
                     piece.freq=new BigDecimal(_tmp.split("\t")[0]);
                     pieces.add(piece);
                 }
+                } finally {
                 sc.close();
+                }
                 if (debug) {
                     System.out.print("rec "+rec+"\thas "+pieces.size()+" piecse");
                 }
