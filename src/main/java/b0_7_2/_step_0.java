@@ -29,7 +29,7 @@ class _step_0 {
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, ArrayList<Integer> pieces, ArrayList<Integer> len, ArrayList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre,boolean debug) throws IOException {
         // pop_list must hold at least two space-separated tokens; only the first two go into the
         // name.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // the parameter file below is written inside this directory, so it must be created first.
         new File(FileRoot).mkdir();
 
@@ -41,9 +41,9 @@ class _step_0 {
         // rec.size() entries.
         for (int m = 0; m < rec.size(); m++) {
             // these two files sit beside the FileRoot directory, not inside it, and are opened
-            // without append, so each pass of m starts them empty.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // in append mode, so each pass of m adds to what earlier passes wrote.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
@@ -259,6 +259,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     //计算beat
                     _step_3 step3 = new _step_3();
