@@ -79,7 +79,7 @@ class _step_1 {
 			// printed even when its position is altered below.
 			String[] name_tmp = tmp.split(" ");
 
-			String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+			String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
 			String[] _tmp = srt_tmp.split(" ");
 
 			int count = 0;
@@ -167,6 +167,7 @@ class _step_1 {
        
         FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
         FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+        try {
         String os_name = System.getProperty("os.name");
         String cmd = null;
 
@@ -292,6 +293,13 @@ class _step_1 {
         p.waitFor();
        
         p.destroy();
+        } finally {
+        	if (fw_log != null) {
+        		fw_log.close();
+        	}
+        	seed_fw.close();
+        	snpPositionFw.close();
+        }
         long et = System.currentTimeMillis();
         if(debug){
         	 System.out.print((et - st) + " ms");
