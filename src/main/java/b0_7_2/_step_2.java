@@ -93,7 +93,7 @@ class _step_2 {
     ArrayList<_index_freq> compute_p_nij(ArrayList<_site_> xyz_freq, Integer s_int, boolean debug) {
         System.out.print("\n\ncompute_p_nij start\t...\t");
         // Used only in the debug progress line. The list itself grows to 3^s_int entries.
-        BigInteger b = factorial(s_int);
+        BigInteger b = BigInteger.valueOf(3).pow(s_int);
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
 
         int maxNum = 3;
@@ -322,7 +322,7 @@ class _step_2 {
             case "site_direct_position": {
                 String[] b = site_list.split(",");
                 int small = Integer.parseInt(b[b.length - 1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(b[b.length - 1]);
-                for (int y = 0; y < small; y++) {
+                for (int y = 0; y < small && y < b.length; y++) {
                     a.add(Integer.parseInt(b[y]));
                 }
                 break;
