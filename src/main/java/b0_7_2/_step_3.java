@@ -52,6 +52,9 @@ class _step_3 {
 		
 		/*	計算compute_beta_equ_first */
 		start = compute_beta_equ_first(FilePathName,site_content,p_nij,p_ijk_n,b,start,end,sub,subabs,beta_pow,pre);
+		if(start==null){
+			return aa;
+		}
 		
 		int count=1;
 		sub=new BigDecimal("0.01");
