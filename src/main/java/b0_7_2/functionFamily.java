@@ -286,7 +286,7 @@ public class functionFamily {
                     }
 
                     // compute the ture/false affection status;
-                    if (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) {
+                    if (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) {
                         record.Affection_status = 1;
                     } else {
                         record.Affection_status = 2;
@@ -329,7 +329,7 @@ public class functionFamily {
                     }
 
                     // compute the ture/false affection status;
-                    if (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) {
+                    if (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) {
                         record.Affection_status = 1;
                     } else {
                         record.Affection_status = 2;
