@@ -391,7 +391,7 @@ public class start_here {
 		boolean siteCheck = false;
 		// There are three accepted site formats. 'Fragment probability' must contain '.' and ':',
 		// with each ','-separated part shaped like "1:0.2". 'Fragment position' must contain ':'
-		// and ',', with each ';'-separated part shaped like "2:1,3". 'Direct position' is a
+		// and ',', with each ';'-separated part shaped like "2:1,3" or "2:1,3:0". 'Direct position' is a
 		// ','-list of integers such as "0,2,4,6". A group matching none of these only prints a
 		// notice.
 		for (int x = 0; x < site_list.size(); x++) {
@@ -412,6 +412,8 @@ public class start_here {
 				siteCheck = true;
 			} else if (site_list.get(x).contains(":")
 					&& site_list.get(x).contains(",")) {
+				// "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+				site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
 				String[] fpArray = site_list.get(x).split(";");
 				for (int y = 0; y < fpArray.length; y++) {// 如果沒有match到[0-9]:[0-9],
 					if (!fpArray[y].matches("[0-9]*:[0-9,]+")) {
