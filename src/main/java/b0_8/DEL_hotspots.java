@@ -139,8 +139,7 @@ class DEL_hotspots {
         }
         else
         {
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 while (sc.hasNextLine()){
                     String _tmp = sc.nextLine();
                     // Header lines are recognised only by containing "Rec"; every other line must
