@@ -24,8 +24,7 @@ public class _genome_deal_function {
         }
         else
         {
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 while (sc.hasNextLine()){
                     String _tmp = sc.nextLine();
                     if (_tmp.contains("Rec"))
@@ -65,6 +64,7 @@ public class _genome_deal_function {
             pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
         
         ArrayList<Integer> position_list = new ArrayList<>();
+        try {
         // A first value of "1" skips the division below and sets every entry to 1.
         if (!posContent[0].equals("1"))
         {
@@ -123,7 +123,10 @@ public class _genome_deal_function {
         if (debug)
         {
             System.out.println("position_list\t"+position_list);
-            pos_file.close();
+        }
+        } finally {
+            if (pos_file != null)
+                pos_file.close();
         }
         return position_list;
     }
