@@ -48,19 +48,20 @@ class _step_0 {
         String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1]
                 + "s" + s_list
                 + "maf" + maf_value
-                + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         new File(FileRoot).mkdir();
         // Saves the caller's parameter text inside the run directory.
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
         // pieces, len, site_list and b_list are read at index m, so each must hold at least
         // rec.size() entries.
         for (int m = 0; m < rec.size(); m++) {
             // Both files sit next to the FileRoot directory, not inside it. They are opened
-            // without append, so each pass over rec truncates what the previous pass wrote.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // in append mode, so each pass over rec adds to what the previous pass wrote.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
@@ -114,11 +115,12 @@ class _step_0 {
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
 
                     // 判斷位點的大小，是否採用GRR
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 ["
                                 + selectSiteList.size() + "]\t**********");
-                        // ComputeModel_GRR is a parameter reused across every rec entry and batch.
-                        // Once set to true here or below, it stays true for the rest of the call.
+                        // ComputeModel_GRR is reset to the caller's value for each rec entry and
+                        // batch, then set to true here or below when more than 10 sites are selected.
                         ComputeModel_GRR = true;
                     }
 
@@ -282,6 +284,7 @@ class _step_0 {
                         fw_site_count.flush();
 
                         // 判斷位點的大小，是否採用GRR
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 ["
                                     + site_list_int.size() + "]\t**********");
