@@ -96,7 +96,7 @@ class _step_2 {
     ArrayList<_index_freq> compute_p_nij(ArrayList<_site_> xyz_freq, Integer s_int, boolean debug) {
         System.out.print("\n\ncompute_p_nij start\t...\t");
         // total appears only in the debug progress line. It does not bound the loop.
-        BigInteger total = factorial(s_int);
+        BigInteger total = BigInteger.valueOf(3).pow(s_int);
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
         int maxValue = 3;
 
@@ -322,7 +322,7 @@ class _step_2 {
                 // Unlike the "position" mode of comupte_site_list_3, these values are used without
                 // subtracting 1.
                 int small = Integer.parseInt(tmp[tmp.length - 1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(tmp[tmp.length - 1]);
-                for (int y = 0; y < small; y++) {
+                for (int y = 0; y < small && y < tmp.length; y++) {
                     result.add(Integer.parseInt(tmp[y]));
                 }
                 break;
