@@ -42,11 +42,15 @@ class _step_3 {
 			BigDecimal beta0_first =compute_beta_equ_first(FilePathName, site_content, p_nij, p_ijk_n, b,
 					start,
 					 end, sub, subabs,beta_pow, pre);
+			if(beta0_first==null) {
+				return aa;
+			}
 			int count = 1;
 			// Refinement always restarts at step 0.01 with tolerance 0.005 over beta0_first ± 3,
 			// whatever subbd was.
 			sub=new BigDecimal("0.01");
 			// refine around the first rough estimate, shrinking the step until a match is found
+			// or the step can no longer shrink
 			do {
 				aa = compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n,
 						
@@ -59,7 +63,11 @@ class _step_3 {
 					if(sub.compareTo( new BigDecimal("0.01"))==0) {
 						sub=new BigDecimal("0.5");
 					}
-					sub=sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+					BigDecimal next=sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+					if(next.compareTo(sub)==0) {
+						break;
+					}
+					sub=next;
 				}
 				count++;
 				} while (aa.size() == 0);
