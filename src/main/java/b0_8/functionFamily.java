@@ -228,7 +228,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
                             break;
                     }
                 }
-                record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                 break;
                case 6:
                 record.Father_id = 0;
@@ -256,7 +256,7 @@ LinkedList<_Fam_record> buildFamily12(LinkedList<String> all_data, LinkedList<In
                             break;
                     }
                 }
-                record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                 break;
             case 7:
                 record.Father_id = 3;
