@@ -418,7 +418,7 @@ public class start_here {
         // when -rec is a probability, '-s' must be given
         if (rec.size() != 0 && !rec.get(0).contains(".")) {
             s_list = "-1";
-        } else if ((rec.size() != 0 && rec.get(0).contains(".") && s_list == "-1")) {
+        } else if ((rec.size() != 0 && rec.get(0).contains(".") && s_list.equals("-1"))) {
             System.out.println("**********\t rec value not chr just probability, so please input '-s'\t**********");
             System.exit(1);
         }
