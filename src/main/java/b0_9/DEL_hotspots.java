@@ -117,6 +117,7 @@ class DEL_hotspots {
             try {
                 // read  recombination rate files
                 Scanner sc = new Scanner(new File(chrPiecseProFile));
+                try {
                 while(sc.hasNextLine()){
                     String _tmp = sc.nextLine();
                     // Header lines (any line containing "Rec") are skipped. Every other line must
@@ -129,7 +130,9 @@ class DEL_hotspots {
                     piece.freq = new BigDecimal(_tmp.split("\t")[0]);
                     result.add(piece);
                 }
+                } finally {
                 sc.close();
+                }
                 if(debug)
                     System.out.print("rec " + rec + "\thas " + result.size() + " piecse");
             } catch (FileNotFoundException ex) {
