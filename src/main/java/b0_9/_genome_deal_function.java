@@ -34,6 +34,7 @@ public class _genome_deal_function {
             try {
                 // read recombination rate files
                 Scanner sc = new Scanner(new File(chrPiecseProFile));
+                try {
                 while (sc.hasNextLine()) {
                     String _tmp = sc.nextLine();
                     if (_tmp.contains("Rec")) {
@@ -46,7 +47,9 @@ public class _genome_deal_function {
                     piece.freq = new BigDecimal(_tmp.split("\t")[0]);
                     result.add(piece);
                 }
-                sc.close();
+                } finally {
+                    sc.close();
+                }
                 if (debug) {
                     System.out.print("rec " + rec + "\thas " + result.size() + " piecse");
                 }
@@ -79,6 +82,7 @@ public class _genome_deal_function {
             pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
         }
         ArrayList<Integer> position_list = new ArrayList<>();
+        try {
         // When the first position is "1", positions are not scaled and every site is put in piece
         // 1.
         if (posContent[0].equals("1") == false) {
@@ -126,8 +130,12 @@ public class _genome_deal_function {
         }
         if (debug) {
             System.out.println("position_list\t" + position_list);
-            // pos_file is created only in debug mode, so it is closed only here.
-            pos_file.close();
+        }
+        } finally {
+            // pos_file is created only in debug mode, so it is closed only when set.
+            if (pos_file != null) {
+                pos_file.close();
+            }
         }
         return position_list;
     }
