@@ -21,7 +21,7 @@ class _step_0 {
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, ArrayList<Integer> pieces, ArrayList<Integer> len, ArrayList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre, boolean debug) throws IOException {
 
         //Fill in with parameter
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // The return value of mkdir is ignored. If the folder already exists, the writes below go
         // into it anyway.
         new File(FileRoot).mkdir();
@@ -32,11 +32,13 @@ class _step_0 {
         _tmp_fw.close();
 
         //START WITH CHROMOSOME
+        boolean requested_GRR = ComputeModel_GRR;
         for (int m = 0; m < rec.size(); m++) {
-            // These two files sit next to FileRoot rather than inside it. They are opened with
-            // FileWriter's default overwrite mode.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            ComputeModel_GRR = requested_GRR;
+            // These two files sit next to FileRoot rather than inside it. They are opened in
+            // append mode.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0; //record select site count for statis.
             int site_all_count = 0;
@@ -131,6 +133,9 @@ class _step_0 {
             //START WITH BATCH TIMES
             for (int n = 0; n < batch_times; n++) {
                 long start_time = System.currentTimeMillis();
+                if (seed == null) {
+                    ComputeModel_GRR = requested_GRR;
+                }
                 System.out.println("start at\t" + FilePath + "\tbatch\t" + n);
                 // The batch number is appended so each batch's files stay apart, for example
                 // "...chr1batch0" and "...chr1batch1".
@@ -266,9 +271,8 @@ class _step_0 {
                         //if selected site over than 10, then change to GRR model
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + site_list_int.size() + "]\t**********");
-                            // ComputeModel_GRR is the method parameter and is never reset. Once
-                            // one batch selects more than 10 sites, every later batch and every
-                            // later chromosome also runs in GRR mode.
+                            // ComputeModel_GRR is reset to the requested value for each
+                            // chromosome, and for each batch when no seed is given.
                             ComputeModel_GRR = true;
                         }
                         //ended
