@@ -45,6 +45,7 @@ class _step_1{
 		if(rec.contains(".")) chromeName = "1";
 		else chromeName = rec;
 		FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
+		try {
 		// An all-"1 " line is the placeholder build_sample_data writes when genome reports no
 		// positions. Sites are then laid out evenly from site_count.
 		if(tmp.startsWith("1 ")) {
@@ -63,7 +64,7 @@ class _step_1{
 			String[] name_tmp = tmp.split(" ");
 			// A token "0" becomes the tiny nonzero position 0.0000000001. name_tmp keeps the
 			// unreplaced tokens, so marker names still use the positions as genome printed them.
-			String srt_tmp = tmp.replace("0 ", "0.0000000001 ");	
+			String srt_tmp = tmp.replaceAll("(?<!\\S)0(?= )", "0.0000000001");	
 			String[] _tmp = srt_tmp.split(" ");
 			int count = 0;
 			for(int i = 0;i < _tmp.length; i++){
@@ -82,7 +83,9 @@ class _step_1{
 				fw.append(chromeName + "\t" + marker + "\t" + pos1 + "\t" + pos2 + "\n");
 			}
 		}
+		} finally {
 		fw.close();
+		}
 	}
 	
 	ArrayList<byte[]> build_sample_data(String gPath, String b36Path, String pop, String s, BigDecimal maf, Integer pieces, Integer len, String FilePathName, String chr, String seed, Integer prop, boolean debug) throws InterruptedException, IOException{
@@ -95,6 +98,7 @@ class _step_1{
 		if(debug) fw_log = new FileWriter(FilePathName + ".genome_log");
 		FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
 		FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+		try {
 		String os_name = System.getProperty("os.name");
 		String cmd = null;
 		if(os_name.contains("Windows")){cmd = gPath + System.getProperty("file.separator") + "genome.exe";}
@@ -178,6 +182,11 @@ class _step_1{
 		if(all_data.size() == 0){System.out.println("**********" + "\t" + "Generating a population ERROR" + "\t" + "**********");System.out.println("program STOP");System.exit(1);}
 		System.out.println("\t"+ "...\t" +"end");
 		return all_data;
+		} finally {
+		snpPositionFw.close();
+		if(debug) fw_log.close();
+		seed_fw.close();
+		}
 	}
 	
 	ArrayList<byte[]> trans_all_data(ArrayList<byte[]> all_data, boolean debug) {
