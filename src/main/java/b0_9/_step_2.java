@@ -338,10 +338,11 @@ class _step_2 {
             case "site_direct_position":
                 String[] tmp = site_list.split(",");
                 // The number of entries taken is the smaller of the last listed value and the
-                // piece count. Values are used as given, with no 1-based shift. For "4,6,2" with 5
+                // piece count, and never more than the listed entries. Values are used as given,
+                // with no 1-based shift. For "4,6,2" with 5
                 // pieces, only 4 and 6 are taken.
                 int small = Integer.parseInt(tmp[tmp.length - 1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(tmp[tmp.length - 1]);
-                for (int y = 0; y < small; y++) {
+                for (int y = 0; y < small && y < tmp.length; y++) {
                     result.add(Integer.parseInt(tmp[y]) );
                 }
                 break;
