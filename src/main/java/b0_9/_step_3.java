@@ -62,6 +62,11 @@ class _step_3 {
 			FilePathName, site_content, p_nij, p_ijk_n, b,
 			start, end, sub, subabs, beta_pow, pre
 		);
+		if (beta0_first == null)
+		{
+			System.out.println("_step_3 compute_beta no beta0 matches the prevalence in the given range");
+			return aa;
+		}
 
 		// fine search in [beta0_first - 3, beta0_first + 3]; the step is shrunk until a match is found
 		int count = 1;
