@@ -215,7 +215,7 @@ public class functionFamily {
 						break;
 					}
 				}
-				record.Affection_status=new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==1?1:2;
+				record.Affection_status=new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==-1?1:2;
 				break;
 			case 6:
 				record.Father_id = 0;
@@ -243,7 +243,7 @@ public class functionFamily {
 						break;
 					}
 				}
-				record.Affection_status=new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==1?1:2;
+				record.Affection_status=new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random()))==-1?1:2;
 				break;
 			case 7:
 				// Members 7-9 are children of member 3 and founder 6.
