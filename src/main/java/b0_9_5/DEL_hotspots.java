@@ -129,8 +129,7 @@ class DEL_hotspots {
         if(rec.contains(".")){
             System.out.println("getChrPiecsePro rec is fix probability");
         }else{
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 while(sc.hasNextLine()){
                     // Any line containing "Rec" is skipped as a header. Every other line needs at
                     // least two tab-separated fields and a numeric first field, or split or
