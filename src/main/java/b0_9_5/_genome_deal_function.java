@@ -23,8 +23,7 @@ public class _genome_deal_function {
         if(rec.contains(".")){
             System.out.println("Recombination rate is a fixed probability");
         }else{
-            try {
-                Scanner sc = new Scanner(new File(chrPiecseProFile));
+            try (Scanner sc = new Scanner(new File(chrPiecseProFile))) {
                 while(sc.hasNextLine()){
                     String _tmp = sc.nextLine();
                         if(_tmp.contains("Rec")){continue;}
