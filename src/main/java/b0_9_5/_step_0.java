@@ -35,7 +35,7 @@ class _step_0 {
             String seed, Integer prop, String beta_pow, BigDecimal pre, boolean debug) throws IOException {
         // pop_list must hold at least two space-separated tokens, or the index 1 lookup throws.
         // Runs with equal parameters started within the same second share one directory name.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + '_' + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String FileRoot = "pop" + pop_list.split(" ")[0] + '_' + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         new File(FileRoot).mkdir();
         // The parameter dump in sb goes inside the run directory, which must already exist here.
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
