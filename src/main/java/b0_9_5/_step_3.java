@@ -36,6 +36,10 @@ class _step_3 {
 		}
 		// This coarse pass only centres the window for the finer search below.
 		BigDecimal beta0_first = compute_beta_equ_first(FilePathName, site_content, p_nij, p_ijk_n, b, start, end, sub, subabs, beta_pow, pre);
+		if (beta0_first == null) {
+			System.out.println("_step_3 compute_beta no beta0 matched in the given range");
+			System.exit(1);
+		}
 		//[beta0-3,beta0+3]
 		int count = 1;
 		// Retry steps are 0.01 first, then 0.25, 0.125, 0.0625 and so on, each halved at scale 5
