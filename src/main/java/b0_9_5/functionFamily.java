@@ -250,7 +250,7 @@ public class functionFamily
                             }
                         }
                     }
-                    temp_Fam_record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                    temp_Fam_record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 }
                 case 6: {
@@ -283,7 +283,7 @@ public class functionFamily
                             }
                         }
                     }
-                    temp_Fam_record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                    temp_Fam_record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 }
 
