@@ -37,6 +37,7 @@ class _step_3 {
 		BigDecimal prevalence = new BigDecimal("0.05");
 		BigDecimal for_loop_1_value = BigDecimal.ZERO;
 		BigDecimal beta0 = startbd;
+		boolean found = false;
 
 		while (beta0.compareTo(endbd) != -1) {
 			/**
@@ -129,23 +130,28 @@ class _step_3 {
 					}
 
 					BigDecimal x = new BigDecimal(Math.exp(y.doubleValue())).divide(new BigDecimal(Math.exp(y.doubleValue())).add(BigDecimal.ONE), 5, RoundingMode.HALF_UP);
-					System.out.println(p_nij.get(i).index);
+					System.out.println(p_nij.get(i).index + "\t" + p_nij.get(i).freq + "\t" + x);
 
 				}
 
 				System.out.println("Beta:	" + beta0 + "	Prevalence:	" + prevalence2);
 
 				for_loop_1_value = beta0;
+				found = true;
 				break;
 			}
 
 		}
 
 		// Reference comparison: holds while the loop never assigned a value, as when startbd
-		// starts below endbd. The fallback scans 20 to -20 with half the step; its outcome does
-		// not change this call.
-		if (for_loop_1_value == BigDecimal.ZERO) {
-			compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par, new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
+		// starts below endbd. The fallback scans 20 to -20 with half the step and refines its own
+		// result, so this call returns after it.
+		if (!found) {
+			System.out.println("No beta0 found between " + startbd + " and " + endbd);
+			if (for_loop_1_value == BigDecimal.ZERO) {
+				compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par, new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
+			}
+			return aa;
 		}
 
 		if (times == 1) {
