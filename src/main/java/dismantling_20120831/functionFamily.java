@@ -212,11 +212,11 @@ public class functionFamily {
                         snp_gentype_012 += site_content.get(y).code_01;
                     }
                 }
-                // The comparison here is reversed compared with the other individuals. Status is 1
-                // when p exceeds the draw, so status 2 has probability about 1 - p. With p = 0.3,
-                // status 2 comes up about 70% of the time.
+                // The comparison here matches the other individuals. Status is 1 when p is below
+                // the draw, so status 2 has probability about p. With p = 0.3, status 2 comes up
+                // about 30% of the time.
                 record.Affection_status = 
-                        (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 
+                        (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 
                          1 : 2);
                 break;
             case 6:
@@ -244,10 +244,10 @@ public class functionFamily {
                         snp_gentype_012 += site_content.get(y).code_01;
                     }
                 }
-                // This uses the same reversed comparison as individual 5, so status 2 has
-                // probability about 1 - p.
+                // This uses the same comparison as individual 5, so status 2 has
+                // probability about p.
                 record.Affection_status = 
-                        (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1 ? 
+                        (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1 ? 
                          1 : 2);
                 break;
             case 7:
