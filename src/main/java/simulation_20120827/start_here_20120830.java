@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -895,6 +896,7 @@ public class start_here_20120830 {
 		LinkedList<String> aa = new LinkedList<String>();
 		BigDecimal prevalence = new BigDecimal("0.05");
 		BigDecimal for_loop_1_value = BigDecimal.ZERO;
+		boolean found = false;
 
 		// Scans beta0 downward from startbd to endbd inclusive, in steps of subbd. The first pass
 		// tries 20, 19.5, … -20, which is 81 values.
@@ -981,21 +983,28 @@ public class start_here_20120830 {
 				System.out.println("Beta:" + "	" + beta0 + "	"
 						+ "Prevalence:" + "	" + prevalence2);
 				for_loop_1_value = beta0;
+				found = true;
 				break;
 			}
 		}
 
-		if (for_loop_1_value == BigDecimal.ZERO) {
-			compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
-					new BigDecimal("20"), new BigDecimal("-20"),
-					subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),
-					new BigDecimal("0.05"), 1);
+		// With no match the first pass retries once over 20 to -20 with half the step (times = 0);
+		// the retry and the second pass stop here.
+		if (!found) {
+			if (times == 1) {
+				return compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
+						new BigDecimal("20"), new BigDecimal("-20"),
+						subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),
+						new BigDecimal("0.05"), 0);
+			}
+			System.out.println("No beta0 found between " + startbd + " and " + endbd);
+			return aa;
 		}
 
-		// Only the first pass refines. It rescans ±0.5 around the beta0 it stopped at, with step
-		// 0.01 and tolerance 0.005. For example, stopping at -3.0 gives a second scan from -2.5 to
-		// -3.5. Passing times = 2 keeps the second pass from recursing again.
-		if (times == 1) {
+		// Only the first pass or its retry refines. It rescans ±0.5 around the beta0 it stopped at,
+		// with step 0.01 and tolerance 0.005. For example, stopping at -3.0 gives a second scan from
+		// -2.5 to -3.5. Passing times = 2 keeps the second pass from recursing again.
+		if (times != 2) {
 			System.out.println("\n" + "========== run 2 start ==========");
 			System.out.println();
 			compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
@@ -1077,14 +1086,14 @@ public class start_here_20120830 {
 					b.count_1++;
 				}
 			}
-			// This is an exact divide, so count_0 / (count_0 + count_1) must terminate. With 20
-			// haplotypes 7/20 = 0.35 works; a total like 3 throws ArithmeticException.
+			// This divide keeps exact results as they are and rounds non-terminating ones to 16
+			// significant digits. With 20 haplotypes 7/20 = 0.35.
 			b.p_0 = ((new BigDecimal(String.valueOf(b.count_0))).divide(new BigDecimal(
 					String.valueOf(b.count_0)).add(new BigDecimal(String
-					.valueOf(b.count_1)))));
+					.valueOf(b.count_1))), MathContext.DECIMAL64));
 			b.p_1 = ((new BigDecimal(String.valueOf(b.count_1))).divide(new BigDecimal(
 					String.valueOf(b.count_0)).add(new BigDecimal(String
-					.valueOf(b.count_1)))));
+					.valueOf(b.count_1))), MathContext.DECIMAL64));
 			// Hardy-Weinberg genotype frequencies. p_0 = 0.7 gives 0.49, 0.42 and 0.09.
 			b.p_00 = b.p_0.pow(2);
 			b.p_01 = b.p_0.multiply(b.p_1).multiply(new BigDecimal("2"));
