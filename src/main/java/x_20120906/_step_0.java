@@ -82,8 +82,11 @@ class _step_0 {
                                 }
                             } catch (InterruptedException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                Thread.currentThread().interrupt();
+                                throw new IOException(ex);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
 
                             _step_2 step2 = new _step_2();
@@ -112,6 +115,7 @@ class _step_0 {
                                  p_ijk_n = step2.from_LinkedList_to_HashMap(p_nij);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
 
                             _step_3 step3 = new _step_3();
