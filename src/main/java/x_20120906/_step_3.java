@@ -100,7 +100,7 @@ class _step_3 {
 		// This is a reference comparison. It holds only when the loop body never ran. The retry
 		// scans 20 to -20 with half the step.
 		if(for_loop_1_value==BigDecimal.ZERO){
-			compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, beta_n_list, par, new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
+			return compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, beta_n_list, par, new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
 		}
 		
 		if(times==1){
