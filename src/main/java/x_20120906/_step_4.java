@@ -34,6 +34,7 @@ class _step_4 {
         // The file is overwritten on each run. Each kept family adds six lines: father snp_1 and
         // snp_2, then mother, then the chosen child.
         FileWriter fw_affection_true_3 = new FileWriter(new File(FilePathName + ".affection_3"));
+        try {
         do {
             //array:index	individual_id	all_member(null)	sex	Father_id	Mother_id
             System.out.println("build family data start\t" + affect_count + "\t/\t" + family_count);
@@ -65,7 +66,9 @@ class _step_4 {
             System.out.println("build family data end\t" + affect_count + "\t/\t" + family_count);
 
         } while (family_data_all.size() != family_count);
-        fw_affection_true_3.close();
+        } finally {
+            fw_affection_true_3.close();
+        }
 
         return family_data_all;
     }//build_family_7_12_affetcion_true
