@@ -197,7 +197,7 @@ public class functionFamily {
 			    }
 				// affected when the penetrance is above the random value
 			   	record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-			   					.compareTo(new BigDecimal(Math.random()))==1?1:2;
+			   					.compareTo(new BigDecimal(Math.random()))==-1?1:2;
 				break;
 				}
 			 	case 6: {
@@ -221,7 +221,7 @@ public class functionFamily {
 					} 
 				}
 			   	record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-			   					.compareTo(new BigDecimal(Math.random()))==1?1:2;
+			   					.compareTo(new BigDecimal(Math.random()))==-1?1:2;
 				break;
 			 	}
 			 	case 7: {
