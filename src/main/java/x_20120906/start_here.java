@@ -94,6 +94,7 @@ public class start_here {
         LinkedList<BigDecimal> maf_value=new LinkedList<BigDecimal>();
         LinkedList<String> seed=new LinkedList<String>();
         String seed_arg=null;
+        String b_arg=null;
         LinkedList<LinkedList<String>> site_list=new LinkedList<LinkedList<String>>();
         LinkedList<LinkedList<BigDecimal>> b_list=new LinkedList<LinkedList<BigDecimal>>();
         LinkedList<BigDecimal> par=new LinkedList<BigDecimal>();
@@ -269,36 +270,42 @@ public class start_here {
                 }
             }
 
+            // The beta groups are paired with the site groups below, once every -site is read.
             if(args[i].startsWith("-b=")){
-                args[i]=args[i].replaceAll("-b=","");
-
-                tokenizer=new StringTokenizer(args[i],";");
-                int site_count = 0;
-                while(tokenizer.hasMoreTokens()){
-                    LinkedList<BigDecimal> b_content = new LinkedList<BigDecimal>();
-                    String tokens[] = tokenizer.nextToken().split(",");
-                    // a single beta value is repeated for every site of the group
-                    if (tokens.length == 1 && tokens.length != site_list.get(site_count).size()) {
-                        for (int x = 0; x < site_list.get(site_count).size(); x++) {
-                            b_content.add(new BigDecimal(tokens[0]));
-                        }
-                    } else if (site_list.get(site_count).size() == tokens.length) {
-                        for (int x = 0; x < tokens.length; x++) {
-                            b_content.add(new BigDecimal(tokens[x]));
-                        }
-                    } else {
-                        System.out.println("********** beta vale count error **********");
-                        System.exit(1);
-                    }
-                    b_list.add(b_content);
-                    site_count++;
-                }
+                b_arg=args[i].replaceAll("-b=","");
             }
             // The seeds are paired with rec below, once rec's default is set.
             if(args[i].startsWith("-seed=")){
                 seed_arg=args[i].replaceAll("-seed=","");
             }
 
+        }
+
+        if(b_arg!=null){
+            tokenizer=new StringTokenizer(b_arg,";");
+            int site_count = 0;
+            while(tokenizer.hasMoreTokens()){
+                LinkedList<BigDecimal> b_content = new LinkedList<BigDecimal>();
+                String tokens[] = tokenizer.nextToken().split(",");
+                // a single beta value is repeated for every site of the group
+                if (site_count >= site_list.size()) {
+                    System.out.println("********** beta vale count error **********");
+                    System.exit(1);
+                } else if (tokens.length == 1 && tokens.length != site_list.get(site_count).size()) {
+                    for (int x = 0; x < site_list.get(site_count).size(); x++) {
+                        b_content.add(new BigDecimal(tokens[0]));
+                    }
+                } else if (site_list.get(site_count).size() == tokens.length) {
+                    for (int x = 0; x < tokens.length; x++) {
+                        b_content.add(new BigDecimal(tokens[x]));
+                    }
+                } else {
+                    System.out.println("********** beta vale count error **********");
+                    System.exit(1);
+                }
+                b_list.add(b_content);
+                site_count++;
+            }
         }
 
         if(len.size()==0){
