@@ -44,6 +44,7 @@ class _step_0 {
 			int case_count,int control_count,
 			int num_affect,LinkedList<String> seed,Integer prop,String beta_pow,BigDecimal pre
 	) throws IOException {
+		boolean requested_GRR=ComputeModel_GRR;
 		for(int l=0;l<maf_value.size();l++){
 			// For example, pop_list "1 2", s_list "5" and maf 0.05 give "pop1_2s5maf0.05_"
 			// followed by the timestamp.
@@ -136,8 +137,9 @@ class _step_0 {
             site_all_count+=all_site_content.size();
             fw_site_count.append("batch_times\t"+n+"\tselected_site\t"+site_list_int.size()+"\tall_site\t"+all_site_content.size()+"\n");fw_site_count.flush();
             
-            // More than 10 selected sites forces the GRR model. The parameter itself is
-            // overwritten, so it stays true for all later batches, rec entries and MAF values.
+            // More than 10 selected sites forces the GRR model for this batch; each batch starts
+            // from the requested model.
+            ComputeModel_GRR=requested_GRR;
             if(site_list_int.size()>10){ComputeModel_GRR=true;}
             
             site_content=step2.statistics_freq_for_select_site(all_data_2,site_list_int,FilePathName);//统计关联位点类型
