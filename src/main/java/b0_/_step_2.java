@@ -175,17 +175,11 @@ class _step_2 {
                 for(int i = 0;i<site_list.size();i++){
                     String[] entries = site_list.get(i).split(",");
                     for(int bb = 0; bb<entries.length;bb++){
-                        // The number after the colon is a 1-based position within a fragment. The
-                        // offset comes from the entry's order in the group, not from the number
-                        // before the colon. "1:2,2:1" with pos_freq [0, 2] gives [1, 3]. A group
-                        // must not have more entries than pos_freq.
+                        // Both numbers are 1-based: the fragment before the colon and the position
+                        // within it after. "1:2,2:1" with pos_freq [0, 2] gives [1, 3].
                         int _tmp = Integer.valueOf(entries[bb].split(":")[1])-1;
                         bbb.add(_tmp);
-                        if(a.size() == 0){
-                            a.add(_tmp);
-                        }else{
-                            a.add(_tmp+pos_freq.get(bb));
-                        }
+                        a.add(_tmp+pos_freq.get(Integer.valueOf(entries[bb].split(":")[0])-1));
                     }
                 }
                 System.out.println("relative pos:\t"+bbb.size()+"\t"+bbb);
