@@ -59,13 +59,18 @@ class _step_3 {
 					site_content, p_nij, p_ijk_n, 
 					log_beta_list, beta0_first.add(new BigDecimal("3")), beta0_first.subtract(new BigDecimal("3")), sub, new BigDecimal("0.005"), beta_pow, pre);
 			// After a round with no hit, the step goes 0.01 to 0.25, then halves at scale 5:
-			// 0.125, 0.0625, 0.03125, 0.01563. The loop repeats until a round yields penetrances.
+			// 0.125, 0.0625, 0.03125, 0.01563. The loop repeats until a round yields penetrances
+			// or halving no longer changes the step, in which case an empty list is returned.
 			if (results.size()==0) {
 				if (sub.compareTo(new BigDecimal("0.01"))==0) {
 					sub = new BigDecimal("0.5");
 					System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub + "\tb");
 				}
-				sub = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				BigDecimal next = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				if (next.compareTo(sub)==0) {
+					break;
+				}
+				sub = next;
 				System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub + "\tc");
 			}
 			System.out.println("beta0\t" + beta0_first + "\tsub\t" + sub);
