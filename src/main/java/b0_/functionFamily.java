@@ -275,10 +275,10 @@ public class functionFamily {
                     }
 
                     /*
-                     * p_ijk_n中该基因型的概率大于随机数时为1，否则为2
+                     * p_ijk_n中该基因型的概率小于随机数时为1，否则为2
                      */
                     record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-                                    .compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                                    .compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 case 6:
                     record.Father_id = 0;
@@ -317,10 +317,10 @@ public class functionFamily {
                     }
 
                     /*
-                     * p_ijk_n中该基因型的概率大于随机数时为1，否则为2
+                     * p_ijk_n中该基因型的概率小于随机数时为1，否则为2
                      */
                     record.Affection_status = new BigDecimal(p_ijk_n.get(snp_gentype_012).toString())
-                                    .compareTo(new BigDecimal(Math.random())) == 1 ? 1 : 2;
+                                    .compareTo(new BigDecimal(Math.random())) == -1 ? 1 : 2;
                     break;
                 case 7:
                     // Children 7 to 9 have father 3 and mother 6, and both of those are built
