@@ -32,7 +32,7 @@ class _step_0 {
                 for (int l = 0; l < maf_value.size(); l++) {
                     // Each pop/s/maf combination gets its own directory, e.g. pop100s50maf0.05_
                     // plus a timestamp.
-                    String filePath = "pop" + pop_list.get(i) + "s" + s_list.get(j) + "maf" + maf_value.get(l) + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                    String filePath = "pop" + pop_list.get(i) + "s" + s_list.get(j) + "maf" + maf_value.get(l) + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at\t" + filePath);
                     File newFile = new File(filePath);
                     // The result is ignored. If the directory is missing, the FileWriter below
