@@ -26,7 +26,7 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         FileWriter fw = new FileWriter(FilePathName + ".snp_source");
         FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
         FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
-
+        try {
 
 
         String os_name = System.getProperties().getProperty("os.name");
@@ -52,6 +52,22 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         // The working directory is fixed, so both the relative executable path and b36_probability
         // resolve under it.
         Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
+        // stderr is drained on its own thread while stdout is read below.
+        InputStream stderr = p.getErrorStream();
+        InputStreamReader esr = new InputStreamReader(stderr);
+        BufferedReader ebr = new BufferedReader(esr);
+        StringBuilder errText = new StringBuilder();
+        Thread errThread = new Thread(() -> {
+            try {
+                String errLine;
+                while ((errLine = ebr.readLine()) != null) {
+                    errText.append(errLine).append("\n");
+                }
+            } catch (IOException e) {
+                errText.append(e.getMessage()).append("\n");
+            }
+        });
+        errThread.start();
         String line = null;
 
         InputStream stdout = p.getInputStream();
@@ -93,14 +109,10 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         stdout.close();
         System.out.println("</output>");
 
-        // stderr is drained only after stdout reaches end of stream.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
+        // What the stderr thread read is printed once stdout has reached its end.
+        errThread.join();
         System.out.println("<error>");
-        while ((line = ebr.readLine()) != null) {
-            System.out.println(line);
-        }
+        System.out.print(errText);
         ebr.close();
         esr.close();
         stderr.close();
@@ -110,6 +122,12 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         System.out.println("Process exitValue: " + exitVal);
         p.destroy();
         return all_data;
+        } finally {
+            fw_cmd.close();
+            fw.close();
+            snpPositionFw.close();
+            seed_fw.close();
+        }
     }
 
     /**
