@@ -159,20 +159,13 @@ class _step_2 {
 		case "site_pos":
 			LinkedList<Integer> bbb = new LinkedList<Integer>();
 			for(int bb = 0; bb < site_list.size(); bb++) {
-				// A 1-based relative position becomes an index by adding the start of the fragment
-				// at the same list position. With starts 0, 2, 5, entries "x:2" and "y:1" give 1
-				// and 2. The first entry needs no shift because the first start is always 0.
+				// A 1-based relative position becomes an index by adding the start of the 1-based
+				// fragment before the colon. With starts 0, 2, 5, entries "1:2" and "2:1" give 1
+				// and 2.
 				int _tmp = Integer
 						.valueOf(site_list.get(bb).split(":")[1]) - 1; // index from 0
 				bbb.add(_tmp);
-				if(a.size()==0) {
-					a.add(_tmp);
-				}else {
-					a.add
-					(_tmp
-					+pos_freq.get(bb)
-							);	
-				}
+				a.add(_tmp + pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0]) - 1));
 			};
 			System.out.println("relative pos:" + "\t" + bbb.size() + "\t" + bbb);
 			System.out.println("index pos:" + "\t" + a.size() + "\t" + a);
