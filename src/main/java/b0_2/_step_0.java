@@ -43,6 +43,7 @@ class _step_0 {
         _tmp_fw.append(sb);
         _tmp_fw.close();
         //-----------------
+        boolean requested_GRR = ComputeModel_GRR;
 
         for (int m = 0; m < rec.size(); m++) {
 
@@ -151,8 +152,9 @@ class _step_0 {
                     fw_site_count.append("batch_times\t" + n + "\tselected_site\t" + site_list_int.size() + "\tall_site\t" + all_site_content.size() + "\n");
                     fw_site_count.flush();
 
-                    // This sets the parameter itself, so once a batch has more than 10 selected
-                    // sites, GRR mode stays on for all later batches and rec entries of this call.
+                    // More than 10 selected sites turn GRR mode on for this batch; each batch
+                    // starts from the requested mode.
+                    ComputeModel_GRR = requested_GRR;
                     if (site_list_int.size() > 10) {
                         ComputeModel_GRR = true;
                     }
@@ -202,6 +204,7 @@ class _step_0 {
 
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 //step3:权重计算
 
