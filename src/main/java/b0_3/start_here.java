@@ -912,18 +912,12 @@ public class start_here {
                 break;
             case "site_freq":
                 LinkedList<Integer> bbb = new LinkedList<>();
-                // The number after the colon is an offset inside the group at the same list
-                // position; the number before the colon is not read. With pos_freq [0,2,3],
-                // "1:0,2:1,3:0" gives [0,3,3]. The first entry is used unshifted, which matches
-                // pos_freq starting at 0.
+                // The number after the colon is an offset inside the 1-based fragment named before
+                // it. With pos_freq [0,2,3], "1:0,2:1,3:0" gives [0,3,3].
                 for (int bb = 0; bb < site_list.size(); bb++) {
                     int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1]);
                     bbb.add(_tmp);
-                    if (a.size() == 0) {
-                        a.add(_tmp);
-                    } else {
-                        a.add(_tmp + pos_freq.get(bb));
-                    }
+                    a.add(_tmp + pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0]) - 1));
                 }
                 System.out.println("relative pos:\t" + bbb.size() + "\t" + bbb);
                 System.out.println("index pos:\t" + a.size() + "\t" + a);
