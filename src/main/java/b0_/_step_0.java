@@ -198,9 +198,9 @@ class _step_0 {
 	                num_affect,beta_pow
 	        );
 	        System.out.println("family_data_all:\t"+family_data_all.size());
-	        FileWriter fam_basic=new FileWriter(new File(FilePathName+".fam_basic"));
+	        try(FileWriter fam_basic=new FileWriter(new File(FilePathName+".fam_basic"));
 	        FileWriter fam_snp=new FileWriter(new File(FilePathName+".fam_snp"));
-			FileWriter fam_ped=new FileWriter(new File(FilePathName+".ped"));
+			FileWriter fam_ped=new FileWriter(new File(FilePathName+".ped"))){
 	        for(int x=0;x<family_data_all.size();x++){
 	            for(int y=0;y<family_data_all.get(x).size();y++){
 	            	//str=              Famid              Indid                Father_id                   Mother_id                   sex                    Affection_status
@@ -231,13 +231,14 @@ class _step_0 {
 	            }
 	        }
 	        fam_ped.close();fam_snp.close();fam_basic.close();
+	        }
 
 	        }
 	        
 	        // Case-control output happens only when both counts are nonzero. Cases and controls
 	        // share one .cc.ped, with cases written first.
 	        if(case_count!=0&&control_count!=0){
-			FileWriter fam_ped=new FileWriter(new File(FilePathName+".cc.ped"));
+			try(FileWriter fam_ped=new FileWriter(new File(FilePathName+".cc.ped"))){
 	        // Each case family is built with num_affect fixed at 1.
 	        LinkedList<LinkedList<_Fam_record>> family_data_all_case=step4.build_family_7_12_affetcion_true(case_count, all_data,
 	                site_list_int,
@@ -339,6 +340,7 @@ class _step_0 {
 	        	}
 	        }
 	        fam_ped.close();
+	        }
 	        }
 
         } catch (IOException ex) {Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);}
