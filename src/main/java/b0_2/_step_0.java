@@ -220,10 +220,10 @@ class _step_0 {
                         System.out.println("family_data_all:\t" + family_data_all.size());
 
                         //写入文件----------
-                        FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
+                        try (FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
                         FileWriter fam_snp = new FileWriter(new File(FilePathName + ".fam_snp"));
 
-                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"))) {
 
                         for (int x = 0; x < family_data_all.size(); x++) {
 
@@ -273,6 +273,7 @@ class _step_0 {
                         fam_ped.close();
                         fam_snp.close();
                         fam_basic.close();
+                        }
 
                         //写入文件----------
                     }
@@ -284,7 +285,7 @@ class _step_0 {
 
                         // Case/control output is written only when both counts are non-zero. Cases
                         // and controls share this one file.
-                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                        try (FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"))) {
 
                         // Case families are built with num_affect fixed at 1.
                         LinkedList<LinkedList<_Fam_record>> family_data_all_case = family.build_family_7_12_affetcion_true(case_count, all_data, site_list_int, p_ijk_n_x, site_content, all_site_content.size(), chr_pro, FilePathName, ComputeModel_GRR, par_bd, !ComputeModel_GRR ? null : grr_p.get(m), !ComputeModel_GRR ? null : grr_f0.get(m), grr_random_probability_table, 1, beta_pow);
@@ -394,6 +395,7 @@ class _step_0 {
                         }
 
                         fam_ped.close();
+                        }
                     }
                     //step5:生成病例对照基因型数据
 
