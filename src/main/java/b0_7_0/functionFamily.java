@@ -92,7 +92,7 @@ public class functionFamily {
                     record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 5:
-                case 6://为生成后代提供随机基础数据（5，6），状态判断与1，2相反
+                case 6://为生成后代提供随机基础数据（5，6）
                     record.Father_id = 0;
                     record.Mother_id = 0;
                     record.sex = (i % 2 == 0) ? 2 : 1;
@@ -120,9 +120,7 @@ public class functionFamily {
                                 break;
                         }
                     }
-                    // The comparison is reversed here: status is 1 when the probability exceeds
-                    // the draw. Example: p = 0.3 gives 1 about 30% of the time.
-                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == 1) ? 1 : 2;
+                    record.Affection_status = (new BigDecimal(p_ijk_n.get(snp_gentype_012).toString()).compareTo(new BigDecimal(Math.random())) == -1) ? 1 : 2;
                     break;
                 case 3:
                 case 4://由1和2生成第一代后代
