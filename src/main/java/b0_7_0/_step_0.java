@@ -28,8 +28,8 @@ class _step_0 {
      */
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, ArrayList<Integer> pieces, ArrayList<Integer> len, ArrayList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre, boolean debug) throws IOException {
         // With pop_list "1 2", s_list "3" and maf 0.05, the name is "pop1_2s3maf0.05_" followed by
-        // the formatted time. In the pattern, "hh" is the 12-hour field.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        // the formatted time. In the pattern, "HH" is the 24-hour field.
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // 设置输出目录
         new File(FileRoot).mkdir(); // 输出目录
         // The parameter text in sb is written once into the new directory before any chromosome
@@ -37,6 +37,7 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
         for (int m = 0; m < rec.size(); m++) {
             // These two files are named after FileRoot and sit beside the directory, not inside
             // it. FileWriter is opened in append mode, so each entry m adds to them.
@@ -77,8 +78,9 @@ class _step_0 {
                     selectSiteList = step2.deal_site_parameter_3(FilePath, genomeContent, site_list.get(m), genomePos_startEnd_index, genomePosPiecseList, debug);
                     genomeSelectSiteInfo = step2.selectSiteInfo;
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
-                    // More than 10 selected sites forces GRR mode. ComputeModel_GRR is a parameter
-                    // local, so once set it stays true for the remaining batches and rec entries.
+                    // More than 10 selected sites forces GRR mode. ComputeModel_GRR goes back to
+                    // the caller's value for each rec entry and batch before this check.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + selectSiteList.size() + "]\t**********");
                         ComputeModel_GRR = true;
@@ -217,6 +219,7 @@ class _step_0 {
                         fw_site_count.flush();
                         // Same switch as in the seed branch. It also applies when the seed-built
                         // selection already forced GRR.
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + site_list_int.size() + "]\t**********");
                             ComputeModel_GRR = true;
