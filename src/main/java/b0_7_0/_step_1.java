@@ -180,6 +180,12 @@ class _step_1 {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
+        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
+        // the simulator; its lines are printed after standard output ends.
+        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
+        errReader.start();
 
         String snp_position = null;
         String snp_content_1 = null;
@@ -241,17 +247,11 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        // Standard error is read only after standard output reaches end of stream.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>	" + line + "</error>");
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>	" + errLine + "</error>");
         }
         ebr.close();
-        esr.close();
-        stderr.close();
 
         p.waitFor();
         p.destroy();
