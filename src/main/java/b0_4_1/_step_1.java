@@ -64,10 +64,10 @@ class _step_1 {
             }
         } else {
             String[] name_tmp = tmp.split(" ");
-            // Each "0 " in the line becomes "0.0000000001 " so a zero position is not written as
-            // 0; name_tmp keeps the unreplaced tokens, and both splits have the same length
+            // Each "0" token before a space becomes "0.0000000001" so a zero position is not written
+            // as 0; name_tmp keeps the unreplaced tokens, and both splits have the same length
             // because the replacement adds no spaces.
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0(?= )", "0.0000000001");
             String[] _tmp = srt_tmp.split(" ");
             int count = 0;
             for (int i = 0; i < _tmp.length; i++) {
@@ -155,6 +155,12 @@ class _step_1 {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
+        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
+        // the simulator; its lines are printed after standard output ends.
+        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        LinkedList<String> errLines = new LinkedList<>();
+        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
+        errReader.start();
         while ((line = obr.readLine()) != null) {
             if (debug) {
                 fw_log.append(line + "\n");
@@ -186,16 +192,11 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>" + "\t" + line + "</error>");
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>" + "\t" + errLine + "</error>");
         }
         ebr.close();
-        esr.close();
-        stderr.close();
 
         p.waitFor();
         p.destroy();
