@@ -24,7 +24,7 @@ class _step_0 {
      */
     void main(int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, LinkedList<LinkedList<String>> site_list, LinkedList<LinkedList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, LinkedList<Integer> pieces, LinkedList<Integer> len, LinkedList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre, boolean debug) throws IOException {
         //init
-        String filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // Per-batch files go inside this directory. The .run_time and .site_count files go beside
         // it, named by the same prefix.
         File newFile = new File(filePath);
@@ -34,14 +34,15 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(filePath + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
 
         //run each parameter
         for (int m = 0; m < rec.size(); m++) {
 
             //deal with file 
             //run time and site information
-            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"));
+            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
 
             int site_select_count = 0;
@@ -81,6 +82,7 @@ class _step_0 {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 
                 //step 2
@@ -110,8 +112,9 @@ class _step_0 {
                     fw_site_count.append("batch_times\t" + n + "\tselected_site\t" + site_list_int.size() + "\tall_site\t" + all_site_content.size() + "\n");
                     fw_site_count.flush();
 
-                    // More than 10 selected sites switch to GRR mode. The flag is the method
-                    // parameter, so it stays true for every later batch and every later m.
+                    // More than 10 selected sites switch to GRR mode for this batch; the flag goes
+                    // back to the caller's value first.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (site_list_int.size() > 10) {
                         System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + site_list_int.size() + "]\t**********");
                         ComputeModel_GRR = true;
@@ -130,6 +133,7 @@ class _step_0 {
                     }
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 
                 //step 3
@@ -153,6 +157,7 @@ class _step_0 {
                     }
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 
                 //step 4
