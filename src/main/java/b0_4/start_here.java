@@ -354,7 +354,7 @@ public class start_here {
 			for(int j=0;j<s_list.size();j++){
 				for(int l=0;l<maf_value.size();l++){
 					// make file folder start
-					String filePath = "pop"+pop_list.get(i)+"s"+s_list.get(j)+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+					String filePath = "pop"+pop_list.get(i)+"s"+s_list.get(j)+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
 					System.out.println("start at "+filePath);
 					File newFile = new File(filePath);
 					newFile.mkdir();
@@ -386,10 +386,6 @@ public class start_here {
 						
 						compute_beta_equ(site_content,p_nij,p_ijk_n,beta_list,
 								par,new BigDecimal("20"),new BigDecimal("-20"),new BigDecimal("0.5"), new BigDecimal("0.05"),1);
-						
-						// Blocks until a byte arrives on standard input, pausing after the beta
-						// search for each rec entry.
-						System.in.read();
 						
 						// A chromosome reads its rate file. The default rate becomes a one-entry table
 						// with freq = rate x 100, e.g. "0.0001" gives 0.0100.
@@ -725,6 +721,12 @@ public class start_here {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
+        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
+        // the simulator; its lines are printed after standard output ends.
+        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        LinkedList<String> errLines = new LinkedList<>();
+        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
+        errReader.start();
         
         // This is a column ruler of s digits. For example, s=12 writes "012345678901".
         for(int index=0;index<s;index++){
@@ -753,16 +755,12 @@ public class start_here {
         stdout.close();
         System.out.println("</output>");
         
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
+        errReader.join();
         System.out.println("<error>");
-        while ( (line = ebr.readLine()) != null){
-        	System.out.println(line);
+        for (String errLine : errLines){
+        	System.out.println(errLine);
         }
         ebr.close();
-        esr.close();
-        stderr.close();
         System.out.println("</error>");
         
         // waitFor is called only after stdout and stderr have been read to end of stream.
@@ -798,6 +796,7 @@ public class start_here {
 		BigDecimal prevalence = new BigDecimal("0.05");
 		
 		BigDecimal for_loop_1_value = BigDecimal.ZERO;
+		boolean found = false;
 		
 		// Steps down from startbd while beta0 >= endbd, so the first beta0 in range wins. With 20,
 		// -20 and 0.5 that is 81 candidates: 20, 19.5, … -20.
@@ -859,21 +858,26 @@ public class start_here {
 					y = y.add(tmp);
 				}
 				BigDecimal x = new BigDecimal(Math.exp(y.doubleValue())).divide(new BigDecimal(Math.exp(y.doubleValue())).add(BigDecimal.ONE) , 5, RoundingMode.HALF_UP);
-				System.out.println(p_nij.get(i).index);
+				System.out.println(p_nij.get(i).index+"\t"+p_nij.get(i).freq+"\t"+x);
 			}
 			System.out.println("Beta:\t"+beta0+"\t"+"Prevalence:\t"+prevalence2);
 			for_loop_1_value = beta0;
+			found = true;
 			break;
 		}
 		
-		// This identity check holds only while for_loop_1_value is still the ZERO constant, which
-		// happens only when the loop body never ran. The retry covers 20 to -20 with half the
-		// step.
-		if(for_loop_1_value == BigDecimal.ZERO){
-			compute_beta_equ(site_content,p_nij,p_ijk_n,beta_n_list,
-					par,
-					new BigDecimal("20"),new BigDecimal("-20"),
-					subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),new BigDecimal("0.05"),1);
+		// Without a match there is nothing to refine. The identity check holds only while
+		// for_loop_1_value is still the ZERO constant, which happens only when the loop body never
+		// ran; the retry then covers 20 to -20 with half the step and refines its own result.
+		if(!found){
+			System.out.println("No beta0 found between "+startbd+" and "+endbd);
+			if(for_loop_1_value == BigDecimal.ZERO){
+				compute_beta_equ(site_content,p_nij,p_ijk_n,beta_n_list,
+						par,
+						new BigDecimal("20"),new BigDecimal("-20"),
+						subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),new BigDecimal("0.05"),1);
+			}
+			return result;
 		}
 		
 		// The refinement pass spans ±0.5 around the first result, in 0.01 steps with a 0.005
