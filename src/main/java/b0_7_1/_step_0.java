@@ -41,6 +41,7 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + java.lang.System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
 
         for (int m = 0; m < choose_chr.size(); m++) {
             // FileWriter with the append flag keeps earlier chromosomes' lines in these two
@@ -95,9 +96,9 @@ class _step_0 {
 
                     new _step_1().deal_map_file_2(FilePath, choose_chr.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
 
-                    // This reassigns the parameter itself, so once more than 10 sites are
-                    // selected, GRR mode stays on for every later batch and chromosome in this
-                    // call.
+                    // GRR mode is reset to the caller's choice for each chromosome, and switched
+                    // on when more than 10 sites are selected.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + selectSiteList.size() + "]\t**********");
                         //当选择位点数大于10
@@ -257,8 +258,8 @@ class _step_0 {
                         fw_site_count.append("batch_times" + "\t" + n + "\t" + "selected_site" + "\t" + site_list_int.size() + "\t" + "all_site" + "\t" + pos_content.length + "\n");
                         fw_site_count.flush();
 
-                        // This is the same switch as in the seed branch; once set, it also carries
-                        // into later chromosomes.
+                        // This is the same switch as in the seed branch, reset for each batch.
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + site_list_int.size() + "]\t**********");
                             //当选择位点数大于10
@@ -286,6 +287,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     _step_3 step3 = new _step_3();
@@ -310,6 +312,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     _step_4 step4 = new _step_4();
@@ -332,6 +335,7 @@ class _step_0 {
                             System.out.println("family_data_all:\t" + family_data_all.size());
 
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                            try {
                             for (int x = 0; x < family_data_all.size(); x++) {
                                 for (int y = 0; y < family_data_all.get(x).size(); y++) {
                                     String str_bs = family_data_all.get(x).get(y).Famid + "\t"
@@ -365,13 +369,16 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
 
                         // The case/control file is written only when both counts are non-zero; a
                         // zero in either skips cases and controls alike.
                         if (case_count != 0 && control_count != 0) {
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                            try {
                             if (debug) {
                                 System.out.println(ComputeModel_GRR + "\t" + m);
                             }
@@ -479,7 +486,9 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
