@@ -36,6 +36,7 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
 
         // m indexes rec, pieces, len, site_list and b_list together, so each must have at least
         // rec.size() entries.
@@ -84,9 +85,9 @@ class _step_0 {
                     genomeSelectSiteInfo = step2.selectSiteInfo;
 
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList,debug);
-                    // ComputeModel_GRR is never set back to false, so once more than 10 sites are
-                    // selected GRR mode stays on for every later batch and chromosome entry in
-                    // this call.
+                    // ComputeModel_GRR is reset to the caller's value for each chromosome entry
+                    // and batch, then switched on when more than 10 sites are selected.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + selectSiteList.size() + "]\t**********");
                         ComputeModel_GRR = true;
@@ -236,6 +237,7 @@ class _step_0 {
                         fw_site_count.append("batch_times\t" + n + "\tselected_site\t" + site_list_int.size() + "\tall_site\t" + pos_content.length + "\n");
                         fw_site_count.flush();
 
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + site_list_int.size() + "]\t**********");
                             ComputeModel_GRR = true;
@@ -282,6 +284,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     //构建表型
@@ -295,6 +298,7 @@ class _step_0 {
                             System.out.println("\t...\t end");
                             System.out.println("family_data_all:\t" + family_data_all.size());
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                            try {
                             for (int x = 0; x < family_data_all.size(); x++) {
                                 for (int y = 0; y < family_data_all.get(x).size(); y++) {
                                     String str_bs = family_data_all.get(x).get(y).Famid
@@ -324,12 +328,15 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
 
                         // case-control output is written only when both counts are non-zero.
                         if (case_count != 0 && control_count != 0) {
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                            try {
                             if(debug)
                             System.out.println(ComputeModel_GRR + "\t" + m);
                             System.out.print("case\tstart\t...");
@@ -411,7 +418,9 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
