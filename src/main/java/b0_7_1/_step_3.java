@@ -67,9 +67,12 @@ class _step_3 {
 	
 			if(aa.size()==0){
 				// After a failed 0.01 pass the step becomes 0.25, then halves at scale 5: 0.125,
-				// 0.0625, 0.03125, 0.01563. Passes repeat until one matches.
+				// 0.0625, 0.03125, 0.01563. Passes repeat until one matches or the step can shrink
+				// no further.
 				if(sub.compareTo(new BigDecimal("0.01"))==0)sub = new BigDecimal("0.5");
-				sub = sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+				BigDecimal next = sub.divide(new BigDecimal("2"),5,RoundingMode.HALF_UP);
+				if(next.compareTo(sub)==0)break;
+				sub = next;
 			}
 			count++;
 		}while(aa.size()==0);
