@@ -58,7 +58,8 @@ class _step_3 {
 		
 		int count=1;
 		sub=new BigDecimal("0.01");
-		// The fine pass scans downward from start+3 to start-3 and repeats until it finds a match.
+		// The fine pass scans downward from start+3 to start-3 and repeats until it finds a match
+		// or the step can shrink no further.
 		do{
 		
 			// 在初估beta0的 ±3 範圍內細搜
@@ -75,7 +76,11 @@ class _step_3 {
 					sub=new BigDecimal("0.5");
 					
 				}
-				sub=sub.divide(new BigDecimal("2"), 5, BigDecimal.ROUND_HALF_UP);
+				BigDecimal next=sub.divide(new BigDecimal("2"), 5, BigDecimal.ROUND_HALF_UP);
+				if(next.compareTo(sub)==0){
+					break;
+				}
+				sub=next;
 				
 				
 
