@@ -61,7 +61,7 @@ class _step_2 {
      */
     ArrayList<_index_freq> compute_p_nij(ArrayList<_site_> xyz_freq,Integer s_int){
         System.out.print("\n\n"+"compute_p_nij"+" start"+"\t.."+".\t");
-        BigInteger bint = factorial(s_int);
+        BigInteger bint = BigInteger.valueOf(3).pow(s_int);
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<_index_freq>();
         int each_combin[] = new int[s_int], b=3;
         while(each_combin[0]<b){
@@ -221,10 +221,11 @@ class _step_2 {
             case "site_direct_position": {
                 String tmp[] =  site_list.split(",");
                 // The last comma-separated entry caps how many leading entries are taken, and it
-                // is also clipped to pos_piecse_list.size(). Entries are used as given, with no
-                // shift to 0-based, unlike the "position" case in comupte_site_list_3.
+                // is also clipped to pos_piecse_list.size() and to the number of entries given.
+                // Entries are used as given, with no shift to 0-based, unlike the "position" case
+                // in comupte_site_list_3.
                 int small = Integer.parseInt(tmp[tmp.length-1])>pos_piecse_list.size()?pos_piecse_list.size():Integer.parseInt(tmp[tmp.length-1]);
-                for(int y=0;y<small;y++){a.add(Integer.parseInt(tmp[y]));}
+                for(int y=0;y<small && y<tmp.length;y++){a.add(Integer.parseInt(tmp[y]));}
                 break;
             }
         }
