@@ -79,10 +79,10 @@ class _step_1
 	    
 	} else {
 	    String[] name_tmp = tmp.split(" ");													//----------------------------	0 16530 16530
-	    // Every "0 " in the line is replaced, not only a leading zero token. Because the
-	    // replacement still ends in a space, _tmp has as many tokens as name_tmp, so markers keep
-	    // the unaltered token text.
-	    String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+	    // Only a lone "0" token followed by a space is replaced. Because the replacement still
+	    // ends in a space, _tmp has as many tokens as name_tmp, so markers keep the unaltered
+	    // token text.
+	    String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
 	    String[] _tmp = srt_tmp.split(" ");
 	    int count = 0;
 	    for (int i = 0; i < _tmp.length; i++) {
@@ -139,6 +139,7 @@ class _step_1
 	}
 	FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
 	FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+	try {
 	String os_name = System.getProperty("os.name");
 	String cmd = null;
 	if (os_name.contains("Windows")) {
@@ -179,6 +180,19 @@ class _step_1
 	} else {
 	    p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
 	}
+	// stderr is drained on its own thread while stdout is read below.
+	InputStream stderr = p.getErrorStream();
+	Thread errThread = new Thread(() -> {
+	    try (BufferedReader ebr = new BufferedReader(new InputStreamReader(stderr))) {
+		String errLine;
+		while ((errLine = ebr.readLine()) != null) {
+		    System.out.println("<error>\t" + errLine + "</error>");
+		}
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	});
+	errThread.start();
 	String line = null;
 	
 	InputStream stdout = p.getInputStream();
@@ -239,19 +253,18 @@ class _step_1
 	osr.close();
 	stdout.close();
 	
-	// stderr is read only after stdout reaches end of stream.
-	InputStream stderr = p.getErrorStream();
-	InputStreamReader esr = new InputStreamReader(stderr);
-	BufferedReader ebr = new BufferedReader(esr);
-	while ((line = ebr.readLine()) != null) {
-	    System.out.println("<error>\t" + line + "</error>");
-	}
-	ebr.close();
-	esr.close();
-	stderr.close();
+	// stderr is read to its end on its own thread before the exit status is awaited.
+	errThread.join();
 	
 	p.waitFor();
 	p.destroy();
+	} finally {
+	    if (fw_log != null) {
+		fw_log.close();
+	    }
+	    seed_fw.close();
+	    snpPositionFw.close();
+	}
 	long et = System.currentTimeMillis();
 	if (debug) {
 	    System.out.print(et - st + " ms");
