@@ -208,6 +208,19 @@ class _step_1 {
         } else {
             p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
         }
+        // stderr is drained on its own thread while stdout is read below.
+        InputStream stderr = p.getErrorStream();
+        Thread errThread = new Thread(() -> {
+            try (BufferedReader ebr = new BufferedReader(new InputStreamReader(stderr))) {
+                String errLine;
+                while ((errLine = ebr.readLine()) != null) {
+                    System.out.println("<error>\t" + errLine + "</error>");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        errThread.start();
 
         String line = null;
         InputStream stdout = p.getInputStream();
@@ -278,15 +291,7 @@ class _step_1 {
         obr.close();
         osr.close();
         stdout.close();
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>\t" + line + "</error>");
-        }
-        ebr.close();
-        esr.close();
-        stderr.close();
+        errThread.join();
 
         // Both output streams are read to the end before waiting, so the exit status is not waited
         // on while output is still pending.
