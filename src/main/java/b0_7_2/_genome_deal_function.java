@@ -24,6 +24,7 @@ public class _genome_deal_function{
         }else{
             try {
                 Scanner sc=new Scanner(new File(chrPiecseProFile));
+                try {
                 while(sc.hasNextLine()){
                     String _tmp=sc.nextLine();
                     if (_tmp.contains("Rec")) {
@@ -34,7 +35,9 @@ public class _genome_deal_function{
                     piece.freq=new BigDecimal(_tmp.split("\t")[0]);
                     pieces.add(piece);
                 }
+                } finally {
                 sc.close();
+                }
                 if (debug) {
                     System.out.print("rec "+rec+"\thas "+pieces.size()+" piecse");
                 }
@@ -58,6 +61,7 @@ public class _genome_deal_function{
       pos_file = new FileWriter(new File(FilePathName+".pos_file"));
       }
       ArrayList<Integer>position_list=new ArrayList<>();  
+      try {
       if (!posContent[0].equals("1")) {//判断是基因片段而不是snp位点
         // piecse must not be 1, or this divides by zero. With piecse "5", ratio is 0.25.
         BigDecimal ratio=(BigDecimal.ONE).divide((new BigDecimal(piecse)).subtract(BigDecimal.ONE), 10,RoundingMode.UP);   
@@ -102,8 +106,12 @@ public class _genome_deal_function{
             }
             if (debug) {
               System.out.println("position_list\t"+position_list);
-              pos_file.close();
             }
+      } finally {
+        if (pos_file != null) {
+          pos_file.close();
+        }
+      }
             return position_list;
           }
           /**
