@@ -125,8 +125,8 @@ class DEL_hotspots {
     }
 
     /**
-     * Returns the rows of the piece file in file order. The list is empty when rec contains a dot,
-     * or when the file is missing, which is logged at SEVERE.
+     * Returns the rows of the piece file in file order. The list is empty when rec contains a dot;
+     * a missing file is logged at SEVERE and stops the run.
      */
     ArrayList<_index_freq> getChrPiecsePro(String chrPiecseProFile,String rec, boolean debug) {
         ArrayList<_index_freq> list = new ArrayList();
@@ -164,6 +164,7 @@ class DEL_hotspots {
             System.out.print("rec "+rec+"\thas "+list.size()+" piecse");
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(DEL_hotspots.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IllegalStateException(ex);
                 }
            
         }
