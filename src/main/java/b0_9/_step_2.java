@@ -103,7 +103,7 @@ class _step_2 {
     ArrayList<_index_freq> compute_p_nij(ArrayList<_site_> xyz_freq, Integer s_int, boolean debug) {
         System.out.print("\n\ncompute_p_nij start\t...\t");
         // bint is used only in the debug progress line.
-        BigInteger bint = factorial(s_int);
+        BigInteger bint = BigInteger.valueOf(3).pow(s_int);
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<>();
         int limit = 3;
         int[] each_combin = new int[s_int];
