@@ -69,6 +69,7 @@ class _step_3 {
 		}
 
 		// fine search in [beta0_first - 3, beta0_first + 3]; the step is shrunk until a match is found
+		// or the step can no longer shrink
 		int count = 1;
 		sub = new BigDecimal("0.01");
 		do
@@ -92,8 +93,13 @@ class _step_3 {
 				}
 				// Steps run 0.01, 0.25, 0.125, 0.0625, 0.03125, 0.01563 and so on. No later step
 				// equals 0.01, so the reset to 0.5 happens only once. Rounding to 5 places holds
-				// the step at 0.00001, since 0.000005 rounds up.
-				sub = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				// the step at 0.00001, since 0.000005 rounds up; the search then gives up.
+				BigDecimal next = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				if (next.compareTo(sub) == 0)
+				{
+					break;
+				}
+				sub = next;
 			}
 			count++;
 		} while (aa.size() == 0);
