@@ -44,6 +44,7 @@ class _step_1 {
 			chromeName = rec;
 		}
 		FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
+		try {
 		if (tmp.startsWith("1 ")) {
 
 			String marker = chromeName + "_" + "0";
@@ -78,7 +79,7 @@ class _step_1 {
 			String[] name_tmp = tmp.split(" ");
 			// Zero tokens followed by a space become 1e-10 so no marker sits at 0; marker names
 			// still use the raw tokens in name_tmp.
-			String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+			String srt_tmp = tmp.replaceAll("(?<!\\S)0(?= )", "0.0000000001");
 			String[] _tmp = srt_tmp.split(" ");
 			int count = 0;
 			for (int i = 0; i < _tmp.length; i++)
@@ -122,8 +123,9 @@ class _step_1 {
 				fw.append(chromeName + "\t" + marker + "\t" + pos1 + "\t"+ pos2 + "\n");
 			}
 		}
-
-		fw.close();
+		} finally {
+			fw.close();
+		}
 	}
 
 	ArrayList<byte[]> build_sample_data(String gPath, String b36Path,
@@ -143,6 +145,7 @@ class _step_1 {
 		}
 		FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
 		FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+		try {
 
 		String os_name = System.getProperty("os.name");
 		String cmd = null;
@@ -181,6 +184,12 @@ class _step_1 {
 			// working directory.
 			p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
 		}
+		// stderr is printed from its own thread while stdout is read, so genome cannot block on a
+		// full stderr pipe.
+		InputStream stderr = p.getErrorStream();
+		Thread stderrReader = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines()
+				.forEach(l -> System.out.println("<error>\t" + l + "</error>")));
+		stderrReader.start();
 
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -244,14 +253,7 @@ class _step_1 {
 		osr.close();
 		stdout.close();
 
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-		while ((line = ebr.readLine()) != null) {
-			System.out.println("<error>\t" + line + "</error>");
-		}
-		ebr.close();
-		esr.close();
+		stderrReader.join();
 		stderr.close();
 		p.waitFor();
 		p.destroy();
@@ -270,6 +272,13 @@ class _step_1 {
 		}
 		System.out.println("\t...\tend");
 		return all_data;
+		} finally {
+			snpPositionFw.close();
+			if (debug) {
+				fw_log.close();
+			}
+			seed_fw.close();
+		}
 	}
 
 	ArrayList<byte[]> trans_all_data(ArrayList<byte[]> all_data, boolean debug) {
