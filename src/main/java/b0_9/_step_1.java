@@ -122,6 +122,11 @@ class _step_1{
 		// directory.
 		if(os_name.contains("Windows")) p=Runtime.getRuntime().exec(cmd);
 		else p=Runtime.getRuntime().exec(cmd, null, new File(gPath));
+		// stderr is printed from its own thread while stdout is read, so genome cannot block on a
+		// full stderr pipe.
+		InputStream stderr = p.getErrorStream();
+		Thread stderrReader = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
+		stderrReader.start();
 		String line = null;
 		InputStream stdout = p.getInputStream();
 		InputStreamReader osr = new InputStreamReader(stdout);
@@ -165,14 +170,7 @@ class _step_1{
 		obr.close();
 		osr.close();
 		stdout.close();
-		InputStream stderr=p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-		while((line = ebr.readLine())!= null){
-			System.out.println("<error>" + "\t" + line + "</error>");
-		}
-		ebr.close();
-		esr.close();
+		stderrReader.join();
 		stderr.close();
 		p.waitFor();
 		p.destroy();
