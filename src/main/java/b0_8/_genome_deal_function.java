@@ -41,6 +41,7 @@ public class _genome_deal_function {
                 if (debug) {System.out.print("rec " + rec + "\thas " + pieces.size() + " piecse");}
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(DEL_hotspots.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
         }
         if (debug) {System.out.println("\t...\tend");}
