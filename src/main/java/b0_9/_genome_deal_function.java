@@ -54,8 +54,9 @@ public class _genome_deal_function {
                     System.out.print("rec " + rec + "\thas " + result.size() + " piecse");
                 }
             } catch (FileNotFoundException ex) {
-                // A missing file is only logged, and the list returned is empty.
+                // A missing file is logged and stops the run.
                 Logger.getLogger(DEL_hotspots.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
         }
         if (debug) {
