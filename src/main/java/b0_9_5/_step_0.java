@@ -41,12 +41,13 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        boolean requested_GRR = ComputeModel_GRR;
         for (int m = 0; m < rec.size(); m++) {
-            // Both files sit beside the run directory, not inside it. They are reopened without
-            // append for each entry of rec, so each one holds only the figures of the entry now
-            // being processed.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            ComputeModel_GRR = requested_GRR;
+            // Both files sit beside the run directory, not inside it. They are opened in append
+            // mode, so each entry of rec adds its figures to those of the entries before it.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0, site_all_count = 0;
             ArrayList<_index_freq> ChrPiecsePro = new _genome_deal_function().getChrPiecsePro(b36Path + System.getProperties().getProperty("file.separator") + "chr" + rec.get(m), rec.get(m), debug);
@@ -82,8 +83,7 @@ class _step_0 {
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + selectSiteList.size() + "]\t**********");
-                        // This assigns the method parameter, so once GRR mode is switched on it
-                        // stays on for every later batch and every later entry of rec.
+                        // GRR mode is reset to the requested one for each entry of rec.
                         ComputeModel_GRR = true;
                     }
 
@@ -96,6 +96,7 @@ class _step_0 {
                     }
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IOException(ex);
                 }
                 if (debug) {
                     System.out.println("\n\n**********\t seed not null info\t*********");
@@ -117,6 +118,9 @@ class _step_0 {
 
             for (int n = 0; n < batch_times; n++) {
                 long start_time = System.currentTimeMillis();
+                if (null == seed) {
+                    ComputeModel_GRR = requested_GRR;
+                }
 
                 /**
                  * step 1, read genotype file to byte array list, build sample
@@ -146,6 +150,7 @@ class _step_0 {
 
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IOException(ex);
                 }
                 _genome_deal_function genomeDeal = new _genome_deal_function();
                 if (null == seed) {
@@ -247,8 +252,8 @@ class _step_0 {
 
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + site_list_int.size() + "]\t**********");
-                            // The same switch is sticky: a batch with more than 10 selected sites
-                            // forces GRR mode for all batches and chromosomes that follow.
+                            // Without a seed the mode is reset to the requested one for each
+                            // batch, so this holds for this batch only.
                             ComputeModel_GRR = true;
                         }
                         /**
@@ -277,6 +282,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     /**
@@ -304,6 +310,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     /**
                      * sampling Family based on beta values by loopying
