@@ -45,7 +45,9 @@ class _step_0 {
         _tmp_fw.close();
 
         // deal with each entry of rec
+        boolean requested_GRR = ComputeModel_GRR;
         for (int m = 0; m < rec.size(); m++) {
+            ComputeModel_GRR = requested_GRR;
 
             // Both files sit beside the FileRoot directory, not inside it. They are opened in
             // append mode, so each pass over rec adds to what earlier passes wrote.
@@ -108,9 +110,7 @@ class _step_0 {
                         System.out.println(
                                 "**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" 
                                 + selectSiteList.size() +"]\t**********");
-                        // This only ever sets the flag to true, and it is a parameter. Once the
-                        // selected site count exceeds 10, GRR mode stays on for every later batch
-                        // and every later rec entry in this call.
+                        // The flag is reset to the requested mode for each rec entry.
                         ComputeModel_GRR = true;
                     }
 
@@ -129,6 +129,7 @@ class _step_0 {
                     
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IOException(ex);
                 }
 
                 if (debug) {
@@ -158,6 +159,9 @@ class _step_0 {
             // step1 : genome形成
             for (int n = 0; n < batch_times; n++) {
                 long start_time = System.currentTimeMillis();
+                if (seed == null) {
+                    ComputeModel_GRR = requested_GRR;
+                }
                 System.out.println("start at" + "\t" + FilePath + "\tbatch\t" + n);
                 // Per-batch prefix. Without a seed, each batch writes its own position, map and
                 // ped files under it.
@@ -183,6 +187,7 @@ class _step_0 {
                     }
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new IOException(ex);
                 }
 
                 // split population genome to pieces
@@ -292,9 +297,8 @@ class _step_0 {
                             System.out.println(
                                     "**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" 
                                             + site_list_int.size() +"]\t**********");
-                            // Same one-way switch as in the seed block. A batch with more than 10
-                            // selected sites forces GRR mode for all batches and rec entries that
-                            // follow.
+                            // Without a seed the flag is reset for each batch, so this holds for
+                            // this batch only.
                             ComputeModel_GRR = true;
                         }
                         // step2 : 确定causal site
@@ -320,6 +324,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     // step3 :计算 beta 和 p_ijk_n_x;
@@ -346,6 +351,7 @@ class _step_0 {
 
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     // step4 : 形成家系文件
