@@ -43,8 +43,8 @@ class _step_3 {
 		//[beta0-3,beta0+3]
 		int count = 1;
 		// Retry steps are 0.01 first, then 0.25, 0.125, 0.0625 and so on, each halved at scale 5
-		// with HALF_UP. The step bottoms out at 0.00001 because 0.000005 rounds back up, so it
-		// never reaches zero.
+		// with HALF_UP. The step bottoms out at 0.00001 because 0.000005 rounds back up; the loop
+		// then stops with an empty result.
 		sub = new BigDecimal("0.01");
 		do {
 			//将计算获得的first_equ范围扩大，再次计算equ的数值，尝试使用精度小的错误
@@ -55,7 +55,11 @@ class _step_3 {
 				if (sub.compareTo(new BigDecimal("0.01")) == 0) {
 					sub = new BigDecimal("0.5");
 				}
-				sub = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				BigDecimal next = sub.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP);
+				if (next.compareTo(sub) == 0) {
+					break;
+				}
+				sub = next;
 			}
 			count++;
 		} while (aa.size() == 0);
