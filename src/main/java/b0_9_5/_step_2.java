@@ -117,7 +117,7 @@ class _step_2 {
 
         // bint is only printed beside the progress count in debug output; it does not bound the
         // loop.
-        BigInteger bint = factorial(s_int);
+        BigInteger bint = BigInteger.valueOf(3).pow(s_int);
 
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<>();
         _index_freq tmp;
@@ -300,10 +300,10 @@ class _step_2 {
                 // direct site position
                 String[] tmp = site_list.split(",");
                 // The last number in the list sets how many leading entries are taken, capped at
-                // pos_piecse_list.size(). The entries are stored as given, without the -1 shift
-                // used in comupte_site_list_3.
+                // pos_piecse_list.size() and at the number of entries given. The entries are
+                // stored as given, without the -1 shift used in comupte_site_list_3.
                 int small = Integer.parseInt(tmp[tmp.length - 1]) > pos_piecse_list.size() ? pos_piecse_list.size() : Integer.parseInt(tmp[tmp.length - 1]);
-                for (int y = 0; y < small; y++) {
+                for (int y = 0; y < small && y < tmp.length; y++) {
                     a.add(Integer.parseInt(tmp[y]));//index position in the site content
                 }
                 break;
