@@ -88,7 +88,7 @@ class _step_2 {
         s_int = site.length
          */
         System.out.print("\n\ncompute_p_nij start\t...\t");
-        BigInteger bint = factorial(s_int);
+        BigInteger bint = BigInteger.valueOf(3).pow(s_int);
         ArrayList<_index_freq> xyz_freq_pos = new ArrayList<>();
         int b=3;
         int[] each_combin = new int[s_int];
