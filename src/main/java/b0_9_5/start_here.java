@@ -232,7 +232,7 @@ public class start_here {
                     System.out.println("**********	grr-maf-r ERROR: must between two value	**********");
                     System.exit(1);
                 } else {
-                    // Accepted ranges need end > start, end < 0.5 and start other than 0. The text
+                    // Accepted ranges need 0 < start < end < 0.5. The text
                     // is stored as it stands. The summary below tells a range from a fixed value
                     // by whether it splits into two parts.
                     double start = Double.parseDouble(a[0]);
@@ -240,7 +240,7 @@ public class start_here {
                     if (end <= start) {
                         System.out.println("**********	grr-maf-r ERROR: must first value greater than second value	**********");
                         System.exit(1);
-                    } else if (end >= 0.5 || (start == 0 && start == 0)) {
+                    } else if (end >= 0.5 || start <= 0) {
                         System.out.println("**********	grr-maf-r ERROR: first value must greater than 0, second value must less than 0.5	**********");
                         System.exit(1);
                     } else grrMaf = args[i];
