@@ -308,8 +308,8 @@ public class start_here {
                         System.exit(1);
                     }                             
                     
-                    // The end must be below 0.5 and the start must not be 0.
-                    if(end >= 0.5 || start == 0.0 || start == 0.0){
+                    // The end must be below 0.5 and the start above 0.
+                    if(end >= 0.5 || start <= 0){
                         System.out.println("**********\tgrr-maf-r ERROR: first value must greater than 0, second value must less than 0.5\t**********");
                         System.exit(1);
                     } else {
