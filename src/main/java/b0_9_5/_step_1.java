@@ -68,7 +68,7 @@ class _step_1{
 			String[] name_tmp = tmp.split(" ");
 			// Zero positions become 0.0000000001, while name_tmp keeps the original tokens for
 			// marker names.
-			String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+			String srt_tmp = tmp.replaceAll("(?<!\\S)0(?= )", "0.0000000001");
 			String[] _tmp = srt_tmp.split(" ");
 
 			int count = 0;
@@ -154,6 +154,11 @@ class _step_1{
 			// "./genome-linux-..." command resolves there.
 			p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
 		}
+		// stderr is drained on its own thread while stdout is read, so a full stderr pipe cannot
+		// stall GENOME.
+		BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+		Thread errReader = new Thread(() -> ebr.lines().forEach(l -> System.out.println("<error>\t" + l + "</error>")));
+		errReader.start();
 		/* 获取genome输出流对象 */
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -163,7 +168,6 @@ class _step_1{
 		String snp_position = null;
 		String snp_content_1 = null;
 
-		// Standard output is read to the end before standard error is read.
 		while ((line = obr.readLine()) != null) {
 			if(debug){
 				fw_log.append(line+"\n");
@@ -221,16 +225,8 @@ class _step_1{
 		osr.close();
 		stdout.close();
 
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-
-		while ((line = ebr.readLine()) != null) {
-			System.out.println("<error>\t" + line + "</error>");
-		}
+		errReader.join();
 		ebr.close();
-		esr.close();
-		stderr.close();
 		// Waits for the process only after both of its streams have been drained.
 		p.waitFor();
 		p.destroy();
