@@ -63,7 +63,7 @@ class _step_1 {
             String[] name_tmp = tmp.split(" ");
             // Zero positions become 0.0000000001 so no map entry sits at exactly 0. The token
             // count stays the same, so indexes into name_tmp and _tmp still line up.
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<!\\S)0(?= )", "0.0000000001");
             String[] _tmp = srt_tmp.split(" ");
             int count = 0;
             for (int i = 0; i < _tmp.length; i++) {
@@ -143,6 +143,11 @@ class _step_1 {
         } else {
             p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
         }
+        // stderr is drained on its own thread while stdout is read, so a full stderr pipe cannot
+        // stall GENOME.
+        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        Thread errReader = new Thread(() -> ebr.lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
+        errReader.start();
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -202,16 +207,8 @@ class _step_1 {
         obr.close();
         osr.close();
         stdout.close();
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        // stderr is drained only after stdout has been fully read.
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>"+"\t"+line+"</error>");
-        }
+        errReader.join();
         ebr.close();
-        esr.close();
-        stderr.close();
         p.waitFor();
         p.destroy();
         long et = System.currentTimeMillis();
