@@ -36,6 +36,7 @@ public class _genome_deal_function {
                 if(debug){System.out.print("rec " + rec+"\thas " + result.size()+" piecse" );}
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(DEL_hotspots.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
         }
         if(debug){System.out.println("\t...\tend");}
@@ -51,6 +52,7 @@ public class _genome_deal_function {
              pos_file = new FileWriter(new File(FilePathName + ".pos_file"));
         }
         ArrayList<Integer> position_list = new ArrayList<>();
+        try {
         // A first entry of "1" puts every site in piece 1, one entry per character of
         // snp_content_1; otherwise each value is scaled to a piece.
         if(!posContent[0].equals("1")){
@@ -84,7 +86,10 @@ public class _genome_deal_function {
                for(int i =0;i<snp_content_1.length();i++){
                    position_list.add(Integer.parseInt(position.toString()));
                }
-        }if(debug){System.out.println("position_list\t"+position_list);pos_file.close();}
+        }if(debug){System.out.println("position_list\t"+position_list);}
+        } finally {
+            if (pos_file != null) pos_file.close();
+        }
         return position_list;
     }
     
