@@ -44,6 +44,7 @@ public class _genome_deal_function {
                 }
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(DEL_hotspots.class.getName()).log(Level.SEVERE, null, ex);
+                throw new IllegalStateException(ex);
             }
         }
         if (debug) {
