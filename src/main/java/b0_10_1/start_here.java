@@ -379,6 +379,10 @@ public class start_here {
 			
 		}
 		
+		// -b values select the logistic model when no mode flag was given.
+		if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+			ComputeModel_BETA = true;
+		}
 		// In beta mode each -site group needs its own -b group.
 		if (b_list.size() != site_list.size() && ComputeModel_BETA == true) {
 			System.out.println("********** b_list size not equal site_list size **********");
@@ -429,8 +433,7 @@ public class start_here {
 			System.out.println("Disease loci (-site) must be specified!");
 			System.exit(1);
 		}
-		// Exactly one model must be chosen. Giving -b alone does not select beta mode; only
-		// --mode-beta does.
+		// Exactly one model must be chosen: --mode-grr, or --mode-beta or -b for the logistic model.
 		if((!ComputeModel_GRR && !ComputeModel_BETA) || (ComputeModel_GRR && ComputeModel_BETA)){
 			System.out.println("Which disease model would you like to use? Logistic model (-b) or the GRR model (--mode-grr)?");
 			System.exit(1);
@@ -466,6 +469,8 @@ public class start_here {
 				}
 				siteCheck = true;
 			} else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) {
+				// "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+				site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
 				String[] _tp3 = site_list.get(x).split(";");
 				for (int y = 0; y < _tp3.length; y++) {
 					if (!_tp3[y].matches("[0-9]*:[0-9,]+")) {
