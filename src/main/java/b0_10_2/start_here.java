@@ -501,6 +501,11 @@ public class start_here
 		if(debug){System.out.println("b_list:\t" + b_list.size() + "\t" + b_list);}
 		if(debug){System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);}
 		
+		// -b values select the logistic model when no mode flag was given.
+		if(!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0)
+		{
+			ComputeModel_BETA = true;
+		}
 		//judge user input
 		if(b_list.size() != site_list.size() && ComputeModel_BETA)
 		{
