@@ -27,8 +27,8 @@ class _step_0 {
 
     /**
      * rec lists the chromosomes to process. With a non-null seed, per-chromosome site selection
-     * happens once and is shared by all batches. ComputeModel_GRR may be switched on during the
-     * run.
+     * happens once and is shared by all batches. ComputeModel_GRR is switched on for a chromosome
+     * or batch that selects more than 10 sites.
      */
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb,
             String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR,
@@ -50,6 +50,7 @@ class _step_0 {
         _tmp_fw.append(sb);
         _tmp_fw.close();
 
+        boolean requested_GRR = ComputeModel_GRR;
         //按染色体逐个处理，每个染色体再循环模拟批次
         for (int m = 0; m < rec.size(); m++) {
             //生成批次运行时间记录文件和位点数记录文件
@@ -108,14 +109,13 @@ class _step_0 {
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
 
                     //选择的位点过多时改用GRR模式计算
+                    ComputeModel_GRR = requested_GRR;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\t"
                                 + "Program uses GRR mode to compute: "
                                 + "selected site size is larger than 10 [" + selectSiteList.size()
                                 + "]\t**********");
-                        // This overwrites the parameter and nothing resets it to false. Once one
-                        // chromosome selects more than 10 sites, every later chromosome in this
-                        // call also runs in GRR mode.
+                        // The requested mode is restored for each chromosome and batch first.
                         ComputeModel_GRR = true;
                     }
 
@@ -296,13 +296,13 @@ class _step_0 {
                         fw_site_count.flush();
 
                         //选择的位点过多时改用GRR模式计算
+                        ComputeModel_GRR = requested_GRR;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\t"
                                     + "Program uses GRR mode to compute: "
                                     + "selected site size is larger than 10 [" + site_list_int.size()
                                     + "]\t**********");
-                            // As on the seeded path, this switch is never undone. It stays in
-                            // force for all remaining batches and chromosomes of this call.
+                            // As on the seeded path, this switch holds for this batch only.
                             ComputeModel_GRR = true;
                         }
 
@@ -330,6 +330,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     //计算β权重
@@ -356,6 +357,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     _step_4 step4 = new _step_4();
