@@ -35,7 +35,7 @@ class _step_0 {
         // The -vp values as handed in; a single value is repeated for each batch's sites below.
         ArrayList<BigDecimal> vp_given = vp;
         //初始化file
-        String FileRoot = "pop"+pop_list.split(" ")[0] +"_"+pop_list.split(" ")[1] +"s"+s_list + "maf"+maf_value+"_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date()) ;
+        String FileRoot = "pop"+pop_list.split(" ")[0] +"_"+pop_list.split(" ")[1] +"s"+s_list + "maf"+maf_value+"_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date()) ;
         // The output directory name combines population, s, maf and the current time. All
         // per-chromosome files go inside it.
         new File(FileRoot).mkdir();
@@ -46,6 +46,7 @@ class _step_0 {
         _tmp_fw.close();
 
 
+        boolean requested_GRR = ComputeModel_GRR;
         //逐个处理染色体
         for (int m = 0; m<rec.size(); m++) {
             //初始化结果输出文件
@@ -106,8 +107,9 @@ if (seed != null) {
         //step4 生成map file
         new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro,genomePositionContent, genomePosPiecseList,debug);
 
-        // More than 10 selected sites forces GRR mode. The parameter is overwritten, so the flag
-        // stays true for every later batch and chromosome in this call.
+        // More than 10 selected sites forces GRR mode for this chromosome; otherwise the requested
+        // mode holds.
+        ComputeModel_GRR = requested_GRR;
         if (selectSiteList.size()  > 10) {
             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + selectSiteList.size() + "]\t**********");
             ComputeModel_GRR  = true ;
@@ -322,8 +324,8 @@ if (seed != null) {
                         // later batch stops the program.
                         fw_site_count.flush();
                             
-                        // This is the same threshold as the seeded path. Once any batch switches
-                        // to GRR, the remaining batches and chromosomes keep GRR.
+                        // This is the same threshold as the seeded path, and holds for this batch.
+                        ComputeModel_GRR = requested_GRR;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tProgram uses GRR mode to compute: selected site size is larger than 10 [" + site_list_int.size() + "]\t**********");
                             ComputeModel_GRR = true;
@@ -354,6 +356,7 @@ if (seed != null) {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     //step 5 运算 会对effect sites 进行计算beta values and grr table
@@ -377,6 +380,7 @@ if (seed != null) {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     //step 6 生产family+qt info file and case control ped file
