@@ -49,7 +49,7 @@ class _step_3 {
 		int count = 1;
 		sub = new BigDecimal("0.01");
 		
-		// refine around beta0_first, shrinking the step until a match is found
+		// refine around beta0_first, shrinking the step until a match is found or it can shrink no further
 		do {
 			// The search scans from beta0_first + 3 down to beta0_first - 3 with a tighter
 			// tolerance of 0.005.
@@ -63,8 +63,12 @@ class _step_3 {
 				}
 				// Halving is the only way sub changes after the reset. The first miss jumps 0.01
 				// to 0.5 and halves it to 0.25, then the steps go 0.125, 0.0625 and so on, each
-				// rounded to five places.
-				sub = sub.divide(new BigDecimal("2"),5, BigDecimal.ROUND_HALF_UP);
+				// rounded to five places; once it can shrink no further, an empty list is returned.
+				BigDecimal next = sub.divide(new BigDecimal("2"),5, BigDecimal.ROUND_HALF_UP);
+				if(next.compareTo(sub) == 0) {
+					break;
+				}
+				sub = next;
 			}
 			count = count+1;
 		}while(aa.size()==0);
