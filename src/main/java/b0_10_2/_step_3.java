@@ -73,12 +73,16 @@ class _step_3 {
 			if (aa.size() == 0) {
 				// After the first miss the step jumps to 0.25 (0.5 halved), then halves on each
 				// further miss: 0.125, 0.0625 and so on. Rounding to 5 decimals holds it at
-				// 0.00001 at the lowest. The loop ends only once some beta0 matches.
+				// 0.00001 at the lowest, where the loop ends with an empty list if no beta0 matched.
 				if (sub_n.compareTo(new BigDecimal("0.01")) == 0) {
 					sub_n = new BigDecimal("0.5");
 				}
-				sub_n = sub_n.divide(new BigDecimal("2"), 5,
+				BigDecimal next = sub_n.divide(new BigDecimal("2"), 5,
 						RoundingMode.HALF_UP);
+				if (next.compareTo(sub_n) == 0) {
+					break;
+				}
+				sub_n = next;
 			}
 
 			first_position++;
