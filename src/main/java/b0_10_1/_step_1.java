@@ -110,10 +110,10 @@ class _step_1 {
         } else {
 
             String[] name_tmp = tmp.split(" ");
-            // name_tmp keeps the unchanged tokens for marker names. _tmp has "0 " rewritten to
-            // "0.0000000001 ". The loop indexes both with the same i, so they must split to the
+            // name_tmp keeps the unchanged tokens for marker names. _tmp has each lone "0 " token
+            // rewritten to "0.0000000001 ". The loop indexes both with the same i, so they must split to the
             // same length.
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
             String[] _tmp = srt_tmp.split(" ");
 
             int count = 0;
@@ -275,6 +275,10 @@ class _step_1 {
         }
 
 
+        // stderr is drained on its own thread, so the child never stalls on a full error pipe.
+        InputStream stderr = p.getErrorStream();
+        Thread errThread = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
+        errThread.start();
         String line = null;
 
 
@@ -375,18 +379,7 @@ class _step_1 {
 
         //<Error>
         //把子节点（child）的错误信息，打印出来
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        while ((line = ebr.readLine()) != null) {
-
-            System.out.println("<error>" + "\t" + line + "</error>");
-
-        }
-
-        ebr.close();
-        esr.close();
-        stderr.close();
+        errThread.join();
         //</Error>
 
         //等待子节点（Child）结束
