@@ -76,7 +76,7 @@ class _step_1 {
             // A zero position becomes 0.0000000001 so no marker sits exactly at zero. The space is
             // kept, so _tmp stays aligned index by index with name_tmp, whose untouched tokens
             // still name the markers.
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
             String[] _tmp = srt_tmp.split(" ");
             //计数表示  如果连续出现数值一样的位置，则被填充 0.00000N   的 系列    N 表示第几次重复出现
             int count = 0;
@@ -169,6 +169,10 @@ class _step_1 {
         }
 
 
+        // stderr is drained on its own thread, so the child never stalls on a full error pipe.
+        InputStream stderr = p.getErrorStream();
+        Thread errThread = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
+        errThread.start();
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -179,7 +183,6 @@ class _step_1 {
         String snp_content_1 = null;
 
         // All of stdout is read before waitFor, so the child never stalls on a full output pipe.
-        // stderr is read only after stdout ends.
         while ((line = obr.readLine()) != null) {
             if (debug == true) {
                 fw_log.append(line + "\n");
@@ -240,15 +243,7 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>\t" + line + "</error>");
-        }
-        ebr.close();
-        esr.close();
-        stderr.close();
+        errThread.join();
 
         p.waitFor();
         p.destroy();
