@@ -73,6 +73,7 @@ public class start_here {
         LinkedList<BigDecimal> maf_value = new LinkedList<>();
         LinkedList<String> seed = new LinkedList<>();
         String seed_arg = null;
+        String b_arg = null;
         LinkedList<LinkedList<String>> site_list = new LinkedList<>();
         LinkedList<LinkedList<BigDecimal>> b_list = new LinkedList<>();
         LinkedList<BigDecimal> par = new LinkedList<>();
@@ -192,37 +193,43 @@ public class start_here {
                     site_list.add(site_content);
                 }
             }
+            // The beta groups are paired with the -site groups below, once every -site is read.
             if (args[i].startsWith("-b=")) {
-                args[i] = args[i].replaceAll("-b=", "");
-                StringTokenizer stk = new StringTokenizer(args[i], ";");
-                int site_count = 0;
-                while (stk.hasMoreTokens()) {
-                    LinkedList<BigDecimal> b_content = new LinkedList<>();
-                    String[] _tmp;
-                    _tmp = stk.nextToken().split(",");
-                    // The i-th ';' group of -b pairs with the i-th -site group, so -site must come
-                    // before -b. A single value is repeated once per site, e.g. -site=0,2,4
-                    // -b=0.34 gives [0.34, 0.34, 0.34]. Any other count that differs from the site
-                    // count exits with status 1.
-                    if (_tmp.length == 1 && _tmp.length != site_list.get(site_count).size()) {
-                        for (int x = 0; x < site_list.get(site_count).size(); x++) {
-                            b_content.add(new BigDecimal(_tmp[0]));
-                        }
-                    } else if (site_list.get(site_count).size() == _tmp.length) {
-                        for (int x = 0; x < _tmp.length; x++) {
-                            b_content.add(new BigDecimal(_tmp[x]));
-                        }
-                    } else {
-                        System.out.println("********** beta vale count error **********");
-                        System.exit(1);
-                    }
-                    b_list.add(b_content);
-                    site_count++;
-                }
+                b_arg = args[i].replaceAll("-b=", "");
             }
             // The seeds are paired with rec below, once rec's default is set.
             if (args[i].startsWith("-seed=")) {
                 seed_arg = args[i].replaceAll("-seed=", "");
+            }
+        }
+        if (b_arg != null) {
+            StringTokenizer stk = new StringTokenizer(b_arg, ";");
+            int site_count = 0;
+            while (stk.hasMoreTokens()) {
+                LinkedList<BigDecimal> b_content = new LinkedList<>();
+                String[] _tmp;
+                _tmp = stk.nextToken().split(",");
+                // The i-th ';' group of -b pairs with the i-th -site group. A single value is
+                // repeated once per site, e.g. -site=0,2,4 -b=0.34 gives [0.34, 0.34, 0.34]. A
+                // group with no -site group, or any other count that differs from the site count,
+                // exits with status 1.
+                if (site_count >= site_list.size()) {
+                    System.out.println("********** beta vale count error **********");
+                    System.exit(1);
+                } else if (_tmp.length == 1 && _tmp.length != site_list.get(site_count).size()) {
+                    for (int x = 0; x < site_list.get(site_count).size(); x++) {
+                        b_content.add(new BigDecimal(_tmp[0]));
+                    }
+                } else if (site_list.get(site_count).size() == _tmp.length) {
+                    for (int x = 0; x < _tmp.length; x++) {
+                        b_content.add(new BigDecimal(_tmp[x]));
+                    }
+                } else {
+                    System.out.println("********** beta vale count error **********");
+                    System.exit(1);
+                }
+                b_list.add(b_content);
+                site_count++;
             }
         }
         // Defaults are applied only after every argument has been read, so they fill only what no
