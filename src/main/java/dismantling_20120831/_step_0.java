@@ -29,10 +29,10 @@ class _step_0 {
         for (int i = 0; i < pop_list.size(); i++) {
             for (int j = 0; j < s_list.size(); j++) {
                 for (int l = 0; l < maf_value.size(); l++) {
-                    // Gives, for example, "pop100s50maf0.05_" plus a timestamp. hh is the 12-hour
-                    // clock with no AM/PM marker, and the resolution is one second.
+                    // Gives, for example, "pop100s50maf0.05_" plus a timestamp. HH is the 24-hour
+                    // clock, and the resolution is one second.
                     String filePath = "pop" + pop_list.get(i) + "s" + s_list.get(j) + "maf" + maf_value.get(l)
-                            + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                            + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at\t" + filePath);
 
                     File newFile = new File(filePath);
