@@ -32,7 +32,7 @@ class _step_0 {
                     // The timestamp suffix keeps each run in its own directory, e.g.
                     // "pop100s2000maf0.05_" followed by the time.
                     String filePath = "pop" + (pop_list.get(i)) + "s" + s_list.get(j) + "maf" + maf_value.get(l) + "_"
-                            + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                            + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at\t" + filePath);
 
                     File newFile = new File(filePath);
