@@ -408,11 +408,11 @@ public class start_here_20120830 {
 					/* begin */
 					String filePath = "pop" + pop_list.get(i) + "s"
 							+ s_list.get(j) + "maf" + maf_value.get(l) + "_"
-							+ new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss")
+							+ new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
 									.format(new Date());
 					System.out.println("start at " + filePath);
-					// The folder name ends in a timestamp with seconds resolution, using a 12-hour
-					// hh field. Iterations within the same second share one folder.
+					// The folder name ends in a timestamp with seconds resolution, using a 24-hour
+					// HH field. Iterations within the same second share one folder.
 					File newFile = new File(filePath);
 					newFile.mkdir();
 					System.out.println("end at " + filePath);
