@@ -194,17 +194,12 @@ class _step_2 {
 
 			for (int bb = 0; bb < site_list.size(); bb++) {
 
-				// The value is a 1-based position inside its block; entry bb is shifted by
-				// pos_freq[bb], the first entry is taken unshifted. Example: ":3" with pos_freq[1]
-				// = 2 gives site 4.
+				// The value is a 1-based position inside the 1-based block before the colon, which
+				// starts at pos_freq[block - 1]. Example: "2:3" with pos_freq[1] = 2 gives site 4.
 				int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1]) - 1;
 				bbb.add(_tmp);
 
-				if (a.size() == 0) {
-					a.add(_tmp);
-				} else {
-					a.add(_tmp + pos_freq.get(bb));
-				}
+				a.add(_tmp + pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0]) - 1));
 			}
 
 			System.out.println("relative pos:\t" + bbb.size() + "\t" + bbb);
