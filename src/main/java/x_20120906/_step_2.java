@@ -155,11 +155,11 @@ class _step_2 {
 		case "site_pos":
 			LinkedList<Integer> bbb = new LinkedList<Integer>(); //count by every Sequence Pos
 			for (int bb=0; bb<site_list.size();bb++){ //- 相对位置info
-				// The 1-based position is made 0-based and shifted by the start of block bb. With
-				// starts [0, 2, 5], entries "a:2" and "b:1" give indices 1 and 2.
+				// The 1-based position is made 0-based and shifted by the start of the 1-based block
+				// before the colon. With starts [0, 2, 5], entries "1:2" and "2:1" give indices 1 and 2.
 				int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1])-1; //相对位置(1起始)
 				bbb.add(_tmp);
-				if(a.size()==0){a.add(_tmp);}else{a.add(_tmp+pos_freq.get(bb));}
+				a.add(_tmp+pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0])-1));
 			}
 			System.out.println("relative pos:\t" + bbb.size() +"\t" +bbb);
 			System.out.println("index pos:\t" + a.size() +"\t" +a);
