@@ -116,7 +116,7 @@ public class start_here_20120830 {
 								site_list.add(stk.nextToken());
 							}
 							// Sorted by the number before ':', or by the whole entry for a plain site.
-							// The position-group modes pair entries with groups in this sorted order.
+							// The fragment:MAF mode pairs entries with groups in this sorted order.
 							Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 						}
 
@@ -1213,18 +1213,14 @@ public class start_here_20120830 {
 				}
 			}
 			break;
-		// "k:n" entries take the n-th site (1-based) of the bb-th position group. With pos_freq
-		// [0, 2, 5], "1:1,2:2,3:1" gives indexes [0, 3, 5].
+		// "k:n" entries take the n-th site (1-based) of the k-th position group. With pos_freq
+		// [0, 2, 5], "1:1,2:2,3:1" gives indexes [0, 3, 5] and "2:1" gives [2].
 		case "site_pos":
 			LinkedList<Integer> bbb = new LinkedList<Integer>();
 			for (int bb = 0; bb < site_list.size(); bb++) {
 				int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1]) - 1;
 				bbb.add(_tmp);
-				if(a.size()==0){
-					a.add(_tmp);
-				}else{
-					a.add(_tmp + pos_freq.get(bb));
-				}
+				a.add(_tmp + pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0]) - 1));
 			}
 			System.out.println("relative pos:" + "	" + bbb.size() + "	" + bbb);
 			System.out.println("index pos:" + "	" + a.size() + "	" + a);
