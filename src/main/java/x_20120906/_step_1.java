@@ -51,6 +51,22 @@ class _step_1 {
 		// The working directory must be /opt/genome-0.2-Linux, or ./genome-linux-64bit and
 		// b36_probability will not resolve.
 		Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
+		// stderr is drained on its own thread while stdout is read, and printed after it.
+		InputStream stderr = p.getErrorStream();
+		InputStreamReader esr = new InputStreamReader(stderr);
+		BufferedReader ebr = new BufferedReader(esr);
+		StringBuilder errText = new StringBuilder();
+		Thread errThread = new Thread(() -> {
+			try {
+				String errLine;
+				while ((errLine = ebr.readLine()) != null) {
+					errText.append(errLine).append("\n");
+				}
+			} catch (IOException e) {
+				errText.append(e).append("\n");
+			}
+		});
+		errThread.start();
 
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -96,14 +112,9 @@ class _step_1 {
 		stdout.close();
 
 		System.out.println("</output>");
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-
 		System.out.println("<error>");
-		while ((line = ebr.readLine()) != null) {
-			System.out.println(line);
-		}
+		errThread.join();
+		System.out.print(errText);
 		ebr.close();
 		esr.close();
 		stderr.close();
