@@ -822,6 +822,22 @@ public class start_here_20120830 {
 		// Relative paths in the command resolve against this working directory.
 		Process p = Runtime.getRuntime().exec(cmd, null, new File(
 				"/opt/genome-0.2-Linux"));
+		// stderr is drained on its own thread while stdout is read, and printed after it.
+		InputStream stderr = p.getErrorStream();
+		InputStreamReader esr = new InputStreamReader(stderr);
+		BufferedReader ebr = new BufferedReader(esr);
+		StringBuilder errText = new StringBuilder();
+		Thread errThread = new Thread(() -> {
+			try {
+				String errLine;
+				while ((errLine = ebr.readLine()) != null) {
+					errText.append(errLine).append("\n");
+				}
+			} catch (IOException e) {
+				errText.append(e).append("\n");
+			}
+		});
+		errThread.start();
 
 		String line = null;
 		/* stdout */
@@ -861,13 +877,9 @@ public class start_here_20120830 {
 		System.out.println("</output>");
 
 		/* stderr */
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
 		System.out.println("<error>");
-		while ((line = ebr.readLine()) != null) {
-			System.out.println(line);
-		}
+		errThread.join();
+		System.out.print(errText);
 		ebr.close();
 		esr.close();
 		stderr.close();
