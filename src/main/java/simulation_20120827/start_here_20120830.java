@@ -990,7 +990,7 @@ public class start_here_20120830 {
 					BigDecimal x = new BigDecimal(Math.exp(y.doubleValue()))
 							.divide(new BigDecimal(Math.exp(y.doubleValue()))
 									.add(BigDecimal.ONE), 5, RoundingMode.HALF_UP);
-					System.out.println(p_nij.get(i).index);
+					System.out.println(p_nij.get(i).index + "	" + p_nij.get(i).freq + "	" + x);
 				}
 				System.out.println("Beta:" + "	" + beta0 + "	"
 						+ "Prevalence:" + "	" + prevalence2);
