@@ -32,6 +32,7 @@ class _step_3 {
 		
 		BigDecimal prevalence = new BigDecimal("0.05");
 		BigDecimal for_loop_1_value = BigDecimal.ZERO;
+		boolean found = false;
 		// The scan descends from startbd while beta0 ≥ endbd, so subbd must be positive. For
 		// example, 20 to -20 in steps of 0.1 tests 401 values.
 		for(BigDecimal beta0 = startbd; beta0.compareTo(endbd)!=-1; beta0=beta0.subtract(subbd)){
@@ -90,6 +91,7 @@ class _step_3 {
 				
 				System.out.println("Beta:\t" + beta0 + "\tPrevalence:\t" + prevalence2);
 				for_loop_1_value = beta0;
+				found = true;
 				break;
 			}
 			
@@ -101,6 +103,10 @@ class _step_3 {
 		// scans 20 to -20 with half the step.
 		if(for_loop_1_value==BigDecimal.ZERO){
 			return compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, beta_n_list, par, new BigDecimal("20"), new BigDecimal("-20"), subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP), new BigDecimal("0.05"), 1);
+		}
+		if(!found){
+			System.out.println("No beta0 found between " + startbd + " and " + endbd);
+			return aa;
 		}
 		
 		if(times==1){
