@@ -384,6 +384,8 @@ public class start_here {
                 }
                 siteCheck = true;
             } else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) {
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 String[] _tp3 = site_list.get(x).split(";");
                 for (int y = 0; y < _tp3.length; y++) {
                     if (!_tp3[y].matches("[0-9]*:[0-9,]+")) {
