@@ -467,6 +467,8 @@ public class start_here {
                 siteCheck = true;
                 
             } else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) { //fragment position
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 tmp = site_list.get(x).split(";");
                 for (int y = 0; y < tmp.length; y++) {
                     if (tmp[y].matches("[0-9]*:[0-9,]+") == false) {
