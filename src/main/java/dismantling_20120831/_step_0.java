@@ -109,18 +109,11 @@ class _step_0 {
                         }
 
                         _step_3 step3 = new _step_3();
-                        try {
                             // b_list and par are taken per rec entry, like site_list. With no -b,
                             // the empty group makes _step_3 derive the betas from par.
                             step3.compute_beta_equ(site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m),
                                     par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
 
-                            // waits for a key press before continuing
-                            System.in.read();
-
-                        } catch (IOException ex) {
-                            Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
-                        }
 
 
 
