@@ -460,8 +460,6 @@ public class start_here_20120830 {
 								new BigDecimal("-20"), new BigDecimal("0.5"),
 								new BigDecimal("0.05"), 1);
 
-						// wait....
-						System.in.read();
 
 						/* read chr freq file */
 						LinkedList<_index_freq> chr_pro = null;
