@@ -127,7 +127,6 @@ class _step_0 {
                                     step3.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
                                 }
 System.out.println("bbbbbbbb");
-System.in.read();
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
                             }

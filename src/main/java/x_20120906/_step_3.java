@@ -25,8 +25,6 @@ class _step_3 {
 		
 		System.out.println("beta_n_list\t" + b);
 		
-		// Execution blocks here until a byte arrives on standard input.
-		System.in.read();
 		
 		LinkedList<String> aa = new LinkedList<String>();
 		
