@@ -302,6 +302,10 @@ public class start_here {
             }
         }
 
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+            ComputeModel_BETA = true;
+        }
         if (debug) {
             System.out.println("b_list:\t" + b_list.size() + "\t" + b_list);
             System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);
