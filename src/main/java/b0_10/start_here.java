@@ -385,6 +385,10 @@ public class start_here {
             System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);
         }
         //in beta mode every site needs its own b values
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+            ComputeModel_BETA = true;
+        }
         if (b_list.size() != site_list.size() && ComputeModel_BETA == true) {
             System.out.println("********** b_list size not equal site_list size **********");
             System.exit(1);
