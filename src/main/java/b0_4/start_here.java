@@ -1082,15 +1082,11 @@ public class start_here {
 			case "site_pos":
 				LinkedList<Integer> bbb = new LinkedList<>();
 				for(int bb=0;bb<site_list.size();bb++){
-					// The value after the colon is a 1-based offset within run bb. For example,
-					// "1:2,2:3" with runs [0,2,5] gives indices 1 and 4.
+					// The value after the colon is a 1-based offset within the 1-based run named
+					// before it. For example, "1:2,2:3" with runs [0,2,5] gives indices 1 and 4.
 					int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1])-1;
 					bbb.add(_tmp);
-					if(result.size() == 0){
-						result.add(_tmp);
-					}else{
-						result.add(_tmp+pos_freq.get(bb));
-					}
+					result.add(_tmp+pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0])-1));
 				}
 				System.out.println("relative pos:\t" + bbb.size()+"\t"+ bbb);
 				System.out.println("index pos:\t" + result.size()+"\t"+ result);
