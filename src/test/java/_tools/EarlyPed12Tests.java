@@ -72,4 +72,27 @@ public abstract class EarlyPed12Tests extends EarlyPedTests {
         assertEquals(List.of(all.get(1), all.get(2), all.get(4)), r.lines(".select_site"));
         assertFamilies(r.lines(".ped"), 1, 6);
     }
+
+    /** A fragment:offset site names its fragment: 2:1,3:2 picks the 1st SNP of fragment 2 and the 2nd of fragment 3. */
+    @Test
+    public void fragmentOffsetSiteNamesItsFragment() throws Exception {
+        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4
+        Run r = Run.start(main, "-p=1,200", "-s=6", "-maf=0.05", "-pieces=3", "-site=2:1,3:2", "--mode-grr", "-par=0.1",
+                "-grr-f0=0.05", "-dt-f=1", "-seed=7");
+        assertEquals(0, r.exit, r.out);
+        List<String> all = r.lines(".all_site");
+        assertEquals(List.of(all.get(2), all.get(5)), r.lines(".select_site"));
+        assertFamilies(r.lines(".ped"), 1, 6);
+    }
+
+    /** With two -rec entries, .run_time and .site_count keep the summary of each entry. */
+    @Test
+    public void everyRecEntryKeepsItsRunTimeAndSiteCount() throws Exception {
+        Run r = Run.start(main, "-p=1,200", "-s=6", "-maf=0.05", "-site=2,4/2,4", "--mode-grr", "-par=0.1",
+                "-grr-f0=0.05", "-dt-f=1", "-rec=0.0001,0.0002", "-pieces=1,1", "-len=10000,10000");
+        assertEquals(0, r.exit, r.out);
+        assertEquals(2, r.lines(".run_time").stream().filter(l -> l.startsWith("total_time\t")).count(), r.out);
+        assertEquals(2, r.lines(".site_count").stream().filter(l -> l.startsWith("average_select_site\t")).count(),
+                r.out);
+    }
 }
