@@ -32,6 +32,16 @@ public final class EarlyChecks {
         return pen;
     }
 
+    /** Asserts that the last penetrance table has the given rows, each penetrance strictly between 0 and 1. */
+    public static void assertPenetrances(String out, int rows) {
+        List<String> pen = penetrances(out);
+        assertEquals(rows, pen.size(), out);
+        for (String p : pen) {
+            double value = Double.parseDouble(p);
+            assertTrue(value > 0 && value < 1, p);
+        }
+    }
+
     public static double lastPrevalence(String out) {
         String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
         return Double.parseDouble(parts[3]);

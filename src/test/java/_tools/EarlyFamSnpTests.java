@@ -35,4 +35,12 @@ public abstract class EarlyFamSnpTests {
         assertTrue(r.out.matches("(?s).*site_list:\\s\\[2, 10\\]\nb_list:\\s\\[1.2, 3\\].*"), r.out);
         families(r, 11);
     }
+
+    /** The penetrance table gives each genotype's penetrance (column 3), not only its index. */
+    @Test
+    public void penetranceTableGivesPenetrances() throws Exception {
+        Run r = Run.start(main, "-p=100", "-s=4", "-maf=0.3", "-site=1", "-b=0.5", "-f=5");
+        assertEquals(0, r.exit, r.out);
+        EarlyChecks.assertPenetrances(r.out, 3);
+    }
 }
