@@ -128,4 +128,16 @@ class StartHereTest extends EarlyPedTests {
     private static void assertFamilies(List<String> ped, int families, int snps) {
         EarlyChecks.assertPedFamilies(ped, families, snps, "0", "1");
     }
+
+    /** A fragment:offset site names its fragment: 2:2 is the 2nd SNP of fragment 2. */
+    @Test
+    void fragmentOffsetSiteNamesItsFragment() throws Exception {
+        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4
+        Run r = Run.start(START, "-p=100", "-s=6", "-maf=0.05", "-pieces=3", "-site=2:2", "--mode-grr", "-par=0.05",
+                "-f=1");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("index pos:\t1\t[3]"), r.out);
+        assertEquals(List.of(r.lines(".all_site").get(3)), r.lines(".select_site"));
+        assertFamilies(r.lines(".ped"), 1, 6);
+    }
 }
