@@ -149,4 +149,13 @@ class StartHereTest extends EarlyStrandTests {
     void sitesSortByNumber() throws Exception {
         EarlyChecks.assertSitesSortByNumber(START, 0);
     }
+
+    /** -b may come before -site: the betas still pair with the sites. */
+    @Test
+    void betasBeforeSites() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=4", "-maf=0.2", "-b=0.2,0.6", "-site=0,2", "-f=2");
+        assertTrue(r.out.contains("b_list:\t[[0.2, 0.6]]"), r.out);
+        checkFamilies(r, 4);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+    }
 }

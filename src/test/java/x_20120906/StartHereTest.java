@@ -204,4 +204,26 @@ class StartHereTest {
     void sitesSortByNumber() throws Exception {
         EarlyChecks.assertSitesSortByNumber(START, 0);
     }
+
+    /** A fragment:offset site names its fragment: 2:1,3:2 picks the 1st SNP of fragment 2 and the 2nd of fragment 3. */
+    @Test
+    void fragmentOffsetSiteNamesItsFragment() throws Exception {
+        // GENOME puts 6 SNPs in 3 pieces at 0, 2 and 4
+        Run r = Run.start(START, "-p=100", "-s=6", "-maf=0.2", "-site=2:1,3:2", "-b=0.3", "-pieces=3", "-f=2");
+        checkFamilies(r, 2, 6);
+        assertTrue(r.out.contains("index pos:\t2\t[2, 5]"), r.out);
+        List<String> all = r.lines(".all_site");
+        List<String> select = r.lines(".select_site");
+        assertEquals(List.of(counts(all.get(2)), counts(all.get(5))),
+                List.of(counts(select.get(0)), counts(select.get(1))), r.out);
+    }
+
+    /** -b may come before -site: the betas still pair with the sites. */
+    @Test
+    void betasBeforeSites() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=4", "-maf=0.2", "-b=0.2,0.6", "-site=0,2", "-f=2");
+        assertTrue(r.out.contains("b_list:\t[[0.2, 0.6]]"), r.out);
+        checkFamilies(r, 2, 4);
+        assertEquals(2, r.lines(".select_site").size(), r.out);
+    }
 }
