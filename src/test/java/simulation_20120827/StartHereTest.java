@@ -120,4 +120,21 @@ class StartHereTest extends EarlyStrandTests {
     void sitesSortByNumber() throws Exception {
         EarlyChecks.assertSitesSortByNumber(START, 1);
     }
+
+    /** A population of 30 gives allele frequencies whose decimals do not end; the run still writes families. */
+    @Test
+    void populationOfThirty() throws Exception {
+        Run r = Run.start(START, "-p=30", "-s=4", "-maf=0.2", "-site=1,3", "-b=0.2,0.6", "-f=5");
+        checkFamilies(r, 4);
+        assertEquals(4, r.lines(".all_site").size(), r.out);
+    }
+
+    /** When no beta0 between 20 and -20 meets the prevalence, the run says so and does not refine around -20. */
+    @Test
+    void noFittingBeta0IsReported() throws Exception {
+        Run r = Run.start(START, "-p=100", "-s=4", "-maf=0.2", "-site=1,3", "-b=50,50", "-f=2");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("No beta0 found between 20 and -20"), r.out);
+        assertFalse(r.out.contains("run 2 start"), r.out);
+    }
 }
