@@ -90,6 +90,18 @@ class StartHereTest {
             assertTrue(map.stream().allMatch(l -> l.startsWith(run[1] + "\t" + run[1] + "_")), run[0]);
             families(r.lines(run[0] + ".ped"), 2, snps);
         }
+        // .run_time and .site_count keep the lines of both entries
+        assertEquals(2, r.lines(".run_time").stream().filter(l -> l.startsWith("total_time\t")).count(), r.out);
+        assertEquals(2, r.lines(".site_count").stream().filter(l -> l.startsWith("average_select_site\t")).count(), r.out);
+    }
+
+    /** -b without --mode-beta selects the logistic model. */
+    @Test
+    void betasAloneSelectTheLogisticModel() throws Exception {
+        Run r = Run.start(MAIN, "-p=100", "-s=8", "-maf=0.05", "-site=1,3", "-b=1.2,1.5", "-dt-f=2", "-seed=9");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("Compute Mode:\tBETA") && r.out.contains("Beta:\t"), r.out);
+        families(r.lines(".ped"), 2, 8);
     }
 
     @Test
