@@ -45,4 +45,14 @@ class StartHereTest extends LaterVersions0_10Tests {
         checkCaseControls(r.lines(".cc.ped"), 10, 10, 20);
         assertEquals(20, r.lines(".map").size());
     }
+
+    /** -grr-maf-r must start above 0: a negative first value ends with exit 1 and no .ped. */
+    @Test
+    void grrMafRangeWithNegativeStartIsRefused() throws Exception {
+        Run r = Run.start(MAIN, "-p=1,200", "-s=10", "-site=1,2", "--mode-grr", "-grr-p=30", "-dt-f=1", "-seed=5",
+                "-grr-maf-r=-0.1,0.3");
+        assertEquals(1, r.exit, r.out);
+        assertTrue(r.out.contains("first value must greater than 0"), r.out);
+        assertTrue(r.files(".ped").isEmpty(), r.out);
+    }
 }
