@@ -94,6 +94,16 @@ class StartHereTest extends LaterVersions0_10Tests {
         assertTrue(sum.files(".pheno").isEmpty());
     }
 
+    /** A run whose first option is -var= (not -v) runs the simulation and writes the trait. */
+    @Test
+    void varAsFirstOptionRuns() throws Exception {
+        Run r = Run.start(MAIN, "-var=1", "-p=200", "-s=10", "-site=2,4", "-b=1.5,2", "--mode-beta", "-vp=0.2",
+                "-dt-f=3");
+        assertEquals(0, r.exit, r.out);
+        checkFamilies(r.lines("batch0.ped"), 3, 10, 1);
+        checkPheno(r.lines("batch0.pheno"), r.lines("batch0.ped"));
+    }
+
     /** Rows match the .ped's family and individual ids; with -var=1 the trait's spread stays near 1. */
     static void checkPheno(List<String> pheno, List<String> ped) {
         assertEquals(ped.size(), pheno.size());
