@@ -44,11 +44,12 @@ class _step_0 {
 			int case_count,int control_count,
 			int num_affect,LinkedList<String> seed,Integer prop,String beta_pow,BigDecimal pre
 	) throws IOException {
+		boolean requested_GRR=ComputeModel_GRR;
 		for(int l=0;l<maf_value.size();l++){
 			// For example, pop_list "1 2", s_list "5" and maf 0.05 give "pop1_2s5maf0.05_"
 			// followed by the timestamp.
 			String filePath="pop"+pop_list.split(" ")[0]+"_"+pop_list.split(" ")[1]
-				+"s"+s_list+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+				+"s"+s_list+"maf"+maf_value.get(l)+"_"+new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
 			System.out.println("start at\t"+filePath);
 			File newFile = new File(filePath);newFile.mkdir();
 
@@ -63,8 +64,8 @@ class _step_0 {
 			else{par_bd=par.get(m);}
 			
 			// These two files sit beside the directory, not inside it.
-			FileWriter fw_runTime=new FileWriter(new File(filePath+".run_time"));
-			FileWriter fw_site_count=new FileWriter(new File(filePath+".site_count"));
+			FileWriter fw_runTime=new FileWriter(new File(filePath+".run_time"),true);
+			FileWriter fw_site_count=new FileWriter(new File(filePath+".site_count"),true);
 			
 			long total_startTime=System.currentTimeMillis();
 			System.out.println("batch start at:\t"+total_startTime);
@@ -111,8 +112,11 @@ class _step_0 {
             
         } catch (InterruptedException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            Thread.currentThread().interrupt();
+            throw new IOException(ex);
         } catch (IOException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
         
@@ -133,8 +137,9 @@ class _step_0 {
             site_all_count+=all_site_content.size();
             fw_site_count.append("batch_times\t"+n+"\tselected_site\t"+site_list_int.size()+"\tall_site\t"+all_site_content.size()+"\n");fw_site_count.flush();
             
-            // More than 10 selected sites forces the GRR model. The parameter itself is
-            // overwritten, so it stays true for all later batches, rec entries and MAF values.
+            // More than 10 selected sites forces the GRR model for this batch; each batch starts
+            // from the requested model.
+            ComputeModel_GRR=requested_GRR;
             if(site_list_int.size()>10){ComputeModel_GRR=true;}
             
             site_content=step2.statistics_freq_for_select_site(all_data_2,site_list_int,FilePathName);//统计关联位点类型
@@ -149,6 +154,7 @@ class _step_0 {
             p_ijk_n=step2.from_LinkedList_to_HashMap(p_nij);
         } catch (IOException ex) {
             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         
 
@@ -166,6 +172,7 @@ class _step_0 {
             }
         } catch (IOException ex) {
         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+        throw ex;
         }
         
         
@@ -191,9 +198,9 @@ class _step_0 {
 	                num_affect,beta_pow
 	        );
 	        System.out.println("family_data_all:\t"+family_data_all.size());
-	        FileWriter fam_basic=new FileWriter(new File(FilePathName+".fam_basic"));
+	        try(FileWriter fam_basic=new FileWriter(new File(FilePathName+".fam_basic"));
 	        FileWriter fam_snp=new FileWriter(new File(FilePathName+".fam_snp"));
-			FileWriter fam_ped=new FileWriter(new File(FilePathName+".ped"));
+			FileWriter fam_ped=new FileWriter(new File(FilePathName+".ped"))){
 	        for(int x=0;x<family_data_all.size();x++){
 	            for(int y=0;y<family_data_all.get(x).size();y++){
 	            	//str=              Famid              Indid                Father_id                   Mother_id                   sex                    Affection_status
@@ -224,13 +231,14 @@ class _step_0 {
 	            }
 	        }
 	        fam_ped.close();fam_snp.close();fam_basic.close();
+	        }
 
 	        }
 	        
 	        // Case-control output happens only when both counts are nonzero. Cases and controls
 	        // share one .cc.ped, with cases written first.
 	        if(case_count!=0&&control_count!=0){
-			FileWriter fam_ped=new FileWriter(new File(FilePathName+".cc.ped"));
+			try(FileWriter fam_ped=new FileWriter(new File(FilePathName+".cc.ped"))){
 	        // Each case family is built with num_affect fixed at 1.
 	        LinkedList<LinkedList<_Fam_record>> family_data_all_case=step4.build_family_7_12_affetcion_true(case_count, all_data,
 	                site_list_int,
@@ -332,6 +340,7 @@ class _step_0 {
 	        	}
 	        }
 	        fam_ped.close();
+	        }
 	        }
 
         } catch (IOException ex) {Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);}

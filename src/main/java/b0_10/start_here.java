@@ -308,8 +308,8 @@ public class start_here {
                         System.exit(1);
                     }                             
                     
-                    // The end must be below 0.5 and the start must not be 0.
-                    if(end >= 0.5 || start == 0.0 || start == 0.0){
+                    // The end must be below 0.5 and the start above 0.
+                    if(end >= 0.5 || start <= 0){
                         System.out.println("**********\tgrr-maf-r ERROR: first value must greater than 0, second value must less than 0.5\t**********");
                         System.exit(1);
                     } else {
@@ -385,6 +385,10 @@ public class start_here {
             System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);
         }
         //in beta mode every site needs its own b values
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+            ComputeModel_BETA = true;
+        }
         if (b_list.size() != site_list.size() && ComputeModel_BETA == true) {
             System.out.println("********** b_list size not equal site_list size **********");
             System.exit(1);
@@ -445,7 +449,7 @@ public class start_here {
         // a probability needs -s to have been given.
         if (rec.size() != 0 && rec.get(0).contains(".") == false) {
             s_list = "-1";
-        } else if (rec.size() != 0 && rec.get(0).contains(".") == true && s_list == "-1") {
+        } else if (rec.size() != 0 && rec.get(0).contains(".") == true && s_list.equals("-1")) {
             System.out.println("**********\t rec value not chr just probability, so please input '-s'\t**********");
             System.exit(1);
         }
@@ -467,6 +471,8 @@ public class start_here {
                 siteCheck = true;
                 
             } else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) { //fragment position
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 tmp = site_list.get(x).split(";");
                 for (int y = 0; y < tmp.length; y++) {
                     if (tmp[y].matches("[0-9]*:[0-9,]+") == false) {

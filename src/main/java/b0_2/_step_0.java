@@ -33,7 +33,7 @@ class _step_0 {
         //step2 参数设置
 
         //生成分析文件夹 --根目录-----------------
-        filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());//根目录
+        filePath = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());//根目录
         File newFile = new File(filePath);
         // mkdir creates only the last path level, relative to the working directory. The timestamp
         // makes names unique only to the second.
@@ -43,6 +43,7 @@ class _step_0 {
         _tmp_fw.append(sb);
         _tmp_fw.close();
         //-----------------
+        boolean requested_GRR = ComputeModel_GRR;
 
         for (int m = 0; m < rec.size(); m++) {
 
@@ -56,9 +57,9 @@ class _step_0 {
             }
 
             // These two files have no separator, so they sit beside the folder, not inside it.
-            // They are reopened without append for every m, so only the last rec pass survives.
-            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"));
+            // They are reopened in append mode for every m, so each rec pass adds its own lines.
+            FileWriter fw_runTime = new FileWriter(new File(filePath + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(filePath + ".site_count"), true);
 
             long total_startTime = System.currentTimeMillis();//测试总开始时间
             int site_select_count = 0;//筛选位点总数
@@ -86,8 +87,8 @@ class _step_0 {
                 //非线程,按顺序运行--------
 
                 _step_1 sample = new _step_1();//step1：仿真群体
-                // These stay null if step 1 throws, because the exception is only logged and the
-                // batch goes on.
+                // These are set by step 1. If step 1 throws, the exception is logged and ends the
+                // call.
                 LinkedList<String> all_data = null;
                 LinkedList<LinkedList<String>> all_data_2 = null;
                 LinkedList<_index_freq> chr_pro = null;
@@ -113,8 +114,11 @@ class _step_0 {
 
                 } catch (InterruptedException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    Thread.currentThread().interrupt();
+                    throw new IOException(ex);
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 //step1：仿真群体
 
@@ -148,8 +152,9 @@ class _step_0 {
                     fw_site_count.append("batch_times\t" + n + "\tselected_site\t" + site_list_int.size() + "\tall_site\t" + all_site_content.size() + "\n");
                     fw_site_count.flush();
 
-                    // This sets the parameter itself, so once a batch has more than 10 selected
-                    // sites, GRR mode stays on for all later batches and rec entries of this call.
+                    // More than 10 selected sites turn GRR mode on for this batch; each batch
+                    // starts from the requested mode.
+                    ComputeModel_GRR = requested_GRR;
                     if (site_list_int.size() > 10) {
                         ComputeModel_GRR = true;
                     }
@@ -168,6 +173,7 @@ class _step_0 {
 
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
 
                 //step2:位点选择相关参数计算
@@ -198,6 +204,7 @@ class _step_0 {
 
                 } catch (IOException ex) {
                     Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
                 //step3:权重计算
 
@@ -213,10 +220,10 @@ class _step_0 {
                         System.out.println("family_data_all:\t" + family_data_all.size());
 
                         //写入文件----------
-                        FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
+                        try (FileWriter fam_basic = new FileWriter(new File(FilePathName + ".fam_basic"));
                         FileWriter fam_snp = new FileWriter(new File(FilePathName + ".fam_snp"));
 
-                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"))) {
 
                         for (int x = 0; x < family_data_all.size(); x++) {
 
@@ -266,6 +273,7 @@ class _step_0 {
                         fam_ped.close();
                         fam_snp.close();
                         fam_basic.close();
+                        }
 
                         //写入文件----------
                     }
@@ -277,7 +285,7 @@ class _step_0 {
 
                         // Case/control output is written only when both counts are non-zero. Cases
                         // and controls share this one file.
-                        FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                        try (FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"))) {
 
                         // Case families are built with num_affect fixed at 1.
                         LinkedList<LinkedList<_Fam_record>> family_data_all_case = family.build_family_7_12_affetcion_true(case_count, all_data, site_list_int, p_ijk_n_x, site_content, all_site_content.size(), chr_pro, FilePathName, ComputeModel_GRR, par_bd, !ComputeModel_GRR ? null : grr_p.get(m), !ComputeModel_GRR ? null : grr_f0.get(m), grr_random_probability_table, 1, beta_pow);
@@ -387,6 +395,7 @@ class _step_0 {
                         }
 
                         fam_ped.close();
+                        }
                     }
                     //step5:生成病例对照基因型数据
 

@@ -28,8 +28,8 @@ class _step_0 {
      */
     void main(String gPath, String b36Path, int batch_times, StringBuilder sb, String pop_list, String s_list, BigDecimal maf_value, ArrayList<String> site_list, ArrayList<ArrayList<BigDecimal>> b_list, BigDecimal par, boolean ComputeModel_GRR, BigDecimal grr_p, BigDecimal grr_f0, ArrayList<Integer> pieces, ArrayList<Integer> len, ArrayList<String> rec, int family_count, int case_count, int control_count, int num_affect, String seed, Integer prop, String beta_pow, BigDecimal pre, boolean debug) throws IOException {
         // With pop_list "1 2", s_list "3" and maf 0.05, the name is "pop1_2s3maf0.05_" followed by
-        // the formatted time. In the pattern, "hh" is the 12-hour field.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        // the formatted time. In the pattern, "HH" is the 24-hour field.
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_value + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // 设置输出目录
         new File(FileRoot).mkdir(); // 输出目录
         // The parameter text in sb is written once into the new directory before any chromosome
@@ -37,11 +37,12 @@ class _step_0 {
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
         for (int m = 0; m < rec.size(); m++) {
             // These two files are named after FileRoot and sit beside the directory, not inside
-            // it. FileWriter is opened without append, so each entry m recreates them from empty.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // it. FileWriter is opened in append mode, so each entry m adds to them.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
@@ -77,8 +78,9 @@ class _step_0 {
                     selectSiteList = step2.deal_site_parameter_3(FilePath, genomeContent, site_list.get(m), genomePos_startEnd_index, genomePosPiecseList, debug);
                     genomeSelectSiteInfo = step2.selectSiteInfo;
                     new _step_1().deal_map_file_2(FilePath, rec.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
-                    // More than 10 selected sites forces GRR mode. ComputeModel_GRR is a parameter
-                    // local, so once set it stays true for the remaining batches and rec entries.
+                    // More than 10 selected sites forces GRR mode. ComputeModel_GRR goes back to
+                    // the caller's value for each rec entry and batch before this check.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + selectSiteList.size() + "]\t**********");
                         ComputeModel_GRR = true;
@@ -217,6 +219,7 @@ class _step_0 {
                         fw_site_count.flush();
                         // Same switch as in the seed branch. It also applies when the seed-built
                         // selection already forced GRR.
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + site_list_int.size() + "]\t**********");
                             ComputeModel_GRR = true;
@@ -238,6 +241,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     _step_3 step3 = new _step_3();
                     // Stays empty in GRR mode. Otherwise it maps each compute_beta result index to
@@ -259,6 +263,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
                     _step_4 step4 = new _step_4();
                     try {
@@ -270,6 +275,7 @@ class _step_0 {
                             System.out.println("\t" + "..." + "\t" + " end"); //每个文件构建结束了
                             System.out.println("family_data_all:\t" + family_data_all.size());
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                            try {
                             for (int x = 0; x < family_data_all.size(); x++) {
                                 for (int y = 0; y < family_data_all.get(x).size(); y++) {
                                     // Each .ped line has family ID, individual ID, father, mother,
@@ -297,12 +303,15 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                         // Case/control output happens only when both counts are nonzero. Cases and
                         // controls go into the same .cc.ped file.
                         if (case_count != 0 && control_count != 0) {
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                            try {
                             if (debug) {
                                 System.out.println(ComputeModel_GRR + "\t" + m);
                             }
@@ -381,7 +390,9 @@ class _step_0 {
                                 }
                             }
                             // Closed only after both case and control lines are appended.
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);

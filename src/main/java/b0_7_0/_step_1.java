@@ -52,9 +52,9 @@ class _step_1 {
         }
 
         FileWriter fw = new FileWriter(new File(FilePathName + ".map"));
-        // When the position list starts with "Only one", every site shares marker _0 and gets a
-        // spaced dummy position.
-        if (tmp.startsWith("Only one")) {
+        // When the position list starts with the placeholder "1", every site shares marker _0 and
+        // gets a spaced dummy position.
+        if (tmp.split(" ")[0].equals("1")) {
 
             String marker = chromeName + "_" + "0";
 
@@ -80,7 +80,7 @@ class _step_1 {
             String[] name_tmp = tmp.split(" ");
 
 //          把为0的位置替换成一个极小值
-            String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+            String srt_tmp = tmp.replaceAll("(?<![^ ])0(?= )", "0.0000000001");
 
             String[] _tmp = srt_tmp.split(" ");
 
@@ -180,6 +180,12 @@ class _step_1 {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
+        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
+        // the simulator; its lines are printed after standard output ends.
+        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
+        errReader.start();
 
         String snp_position = null;
         String snp_content_1 = null;
@@ -241,17 +247,11 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        // Standard error is read only after standard output reaches end of stream.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>	" + line + "</error>");
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>	" + errLine + "</error>");
         }
         ebr.close();
-        esr.close();
-        stderr.close();
 
         p.waitFor();
         p.destroy();

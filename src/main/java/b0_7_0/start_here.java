@@ -429,6 +429,11 @@ public class start_here
                 }
             }
         }
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0)
+        {
+            ComputeModel_BETA = true;
+        }
         if (debug)
         {
             System.out.println("b_list:	" + b_list.size() + "	" + b_list);
@@ -515,7 +520,7 @@ public class start_here
                 //fragment posite字符串格式检查：一系列的数字:逗号分隔的数字
                 for (int y = 0; y < _tp3.length; y++)
                 {
-                    if (!_tp3[y].matches("[0-9]*:[0-9,]+"))
+                    if (!_tp3[y].matches("[0-9]*:[0-9,]+(,[0-9]*:[0-9,]+)*"))
                     {
                         System.out.println("**********	-site parameter format error: 'fragment position', error at + " + _tp3[y] + "	***********");
                         System.exit(1);

@@ -35,18 +35,19 @@ class _step_0 {
         // pop_list must hold at least two space-separated tokens, or split(" ")[1] throws. For
         // example, pop_list "1 2", s_list "3" and maf 0.05 give "pop1_2s3maf0.05_" followed by the
         // timestamp.
-        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_cutoff + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String FileRoot = "pop" + pop_list.split(" ")[0] + "_" + pop_list.split(" ")[1] + "s" + s_list + "maf" + maf_cutoff + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         (new File(FileRoot)).mkdir();
         // The parameter dump is written once per call, inside the new directory.
         FileWriter _tmp_fw = new FileWriter(new File(FileRoot + java.lang.System.getProperties().getProperty("file.separator") + "_.parameter"));
         _tmp_fw.append(sb);
         _tmp_fw.close();
+        final boolean ComputeModel_GRR_given = ComputeModel_GRR;
 
         for (int m = 0; m < choose_chr.size(); m++) {
-            // FileWriter without the append flag truncates, so each chromosome iteration starts
-            // these two files empty. They sit next to the FileRoot directory, not inside it.
-            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"));
-            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"));
+            // FileWriter with the append flag keeps earlier chromosomes' lines in these two
+            // files. They sit next to the FileRoot directory, not inside it.
+            FileWriter fw_runTime = new FileWriter(new File(FileRoot + ".run_time"), true);
+            FileWriter fw_site_count = new FileWriter(new File(FileRoot + ".site_count"), true);
             long total_startTime = System.currentTimeMillis();
             int site_select_count = 0;
             int site_all_count = 0;
@@ -95,9 +96,9 @@ class _step_0 {
 
                     new _step_1().deal_map_file_2(FilePath, choose_chr.get(m), ChrPiecsePro, genomePositionContent, genomePosPiecseList, debug);
 
-                    // This reassigns the parameter itself, so once more than 10 sites are
-                    // selected, GRR mode stays on for every later batch and chromosome in this
-                    // call.
+                    // GRR mode is reset to the caller's choice for each chromosome, and switched
+                    // on when more than 10 sites are selected.
+                    ComputeModel_GRR = ComputeModel_GRR_given;
                     if (selectSiteList.size() > 10) {
                         System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + selectSiteList.size() + "]\t**********");
                         //当选择位点数大于10
@@ -257,8 +258,8 @@ class _step_0 {
                         fw_site_count.append("batch_times" + "\t" + n + "\t" + "selected_site" + "\t" + site_list_int.size() + "\t" + "all_site" + "\t" + pos_content.length + "\n");
                         fw_site_count.flush();
 
-                        // This is the same switch as in the seed branch; once set, it also carries
-                        // into later chromosomes.
+                        // This is the same switch as in the seed branch, reset for each batch.
+                        ComputeModel_GRR = ComputeModel_GRR_given;
                         if (site_list_int.size() > 10) {
                             System.out.println("**********\tprogram change use GRR mode to compute: selected site size larger than 10 [" + site_list_int.size() + "]\t**********");
                             //当选择位点数大于10
@@ -286,6 +287,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     _step_3 step3 = new _step_3();
@@ -310,6 +312,7 @@ class _step_0 {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                        throw ex;
                     }
 
                     _step_4 step4 = new _step_4();
@@ -332,6 +335,7 @@ class _step_0 {
                             System.out.println("family_data_all:\t" + family_data_all.size());
 
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".ped"));
+                            try {
                             for (int x = 0; x < family_data_all.size(); x++) {
                                 for (int y = 0; y < family_data_all.get(x).size(); y++) {
                                     String str_bs = family_data_all.get(x).get(y).Famid + "\t"
@@ -365,13 +369,16 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
 
                         // The case/control file is written only when both counts are non-zero; a
                         // zero in either skips cases and controls alike.
                         if (case_count != 0 && control_count != 0) {
                             FileWriter fam_ped = new FileWriter(new File(FilePathName + ".cc.ped"));
+                            try {
                             if (debug) {
                                 System.out.println(ComputeModel_GRR + "\t" + m);
                             }
@@ -479,7 +486,9 @@ class _step_0 {
                                     fam_ped.append(str_bs + "\t" + snp_1_2 + "\n");
                                 }
                             }
-                            fam_ped.close();
+                            } finally {
+                                fam_ped.close();
+                            }
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);

@@ -457,6 +457,9 @@ public class start_here {
             }
             
         }
+        // -b values select the logistic model when no mode flag was given.
+        if(!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0)
+            ComputeModel_BETA=true;
         
         if(debug){
             System.out.println("b_list:"+"\t"+b_list.size()+"\t"+b_list);
@@ -515,7 +518,7 @@ public class start_here {
             if(rec.size()!=0&&!rec.get(0).contains("."))
             {
                 s_list="-1";
-            }else if(rec.size()!=0&&rec.get(0).contains(".")&&s_list=="-1")
+            }else if(rec.size()!=0&&rec.get(0).contains(".")&&"-1".equals(s_list))
             {
                 System.out.println("**********	rec value not chr just probability, so please input '-s'	**********");
                 System.exit(1);
@@ -545,6 +548,8 @@ public class start_here {
                     siteCheck=true;
                 }else if(site_list.get(x).contains(":") && site_list.get(x).contains(",")){
                     // 1:433,634,59374;2:555,345/3:435,3456,234
+                    // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                    site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                     String[] _tp3 = site_list.get(x).split(";");
                     for(int y=0; y<_tp3.length; y++)
                     {

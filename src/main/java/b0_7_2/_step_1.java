@@ -79,7 +79,7 @@ class _step_1 {
 			// printed even when its position is altered below.
 			String[] name_tmp = tmp.split(" ");
 
-			String srt_tmp = tmp.replace("0 ", "0.0000000001 ");
+			String srt_tmp = tmp.replaceAll("(?<![^ ])0 ", "0.0000000001 ");
 			String[] _tmp = srt_tmp.split(" ");
 
 			int count = 0;
@@ -167,6 +167,7 @@ class _step_1 {
        
         FileWriter snpPositionFw = new FileWriter(FilePathName + ".position");
         FileWriter seed_fw = new FileWriter(FilePathName + ".seed");
+        try {
         String os_name = System.getProperty("os.name");
         String cmd = null;
 
@@ -207,6 +208,19 @@ class _step_1 {
         } else {
             p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
         }
+        // stderr is drained on its own thread while stdout is read below.
+        InputStream stderr = p.getErrorStream();
+        Thread errThread = new Thread(() -> {
+            try (BufferedReader ebr = new BufferedReader(new InputStreamReader(stderr))) {
+                String errLine;
+                while ((errLine = ebr.readLine()) != null) {
+                    System.out.println("<error>\t" + errLine + "</error>");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        errThread.start();
 
         String line = null;
         InputStream stdout = p.getInputStream();
@@ -277,21 +291,20 @@ class _step_1 {
         obr.close();
         osr.close();
         stdout.close();
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        while ((line = ebr.readLine()) != null) {
-            System.out.println("<error>\t" + line + "</error>");
-        }
-        ebr.close();
-        esr.close();
-        stderr.close();
+        errThread.join();
 
         // Both output streams are read to the end before waiting, so the exit status is not waited
         // on while output is still pending.
         p.waitFor();
        
         p.destroy();
+        } finally {
+        	if (fw_log != null) {
+        		fw_log.close();
+        	}
+        	seed_fw.close();
+        	snpPositionFw.close();
+        }
         long et = System.currentTimeMillis();
         if(debug){
         	 System.out.print((et - st) + " ms");

@@ -342,6 +342,10 @@ public class start_here {
             }
 
         }
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+            ComputeModel_BETA = true;
+        }
         if (debug) {
             System.out.println("b_list:\t" + b_list.size() + "\t" + b_list);
             System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);
@@ -418,7 +422,7 @@ public class start_here {
         // when -rec is a probability, '-s' must be given
         if (rec.size() != 0 && !rec.get(0).contains(".")) {
             s_list = "-1";
-        } else if ((rec.size() != 0 && rec.get(0).contains(".") && s_list == "-1")) {
+        } else if ((rec.size() != 0 && rec.get(0).contains(".") && s_list.equals("-1"))) {
             System.out.println("**********\t rec value not chr just probability, so please input '-s'\t**********");
             System.exit(1);
         }
@@ -440,6 +444,8 @@ public class start_here {
                 siteCheck = true;
             } else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) {
                 // 1:100,200;2:1,2
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 String[] _tp3 = site_list.get(x).split(";");
                 for (int y = 0; y < _tp3.length; y++) {
                     if (!_tp3[y].matches("[0-9]*:[0-9,]+")) {

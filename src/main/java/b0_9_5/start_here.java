@@ -232,7 +232,7 @@ public class start_here {
                     System.out.println("**********	grr-maf-r ERROR: must between two value	**********");
                     System.exit(1);
                 } else {
-                    // Accepted ranges need end > start, end < 0.5 and start other than 0. The text
+                    // Accepted ranges need 0 < start < end < 0.5. The text
                     // is stored as it stands. The summary below tells a range from a fixed value
                     // by whether it splits into two parts.
                     double start = Double.parseDouble(a[0]);
@@ -240,7 +240,7 @@ public class start_here {
                     if (end <= start) {
                         System.out.println("**********	grr-maf-r ERROR: must first value greater than second value	**********");
                         System.exit(1);
-                    } else if (end >= 0.5 || (start == 0 && start == 0)) {
+                    } else if (end >= 0.5 || start <= 0) {
                         System.out.println("**********	grr-maf-r ERROR: first value must greater than 0, second value must less than 0.5	**********");
                         System.exit(1);
                     } else grrMaf = args[i];
@@ -302,6 +302,10 @@ public class start_here {
             }
         }
 
+        // -b values select the logistic model when no mode flag was given.
+        if (!ComputeModel_GRR && !ComputeModel_BETA && b_list.size() > 0) {
+            ComputeModel_BETA = true;
+        }
         if (debug) {
             System.out.println("b_list:\t" + b_list.size() + "\t" + b_list);
             System.out.println("site_list:\t" + site_list.size() + "\t" + site_list);
@@ -384,6 +388,8 @@ public class start_here {
                 }
                 siteCheck = true;
             } else if (site_list.get(x).contains(":") && site_list.get(x).contains(",")) {
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 String[] _tp3 = site_list.get(x).split(";");
                 for (int y = 0; y < _tp3.length; y++) {
                     if (!_tp3[y].matches("[0-9]*:[0-9,]+")) {

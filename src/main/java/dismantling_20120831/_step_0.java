@@ -29,10 +29,10 @@ class _step_0 {
         for (int i = 0; i < pop_list.size(); i++) {
             for (int j = 0; j < s_list.size(); j++) {
                 for (int l = 0; l < maf_value.size(); l++) {
-                    // Gives, for example, "pop100s50maf0.05_" plus a timestamp. hh is the 12-hour
-                    // clock with no AM/PM marker, and the resolution is one second.
+                    // Gives, for example, "pop100s50maf0.05_" plus a timestamp. HH is the 24-hour
+                    // clock, and the resolution is one second.
                     String filePath = "pop" + pop_list.get(i) + "s" + s_list.get(j) + "maf" + maf_value.get(l)
-                            + "_" + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                            + "_" + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at\t" + filePath);
 
                     File newFile = new File(filePath);
@@ -77,8 +77,11 @@ class _step_0 {
                             }
                         } catch (InterruptedException ex) {
                             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                            Thread.currentThread().interrupt();
+                            throw new IOException(ex);
                         } catch (IOException ex) {
                             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                            throw ex;
                         }
 
                         // compute statistic of data
@@ -102,21 +105,15 @@ class _step_0 {
                             p_ijk_n = step2.from_LinkedList_to_HashMap(p_nij);
                         } catch (IOException ex) {
                             Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                            throw ex;
                         }
 
                         _step_3 step3 = new _step_3();
-                        try {
                             // b_list and par are taken per rec entry, like site_list. With no -b,
                             // the empty group makes _step_3 derive the betas from par.
                             step3.compute_beta_equ(site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m),
                                     par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
 
-                            // waits for a key press before continuing
-                            System.in.read();
-
-                        } catch (IOException ex) {
-                            Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
-                        }
 
 
 

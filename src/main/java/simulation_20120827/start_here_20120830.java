@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -115,7 +116,7 @@ public class start_here_20120830 {
 								site_list.add(stk.nextToken());
 							}
 							// Sorted by the number before ':', or by the whole entry for a plain site.
-							// The position-group modes pair entries with groups in this sorted order.
+							// The fragment:MAF mode pairs entries with groups in this sorted order.
 							Collections.sort(site_list, Comparator.comparingInt(s -> Integer.parseInt(s.split(":")[0])));
 						}
 
@@ -407,11 +408,11 @@ public class start_here_20120830 {
 					/* begin */
 					String filePath = "pop" + pop_list.get(i) + "s"
 							+ s_list.get(j) + "maf" + maf_value.get(l) + "_"
-							+ new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss")
+							+ new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")
 									.format(new Date());
 					System.out.println("start at " + filePath);
-					// The folder name ends in a timestamp with seconds resolution, using a 12-hour
-					// hh field. Iterations within the same second share one folder.
+					// The folder name ends in a timestamp with seconds resolution, using a 24-hour
+					// HH field. Iterations within the same second share one folder.
 					File newFile = new File(filePath);
 					newFile.mkdir();
 					System.out.println("end at " + filePath);
@@ -459,8 +460,6 @@ public class start_here_20120830 {
 								new BigDecimal("-20"), new BigDecimal("0.5"),
 								new BigDecimal("0.05"), 1);
 
-						// wait....
-						System.in.read();
 
 						/* read chr freq file */
 						LinkedList<_index_freq> chr_pro = null;
@@ -821,6 +820,22 @@ public class start_here_20120830 {
 		// Relative paths in the command resolve against this working directory.
 		Process p = Runtime.getRuntime().exec(cmd, null, new File(
 				"/opt/genome-0.2-Linux"));
+		// stderr is drained on its own thread while stdout is read, and printed after it.
+		InputStream stderr = p.getErrorStream();
+		InputStreamReader esr = new InputStreamReader(stderr);
+		BufferedReader ebr = new BufferedReader(esr);
+		StringBuilder errText = new StringBuilder();
+		Thread errThread = new Thread(() -> {
+			try {
+				String errLine;
+				while ((errLine = ebr.readLine()) != null) {
+					errText.append(errLine).append("\n");
+				}
+			} catch (IOException e) {
+				errText.append(e).append("\n");
+			}
+		});
+		errThread.start();
 
 		String line = null;
 		/* stdout */
@@ -860,13 +875,9 @@ public class start_here_20120830 {
 		System.out.println("</output>");
 
 		/* stderr */
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
 		System.out.println("<error>");
-		while ((line = ebr.readLine()) != null) {
-			System.out.println(line);
-		}
+		errThread.join();
+		System.out.print(errText);
 		ebr.close();
 		esr.close();
 		stderr.close();
@@ -895,6 +906,7 @@ public class start_here_20120830 {
 		LinkedList<String> aa = new LinkedList<String>();
 		BigDecimal prevalence = new BigDecimal("0.05");
 		BigDecimal for_loop_1_value = BigDecimal.ZERO;
+		boolean found = false;
 
 		// Scans beta0 downward from startbd to endbd inclusive, in steps of subbd. The first pass
 		// tries 20, 19.5, … -20, which is 81 values.
@@ -976,26 +988,33 @@ public class start_here_20120830 {
 					BigDecimal x = new BigDecimal(Math.exp(y.doubleValue()))
 							.divide(new BigDecimal(Math.exp(y.doubleValue()))
 									.add(BigDecimal.ONE), 5, RoundingMode.HALF_UP);
-					System.out.println(p_nij.get(i).index);
+					System.out.println(p_nij.get(i).index + "	" + p_nij.get(i).freq + "	" + x);
 				}
 				System.out.println("Beta:" + "	" + beta0 + "	"
 						+ "Prevalence:" + "	" + prevalence2);
 				for_loop_1_value = beta0;
+				found = true;
 				break;
 			}
 		}
 
-		if (for_loop_1_value == BigDecimal.ZERO) {
-			compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
-					new BigDecimal("20"), new BigDecimal("-20"),
-					subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),
-					new BigDecimal("0.05"), 1);
+		// With no match the first pass retries once over 20 to -20 with half the step (times = 0);
+		// the retry and the second pass stop here.
+		if (!found) {
+			if (times == 1) {
+				return compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
+						new BigDecimal("20"), new BigDecimal("-20"),
+						subbd.divide(new BigDecimal("2"), 5, RoundingMode.HALF_UP),
+						new BigDecimal("0.05"), 0);
+			}
+			System.out.println("No beta0 found between " + startbd + " and " + endbd);
+			return aa;
 		}
 
-		// Only the first pass refines. It rescans ±0.5 around the beta0 it stopped at, with step
-		// 0.01 and tolerance 0.005. For example, stopping at -3.0 gives a second scan from -2.5 to
-		// -3.5. Passing times = 2 keeps the second pass from recursing again.
-		if (times == 1) {
+		// Only the first pass or its retry refines. It rescans ±0.5 around the beta0 it stopped at,
+		// with step 0.01 and tolerance 0.005. For example, stopping at -3.0 gives a second scan from
+		// -2.5 to -3.5. Passing times = 2 keeps the second pass from recursing again.
+		if (times != 2) {
 			System.out.println("\n" + "========== run 2 start ==========");
 			System.out.println();
 			compute_beta_equ(site_content, p_nij, p_ijk_n, beta_n_list, par,
@@ -1077,14 +1096,14 @@ public class start_here_20120830 {
 					b.count_1++;
 				}
 			}
-			// This is an exact divide, so count_0 / (count_0 + count_1) must terminate. With 20
-			// haplotypes 7/20 = 0.35 works; a total like 3 throws ArithmeticException.
+			// This divide keeps exact results as they are and rounds non-terminating ones to 16
+			// significant digits. With 20 haplotypes 7/20 = 0.35.
 			b.p_0 = ((new BigDecimal(String.valueOf(b.count_0))).divide(new BigDecimal(
 					String.valueOf(b.count_0)).add(new BigDecimal(String
-					.valueOf(b.count_1)))));
+					.valueOf(b.count_1))), MathContext.DECIMAL64));
 			b.p_1 = ((new BigDecimal(String.valueOf(b.count_1))).divide(new BigDecimal(
 					String.valueOf(b.count_0)).add(new BigDecimal(String
-					.valueOf(b.count_1)))));
+					.valueOf(b.count_1))), MathContext.DECIMAL64));
 			// Hardy-Weinberg genotype frequencies. p_0 = 0.7 gives 0.49, 0.42 and 0.09.
 			b.p_00 = b.p_0.pow(2);
 			b.p_01 = b.p_0.multiply(b.p_1).multiply(new BigDecimal("2"));
@@ -1204,18 +1223,14 @@ public class start_here_20120830 {
 				}
 			}
 			break;
-		// "k:n" entries take the n-th site (1-based) of the bb-th position group. With pos_freq
-		// [0, 2, 5], "1:1,2:2,3:1" gives indexes [0, 3, 5].
+		// "k:n" entries take the n-th site (1-based) of the k-th position group. With pos_freq
+		// [0, 2, 5], "1:1,2:2,3:1" gives indexes [0, 3, 5] and "2:1" gives [2].
 		case "site_pos":
 			LinkedList<Integer> bbb = new LinkedList<Integer>();
 			for (int bb = 0; bb < site_list.size(); bb++) {
 				int _tmp = Integer.valueOf(site_list.get(bb).split(":")[1]) - 1;
 				bbb.add(_tmp);
-				if(a.size()==0){
-					a.add(_tmp);
-				}else{
-					a.add(_tmp + pos_freq.get(bb));
-				}
+				a.add(_tmp + pos_freq.get(Integer.valueOf(site_list.get(bb).split(":")[0]) - 1));
 			}
 			System.out.println("relative pos:" + "	" + bbb.size() + "	" + bbb);
 			System.out.println("index pos:" + "	" + a.size() + "	" + a);

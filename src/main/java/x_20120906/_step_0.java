@@ -32,7 +32,7 @@ class _step_0 {
                     // The timestamp suffix keeps each run in its own directory, e.g.
                     // "pop100s2000maf0.05_" followed by the time.
                     String filePath = "pop" + (pop_list.get(i)) + "s" + s_list.get(j) + "maf" + maf_value.get(l) + "_"
-                            + new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+                            + new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
                     System.out.println("start at\t" + filePath);
 
                     File newFile = new File(filePath);
@@ -82,8 +82,11 @@ class _step_0 {
                                 }
                             } catch (InterruptedException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                Thread.currentThread().interrupt();
+                                throw new IOException(ex);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
 
                             _step_2 step2 = new _step_2();
@@ -112,6 +115,7 @@ class _step_0 {
                                  p_ijk_n = step2.from_LinkedList_to_HashMap(p_nij);
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
+                                throw ex;
                             }
 
                             _step_3 step3 = new _step_3();
@@ -123,7 +127,6 @@ class _step_0 {
                                     step3.compute_beta_equ(FilePathName, site_content, p_nij, p_ijk_n, b_list.size() == 0 ? new LinkedList<BigDecimal>() : b_list.get(m), par.get(m), new BigDecimal("20"), new BigDecimal("-20"), new BigDecimal("0.5"), new BigDecimal("0.05"), 1);
                                 }
 System.out.println("bbbbbbbb");
-System.in.read();
                             } catch (IOException ex) {
                                 Logger.getLogger(_step_0.class.getName()).log(Level.SEVERE, null, ex);
                             }
