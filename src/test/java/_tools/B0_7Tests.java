@@ -78,7 +78,7 @@ public abstract class B0_7Tests {
         assertEquals(0, betas(r).size(), r.out);
     }
 
-    /** Also checks the stand-in data this version reads for chr22 (issue item 5). */
+    /** Also checks the stand-in data this version reads for chr22. */
     @Test
     public void chromosomeModeTakesPiecesAndLengthOfChr22() throws Exception {
         Run r = Run.start(main, "-p=1,40", "-rec=22", "-site=1,3", "--mode-grr", "-grr-p=50", "-par=0.1", "-dt-cc=3,3");
@@ -112,7 +112,7 @@ public abstract class B0_7Tests {
         assertEquals(0.2, betas(r).get(0)[1], 0.005, r.out);
     }
 
-    /** Also runs -rec=0,23 on the stand-in data (issue item 5). */
+    /** Also runs -rec=0,23 on the stand-in data. */
     @Test
     public void genomeAndB36PathsAreTakenFromTheOptions(@TempDir Path tmp) throws Exception {
         Path g = Files.createDirectory(tmp.resolve("g"));
@@ -132,14 +132,14 @@ public abstract class B0_7Tests {
         assertTrue(r.lines("chr23batch0.genome_command").get(0).endsWith("-pieces  159 -len 501 -s -1 -maf 0 -prop 0  -rec " + b + "/chr23"));
         assertMap(r.lines("chr0batch0.map"), "0", 36);
         assertMap(r.lines("chr23batch0.map"), "23", 159);
-        // Issue 12 item 1: positions add up along the chromosome.
+        // Positions add up along the chromosome.
         Run.assertMapRises(r.lines("chr0batch0.map"));
         Run.assertMapRises(r.lines("chr23batch0.map"));
         assertFamilies(r.lines("chr0batch0.ped"), 1, 36, 1);
         assertFamilies(r.lines("chr23batch0.ped"), 1, 159, 1);
     }
 
-    /** Issue item 1: with one fragment the SNP count was the word count of GENOME's "Only one fragment" line. */
+    /** With one fragment the SNP count was the word count of GENOME's "Only one fragment" line. */
     @Test
     public void singleFragmentKeepsEverySnpUpToTheLast() throws Exception {
         Run r = Run.start(main, "-p=1,200", "-s=20", "-site=2,20", "--mode-grr", "-grr-p=50", "-par=0.1",
@@ -147,13 +147,13 @@ public abstract class B0_7Tests {
         assertEquals(0, r.exit, r.out);
         assertCaseControl(r.lines(".cc.ped"), 4, 4, 20);
         assertMap(r.lines(".map"), "1", 20);
-        // Issue 12 item 2: positions rise past the tenth SNP; markers are all 1_0 or named by position.
+        // Positions rise past the tenth SNP; markers are all 1_0 or named by position.
         Run.assertMapRises(r.lines(".map"));
         Set<String> names = r.lines(".map").stream().map(l -> l.split("\t")[1]).collect(Collectors.toSet());
         assertTrue(names.size() == 20 || names.equals(Set.of("1_0")), names.toString());
     }
 
-    /** Issue item 2: one -b group for several chromosomes. */
+    /** One -b group for several chromosomes. */
     @Test
     public void oneBetaGroupServesEveryChromosome() throws Exception {
         Run r = Run.start(main, "-p=1,40", "-rec=0,23", "-site=1,3,5", "-b=0.2,0.6,0.3", "--mode-beta", "-dt-f=3");
@@ -163,7 +163,7 @@ public abstract class B0_7Tests {
         assertFamilies(r.lines("chr23batch0.ped"), 3, 159, 1);
     }
 
-    /** Issue 11 item 4: in fragment:MAF mode .select_site holds the chosen sites of every fragment. */
+    /** In fragment:MAF mode .select_site holds the chosen sites of every fragment. */
     @Test
     public void fragmentMafSitesAreAllWrittenToSelectSite() throws Exception {
         Run r = Run.start(main, "-p=1,100", "-s=12", "-pieces=3", "-site=1:0.5,2:0.5", "--mode-grr", "-grr-p=50",

@@ -126,7 +126,7 @@ public final class EarlyChecks {
         return f[0] + "\t" + f[1];
     }
 
-    /** Issue 16: -site=2,10 sorts by number, so .select_site holds site 2 (with the first beta) before site 10. */
+    /** -site=2,10 sorts by number, so .select_site holds site 2 (with the first beta) before site 10. */
     public static void assertSitesSortByNumber(String main, int firstSite) throws Exception {
         Run r = Run.start(main, "-p=100", "-s=12", "-maf=0.2", "-site=2,10", "-b=0.9,0.1", "-pieces=3", "-f=3");
         assertEquals(0, r.exit, r.out);

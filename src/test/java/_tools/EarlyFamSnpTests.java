@@ -27,7 +27,7 @@ public abstract class EarlyFamSnpTests {
         families(r, 4);
     }
 
-    /** -site=2,10 keeps site 2 first, so the first beta goes to it (issue 13, item 2). */
+    /** -site=2,10 keeps site 2 first, so the first beta goes to it. */
     @Test
     public void sitesSortAsNumbers() throws Exception {
         Run r = Run.start(main, "-p=100", "-s=11", "-maf=0.2", "-site=2,10", "-b=1.2,3", "-f=1");

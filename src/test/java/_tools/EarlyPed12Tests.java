@@ -46,8 +46,8 @@ public abstract class EarlyPed12Tests extends EarlyPedTests {
     }
 
     /**
-     * A direct site position may name the last SNP (b0_: issue 5, item 7); the one-fragment .map
-     * has a row for each SNP, its positions rising (issue 12 items 2 and 3).
+     * A direct site position may name the last SNP; the one-fragment .map
+     * has a row for each SNP, its positions rising.
      */
     @Test
     public void directSitePositionReachesTheLastSnp() throws Exception {
@@ -61,7 +61,7 @@ public abstract class EarlyPed12Tests extends EarlyPedTests {
         Run.assertMapRises(r.lines(".map"));
     }
 
-    /** A fragment:offset list picks one site per fragment (issue 13, item 3). */
+    /** A fragment:offset list picks one site per fragment. */
     @Test
     public void fragmentOffsetListPicksOneSitePerFragment() throws Exception {
         // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4

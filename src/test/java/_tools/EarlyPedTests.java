@@ -22,7 +22,7 @@ public abstract class EarlyPedTests {
         assertTrue(r.files("_.parameter").isEmpty(), r.out);
     }
 
-    /** -seed reaches GENOME with no -rec (issue 13, item 1). */
+    /** -seed reaches GENOME with no -rec. */
     @Test
     public void seedWithoutRecReachesGenome() throws Exception {
         Run r = Run.start(main, "-p=100", "-s=10", "-maf=0.05", "-site=2,4", "--mode-grr", "-par=0.05", "-seed=11");

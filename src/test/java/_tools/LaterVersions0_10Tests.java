@@ -46,7 +46,7 @@ public abstract class LaterVersions0_10Tests {
         checkFamilies(r.lines("pieces1len10000chr0.0001batch0.ped"), 5, 20, 1);
         checkCaseControls(r.lines(".cc.ped"), 10, 10, 20);
         assertEquals(20, r.lines(".map").size());
-        // Issue 12 item 2: one fragment, positions rising past the tenth SNP, a marker name each.
+        // One fragment, positions rising past the tenth SNP, a marker name each.
         Run.assertMapRises(r.lines(".map"));
         assertEquals(20, r.lines(".map").stream().map(l -> l.split("\t")[1]).distinct().count());
         assertEquals(3, r.lines(".select_site").size());
@@ -116,7 +116,7 @@ public abstract class LaterVersions0_10Tests {
         checkFamilies(maf.lines(".ped"), 2, 20, 1);
     }
 
-    /** Issue 11 item 1: person 3's affection follows its own genotype at the site, as every member's does. */
+    /** Person 3's affection follows its own genotype at the site, as every member's does. */
     @Test
     public void everyMembersAffectionFollowsItsGenotypeAtTheSite() throws Exception {
         LaterVersions0_8Tests.assertAffectionFollowsTheSite(main);
@@ -139,7 +139,7 @@ public abstract class LaterVersions0_10Tests {
         checkFamilies(r.lines(".ped"), 2, 5, 1);
     }
 
-    /** Item 2: one -site and one -b group serve two chromosomes in beta mode. */
+    /** One -site and one -b group serve two chromosomes in beta mode. */
     @Test
     public void chromosomeModeBetaRepeatsTheOneBGroup() throws Exception {
         Run r = Run.start(main, "-p=1,200", "-rec=0,23", "-site=1,2,3", "-b=1.5,2.0,1.2", "--mode-beta", "-dt-f=3");
@@ -148,13 +148,13 @@ public abstract class LaterVersions0_10Tests {
         // chromosome mode puts one SNP in each fragment: chr0 has 36, chr23 159
         assertEquals(36, r.lines("chr0batch0.map").size());
         assertEquals(159, r.lines("chr23batch0.map").size());
-        // Issue 12 item 1: positions add up along the chromosome.
+        // Positions add up along the chromosome.
         Run.assertMapRises(r.lines("chr0batch0.map"));
         checkFamilies(r.lines("chr0batch0.ped"), 3, 36, 1);
         checkFamilies(r.lines("chr23batch0.ped"), 3, 159, 1);
     }
 
-    /** Item 1: one site group is copied once for each of three chromosomes. */
+    /** One site group is copied once for each of three chromosomes. */
     @Test
     public void oneSiteGroupServesEveryChromosome() throws Exception {
         Run r = Run.start(main, "-p=1,200", "-rec=0,23,15", "-site=1,2,3", "--mode-grr", "-grr-p=30", "-dt-f=2");

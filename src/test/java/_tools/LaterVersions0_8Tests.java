@@ -124,7 +124,7 @@ public abstract class LaterVersions0_8Tests {
         assertEquals(2, b.size(), r.out);
         assertEquals(0.05, b.get(1), 0.005);
         assertEquals(20, r.lines(".map").size(), r.out);
-        // Issue 12 item 2: one fragment, positions rising past the tenth SNP, a marker name each.
+        // One fragment, positions rising past the tenth SNP, a marker name each.
         Run.assertMapRises(r.lines(".map"));
         assertEquals(20, r.lines(".map").stream().map(l -> l.split("\t")[1]).distinct().count());
         assertEquals(3, r.lines(".select_site").size(), r.out);
@@ -149,7 +149,7 @@ public abstract class LaterVersions0_8Tests {
         checkFamilies(r.lines("batch0.ped"), 3, 20, r.out);
     }
 
-    /** Issue 8 item 2 (and chromosome mode): one -site and one -b group serve two chromosomes. */
+    /** One -site and one -b group serve two chromosomes. */
     @Test
     public void logisticOnTwoChromosomesRepeatsTheBetaGroup() throws Exception {
         Run r = Run.start(main, "-p=1,200", "-rec=0,23", "-site=1,2,3", "-b=1.5,2.0,1.2", "--mode-beta", "-dt-f=3");
@@ -166,7 +166,7 @@ public abstract class LaterVersions0_8Tests {
         }
     }
 
-    /** Issue 8 item 1: one -site group is repeated for every one of three chromosomes. */
+    /** One -site group is repeated for every one of three chromosomes. */
     @Test
     public void grrOnThreeChromosomesRepeatsTheSiteGroup() throws Exception {
         Run r = Run.start(main, "-p=1,200", "-rec=0,23,15", "-site=1,2,3", "--mode-grr", "-grr-p=30", "-dt-f=2");
@@ -231,7 +231,7 @@ public abstract class LaterVersions0_8Tests {
     }
 
     /**
-     * Issue 11 item 1: one site of odds ratio 10^6 (seed 6 gives SNP 1 a MAF near 0.5) at a
+     * One site of odds ratio 10^6 (seed 6 gives SNP 1 a MAF near 0.5) at a
      * prevalence of 0.5: genotype "1 1" is never affected and "2 2" always, for every member alike.
      */
     @Test

@@ -20,7 +20,7 @@ class StartHereTest extends EarlyPed12Tests {
         super(START);
     }
 
-    /** Issue 5, item 1: the logistic model writes families and case-control samples. */
+    /** The logistic model writes families and case-control samples. */
     @Test
     void logisticModelWritesFamiliesAndCaseControl() throws Exception {
         Run r = Run.start(START, "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4,6", "-b=1.2,1.5,1.3", "-dt-f=3",
@@ -61,7 +61,7 @@ class StartHereTest extends EarlyPed12Tests {
         }
     }
 
-    /** Issue 5, item 8: each -rec entry takes its own length and pieces, whatever the order. */
+    /** Each -rec entry takes its own length and pieces, whatever the order. */
     @Test
     void chromosomeModeTakesEachChromosomesLengthAndPieces() throws Exception {
         Run r = Run.start(START, "-rec=22,21", "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4/2,4",
@@ -78,7 +78,7 @@ class StartHereTest extends EarlyPed12Tests {
         }
     }
 
-    /** Cases (status 2) first, then controls with family ids after the cases' (issue 13, item 4), no parents. */
+    /** Cases (status 2) first, then controls with family ids after the cases', no parents. */
     private static void assertCaseControl(List<String> cc, int cases, int controls, int snps) {
         assertEquals(cases + controls, cc.size(), String.join("\n", cc));
         for (int i = 0; i < cc.size(); i++) {

@@ -34,7 +34,7 @@ class StartHereTest extends EarlyPedTests {
     }
 
     /**
-     * Issue 5, item 3: with these haplotypes (seed 3) the first beta0 hit lies more than 0.5 above
+     * With these haplotypes (seed 3) the first beta0 hit lies more than 0.5 above
      * the one that meets the prevalence; the refining scan must still find it.
      */
     @Test
@@ -48,7 +48,7 @@ class StartHereTest extends EarlyPedTests {
         assertEquals(18, r.lines(".affection_3").size());
     }
 
-    /** Issue 5, item 2: without -b the betas come from PAR and each site's MAF. */
+    /** Without -b the betas come from PAR and each site's MAF. */
     @Test
     void betaFromParFeedsTheLogisticModel() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5", "-par=0.05", "-f=3");
@@ -73,7 +73,7 @@ class StartHereTest extends EarlyPedTests {
         assertFamilies(r.lines(".ped"), 3, 10);
     }
 
-    /** Issue 13, item 2: sites sort as numbers, so the first beta goes to site 2. */
+    /** Sites sort as numbers, so the first beta goes to site 2. */
     @Test
     void sitesSortAsNumbers() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=11", "-maf=0.05", "-site=2,10", "-b=1.2,3", "-f=1");
@@ -94,7 +94,7 @@ class StartHereTest extends EarlyPedTests {
     }
 
     /**
-     * Issue 5, item 4: one -par serves every -rec entry; each entry also takes its own length and
+     * One -par serves every -rec entry; each entry also takes its own length and
      * pieces, whatever the order.
      */
     @Test

@@ -56,7 +56,7 @@ class StartHereTest extends LaterVersions0_10Tests {
         checkPheno(r.lines(".cc.pheno"), r.lines(".cc.ped"));
     }
 
-    /** Item 4: without -seed each batch repeats the one -vp for its sites and writes its .pheno. */
+    /** Without -seed each batch repeats the one -vp for its sites and writes its .pheno. */
     @Test
     void quantitativeTraitWithoutSeedInEachBatch() throws Exception {
         Run r = Run.start(MAIN, "-p=200", "-s=10", "-rec=0.0001", "-site=2,4", "-b=1.5,2", "--mode-beta", "-var=1",
@@ -68,7 +68,7 @@ class StartHereTest extends LaterVersions0_10Tests {
         }
     }
 
-    /** Issue 11 item 3: one -vp serves batches whose fragment:MAF selections differ in size. */
+    /** One -vp serves batches whose fragment:MAF selections differ in size. */
     @Test
     void oneVpServesBatchesOfOtherSiteCounts() throws Exception {
         Run r = Run.start(MAIN, "-p=1,200", "-s=30", "-pieces=3", "-site=1:0.1,2:0.1", "--mode-grr", "-grr-p=30",
@@ -79,7 +79,7 @@ class StartHereTest extends LaterVersions0_10Tests {
         }
     }
 
-    /** Item 4: without -seed the -vp count must match the sites, and the repeated -vp sum stay at most 1. */
+    /** Without -seed the -vp count must match the sites, and the repeated -vp sum stay at most 1. */
     @Test
     void vpCountAndSumCheckedWithoutSeed() throws Exception {
         Run count = Run.start(MAIN, "-p=200", "-s=10", "-site=2,4", "-b=1.5,2", "--mode-beta", "-vp=0.2,0.3,0.1",

@@ -18,7 +18,7 @@ class StartHereTest extends EarlyPed12Tests {
         super(START);
     }
 
-    /** Issue 5, item 5: a single-fragment .map has one row per SNP of the .ped. */
+    /** A single-fragment .map has one row per SNP of the .ped. */
     @Test
     void logisticModelWritesFamiliesCaseControlAndMap() throws Exception {
         Run r = Run.start(START, "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4,6", "-b=1.2,1.5,1.3", "-dt-f=3",
@@ -75,7 +75,7 @@ class StartHereTest extends EarlyPed12Tests {
         }
     }
 
-    /** Issue 5, item 6: --debug keeps the additive model. */
+    /** --debug keeps the additive model. */
     @Test
     void debugKeepsTheAdditiveModel() throws Exception {
         Run r = Run.start(START, "-p=1,200", "-s=10", "-maf=0.05", "-site=2,4", "-b=1.2,1.5", "-dt-f=1", "--debug");

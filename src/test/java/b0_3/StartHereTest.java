@@ -55,7 +55,7 @@ class StartHereTest extends EarlyFamSnpTests {
         assertTrue(families(r, 6).size() > 0, r.out);
     }
 
-    /** Item 6: "1:0" is an offset (form 2), not a proportion. */
+    /** "1:0" is an offset (form 2), not a proportion. */
     @Test
     void fragmentOffsetSites() throws Exception {
         // 6 SNPs in 3 fragments: positions 0 0 0.5 0.5 1 1, so fragments start at 0, 2 and 4
@@ -66,7 +66,7 @@ class StartHereTest extends EarlyFamSnpTests {
         families(r, 6);
     }
 
-    /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
+    /** GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
     @Test
     void defaultPiecesIsOneFragment() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=2", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
@@ -102,7 +102,7 @@ class StartHereTest extends EarlyFamSnpTests {
         families(r, 6);
     }
 
-    /** Item 5: founders 5 and 6 are affected with the same chance as founders 1 and 2. */
+    /** Founders 5 and 6 are affected with the same chance as founders 1 and 2. */
     @Test
     void foundersFiveAndSixNotReversed() throws Exception {
         // With a minor allele frequency of at least 0.3 at both sites, a founder is affected with

@@ -41,7 +41,7 @@ class StartHereTest extends EarlyFamSnpTests {
         assertTrue(r.out.contains("-rec chr22 -pieces=3"), r.out);
     }
 
-    /** Item 1: a run without -rec uses the default rate as a one-entry table. */
+    /** A run without -rec uses the default rate as a one-entry table. */
     @Test
     void severalBetasWithoutRec() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-site=1,3,5", "-b=0.2,0.6,0.3", "-pieces=3", "-f=50");
@@ -64,7 +64,7 @@ class StartHereTest extends EarlyFamSnpTests {
         assertTrue(families(r, 6).size() > 0, r.out);
     }
 
-    /** Item 4: each chromosome writes its own .fam_basic/.fam_snp; issue 13, item 5: and runs with its own length. */
+    /** Each chromosome writes its own .fam_basic/.fam_snp and runs with its own length. */
     @Test
     void chromosomeModeWritesFilesPerChromosome() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=5", "-maf=0.3", "-rec=22,21", "-site=1,2", "-b=0.2,0.6", "-f=30");
@@ -92,7 +92,7 @@ class StartHereTest extends EarlyFamSnpTests {
         families(r, 6);
     }
 
-    /** Item 2: GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
+    /** GENOME's "Only one fragment, ..." line is one fragment holding every SNP. */
     @Test
     void defaultPiecesIsOneFragment() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=2", "-maf=0.3", "-site=1:0.5", "-par=0.05", "-f=30");
@@ -104,7 +104,7 @@ class StartHereTest extends EarlyFamSnpTests {
         assertTrue(families(r, 2).size() > 0, r.out);
     }
 
-    /** Item 3: allele frequencies of a population size that is not a product of 2s and 5s. */
+    /** Allele frequencies of a population size that is not a product of 2s and 5s. */
     @Test
     void populationOfThirty() throws Exception {
         Run r = Run.start(MAIN, "-p=30", "-s=6", "-maf=0.3", "-site=1,3", "-b=0.2,0.6", "-pieces=3", "-f=30");
@@ -140,7 +140,7 @@ class StartHereTest extends EarlyFamSnpTests {
         families(r, 6);
     }
 
-    /** Item 5: founders 5 and 6 are affected with the same chance as founders 1 and 2. */
+    /** Founders 5 and 6 are affected with the same chance as founders 1 and 2. */
     @Test
     void foundersFiveAndSixNotReversed() throws Exception {
         // With a minor allele frequency of at least 0.3 at both sites, a founder is affected with

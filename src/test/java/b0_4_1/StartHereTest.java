@@ -40,7 +40,7 @@ class StartHereTest {
         assertTrue(r.out.contains("-file=parameter.setting"), r.out);
     }
 
-    /** Item 7: a single-fragment .map has one row per SNP, not one per selected site. */
+    /** A single-fragment .map has one row per SNP, not one per selected site. */
     @Test
     void logisticFamilies() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=10", "-maf=0.05", "-site=1,3,5", "-b=1.2,1.5,1.3", "--mode-beta",
@@ -74,7 +74,7 @@ class StartHereTest {
         }
     }
 
-    /** Item 10: each -rec entry keeps its own length and pieces, in the order given. */
+    /** Each -rec entry keeps its own length and pieces, in the order given. */
     @Test
     void chromosomeModeInGivenOrder() throws Exception {
         // chr_length lists chr0 (36 pieces) before chr23 (159 pieces)
@@ -130,7 +130,7 @@ class StartHereTest {
         families(r.lines(".ped"), 2, 8);
     }
 
-    /** Item 9: --debug turns on debug output only, not the dominant model. */
+    /** --debug turns on debug output only, not the dominant model. */
     @Test
     void debugIsNotDominant() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=8", "-maf=0.2", "-site=1,2", "-b=1.2,1.5", "--mode-beta", "--debug",
@@ -143,7 +143,7 @@ class StartHereTest {
 
     @Test
     void sitesByFragmentAndByProportion() throws Exception {
-        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4; "1:2" is SNP 2 of fragment 1 (issue 13, item 3)
+        // 6 SNPs in 3 fragments starting at SNPs 0, 2 and 4; "1:2" is SNP 2 of fragment 1
         Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=1:2,2:1,3:1", "-b=1.2,1.5,1.3",
                 "--mode-beta", "-dt-f=2");
         assertEquals(0, r.exit, r.out);
@@ -159,14 +159,14 @@ class StartHereTest {
         families(r.lines(".ped"), 2, 6);
     }
 
-    /** Item 8: a direct site may be the last SNP. */
+    /** A direct site may be the last SNP. */
     @Test
     void directSiteAtLastSnp() throws Exception {
         Run r = Run.start(MAIN, "-p=100", "-s=20", "-maf=0.05", "-site=20", "-b=1.2", "--mode-beta", "-dt-f=2");
         assertEquals(0, r.exit, r.out);
         assertEquals(List.of(r.lines(".all_site").get(19)), r.lines(".select_site"), r.out);
         families(r.lines(".ped"), 2, 20);
-        // Issue 12 item 2: one row per SNP, positions 0.000001 apart up to the last.
+        // One row per SNP, positions 0.000001 apart up to the last.
         assertEquals(20, r.lines(".map").size());
         Run.assertMapRises(r.lines(".map"));
     }

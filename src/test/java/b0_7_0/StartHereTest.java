@@ -15,7 +15,7 @@ class StartHereTest extends B0_7_0And1Tests {
         super(MAIN);
     }
 
-    /** Issue item 3: one site group is repeated for all three chromosome entries, not two. */
+    /** One site group is repeated for all three chromosome entries, not two. */
     @Test
     void oneSiteGroupServesThreeChromosomeEntries() throws Exception {
         Run r = Run.start(MAIN, "-p=1,40", "-rec=0,23,23", "-site=1", "--mode-grr", "-grr-p=50", "-par=0.1", "-dt-f=1");

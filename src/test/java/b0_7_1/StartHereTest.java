@@ -15,7 +15,7 @@ class StartHereTest extends B0_7_0And1Tests {
         super(MAIN);
     }
 
-    /** Issue item 4: --debug leaves the additive model as it is (it used to switch on the dominant one). */
+    /** --debug leaves the additive model as it is (it used to switch on the dominant one). */
     @Test
     void debugDoesNotSwitchOnTheDominantModel() throws Exception {
         String[] args = {"-p=1,100", "-s=10", "-site=2,4", "-b=0.5,0.8", "--mode-beta", "-dt-f=1", "-seed=5"};

@@ -15,7 +15,7 @@ class StartHereTest extends LaterVersions0_8Tests {
         super(MAIN);
     }
 
-    /** Issue 8 item 3: --debug must not switch on the dominant model. */
+    /** --debug must not switch on the dominant model. */
     @Test
     void debugKeepsTheAdditiveModel() throws Exception {
         Run r = Run.start(MAIN, "-p=1,200", "-s=10", "-site=2,4", "-b=1.5,2", "--mode-beta", "--debug", "-dt-f=1",

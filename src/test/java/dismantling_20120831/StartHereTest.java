@@ -62,7 +62,7 @@ class StartHereTest extends EarlyStrandTests {
         assertTrue(r.files("").stream().noneMatch(Files::isRegularFile));
     }
 
-    /** Also issue item 4: .affection_3 carries the strands of the member's own parents. */
+    /** .affection_3 carries the strands of the member's own parents. */
     @Test
     void severalBetasWriteFamiliesAndAffection3() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=0,2", "-b=0.2,0.6", "-pieces=3", "-f=20");
@@ -83,7 +83,7 @@ class StartHereTest extends EarlyStrandTests {
         assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
     }
 
-    /** Also issue item 3: with no -b the betas come from -par. */
+    /** With no -b the betas come from -par. */
     @Test
     void betaFromPar() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=0,2", "-par=0.05", "-pieces=3", "-f=20");
@@ -92,7 +92,7 @@ class StartHereTest extends EarlyStrandTests {
         assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
     }
 
-    /** Also issue item 6: each chromosome gets its own length and pieces from chr_length. */
+    /** Each chromosome gets its own length and pieces from chr_length. */
     @Test
     void chromosomesWithTheirOwnSitesAndBetas() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-rec=22,21", "-site=0,2,4;1,3", "-b=0.2,0.6,0.3;0.5", "-f=10");
@@ -115,7 +115,7 @@ class StartHereTest extends EarlyStrandTests {
         }
     }
 
-    /** Issue 13, item 1: the seed is kept with no -rec. */
+    /** The seed is kept with no -rec. */
     @Test
     void seedIsPassedToGenome() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-seed=4321", "-site=0,2", "-b=0.5", "-f=5");
@@ -135,7 +135,7 @@ class StartHereTest extends EarlyStrandTests {
         assertEquals(1, r.files("pop100s20maf0.2pieces3len10000chr0.0001.fam_basic").size());
     }
 
-    /** Issue item 2: founders 5 and 6 are affected about as rarely as 1 to 4, not reversed. */
+    /** Founders 5 and 6 are affected about as rarely as 1 to 4, not reversed. */
     @Test
     void founders5And6DrawAffectionLikeTheOthers() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=0,2", "-b=0.5", "-pieces=3", "-f=40");

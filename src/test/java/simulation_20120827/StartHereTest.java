@@ -65,7 +65,7 @@ class StartHereTest extends EarlyStrandTests {
         assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
     }
 
-    /** Also issue item 6: each chromosome gets its own length and pieces from chr_length. */
+    /** Each chromosome gets its own length and pieces from chr_length. */
     @Test
     void chromosomeModeInTheGivenOrder() throws Exception {
         Run r = Run.start(START, "-rec=22,21", "-p=100", "-s=5", "-maf=0.2", "-site=1,2,3", "-b=0.2,0.6,0.3", "-f=5");
@@ -82,7 +82,7 @@ class StartHereTest extends EarlyStrandTests {
         }
     }
 
-    /** Also issue item 6 for options read from a file. */
+    /** The same for options read from a file. */
     @Test
     void optionsFromFile(@TempDir Path tmp) throws Exception {
         Path params = tmp.resolve("params.txt");
@@ -99,14 +99,14 @@ class StartHereTest extends EarlyStrandTests {
         }
     }
 
-    /** Issue item 1: with one fragment (default -pieces) children keep every SNP. */
+    /** With one fragment (default -pieces) children keep every SNP. */
     @Test
     void defaultPiecesChildrenKeepAllSnps() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=2,9", "-b=0.5", "-f=20");
         assertFalse(checkFamilies(r, 20).isEmpty(), r.out);
     }
 
-    /** Issue item 2: founders 5 and 6 are affected about as rarely as 1 to 4, not reversed. */
+    /** Founders 5 and 6 are affected about as rarely as 1 to 4, not reversed. */
     @Test
     void founders5And6DrawAffectionLikeTheOthers() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=1,3", "-b=0.5", "-pieces=3", "-f=40");

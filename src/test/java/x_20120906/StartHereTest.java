@@ -91,7 +91,7 @@ class StartHereTest {
         checkFamilies(r, 5, 20);
     }
 
-    /** Also issue item 3: with no -b the betas come from -par. */
+    /** With no -b the betas come from -par. */
     @Test
     void betaFromPar() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-site=0,2", "-par=0.05", "-pieces=3", "-f=5");
@@ -101,7 +101,7 @@ class StartHereTest {
     }
 
     /**
-     * Also issue item 5: every member, individual 2 included, follows GRR. With -par=0.9 a GRR is at
+     * Every member, individual 2 included, follows GRR. With -par=0.9 a GRR is at
      * least 19, so only a member homozygous for the major allele at all 4 sites (under 6% at MAF
      * 0.3 or more) can be unaffected, half the time; the logistic path leaves most unaffected.
      */
@@ -155,7 +155,7 @@ class StartHereTest {
         assertEquals(expected.toString(), got.toString());
     }
 
-    /** Also issue item 6: each chromosome gets its own length and pieces from chr_length. */
+    /** Each chromosome gets its own length and pieces from chr_length. */
     @Test
     void chromosomesWithTheirOwnSitesAndBetas() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-rec=22,21", "-site=0,2,4;1,3", "-b=0.2,0.6,0.3;0.5", "-f=2");
@@ -170,7 +170,7 @@ class StartHereTest {
         assertEquals(2, Files.readAllLines(Path.of(chr21.get(0).toString().replace(".fam_basic", ".select_site"))).size());
     }
 
-    /** Issue 13, item 1: the seed is kept when -rec comes after it. */
+    /** The seed is kept when -rec comes after it. */
     @Test
     void seedAndBatches() throws Exception {
         Run r = Run.start(START, "-p=100", "-s=20", "-maf=0.2", "-seed=4321", "-rec=22", "-batch=2", "-site=0,2", "-b=0.5", "-f=2");
