@@ -168,20 +168,14 @@ public abstract class LaterVersions0_10Tests {
     /** The usage's fragment:position pairs: 2:1,3:2 is SNP 1 of fragment 2 and SNP 2 of fragment 3 (SNPs 10 and 21 of 30). */
     @Test
     public void fragmentPositionPairsPickOneSiteInEachFragment() throws Exception {
-        Run r = Run.start(main, "-p=1,200", "-s=30", "-pieces=3", "-site=2:1,3:2", "-b=1.5,2", "--mode-beta", "-dt-f=2",
-                "-seed=3", "--debug");
-        assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("comupte_site_list_3\t[10, 21]"), r.out);
-        assertEquals(2, r.lines(".select_site").size(), r.out);
+        Run r = LaterVersions0_8Tests.fragmentPositionPairs(main);
         checkFamilies(r.lines(".ped"), 2, 30, 1);
     }
 
     /** -b without --mode-beta selects the logistic model. */
     @Test
     public void betasAloneSelectTheLogisticModel() throws Exception {
-        Run r = Run.start(main, "-p=1,200", "-s=10", "-site=2,4", "-b=1.5,2", "-dt-f=2", "-seed=3");
-        assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("Compute Mode:\tBETA"), r.out);
+        Run r = LaterVersions0_8Tests.betasAlone(main);
         checkPrevalence(r.out, 1, 0.05);
         checkFamilies(r.lines(".ped"), 2, 10, 1);
     }
@@ -192,14 +186,8 @@ public abstract class LaterVersions0_10Tests {
      */
     @Test
     public void logisticModelReturnsAfterAGrrChromosome() throws Exception {
-        Run r = Run.start(main, "-p=1,200", "-rec=0,23", "-site=1,2,3,4,5,6,7,8,9,10,11/1,2", "-b=1.5/1.5,2",
-                "--mode-beta", "-dt-f=1", "-seed=5");
-        assertEquals(0, r.exit, r.out);
+        Run r = LaterVersions0_8Tests.grrThenLogisticChromosome(main);
         checkPrevalence(r.out, 1, 0.05);
-        assertEquals(2, r.lines(".run_time").stream().filter(l -> l.startsWith("total_time")).count(), r.out);
-        List<String> count = r.lines(".site_count");
-        assertTrue(count.stream().anyMatch(l -> l.contains("selected_site\t11\t"))
-                && count.stream().anyMatch(l -> l.contains("selected_site\t2\t")), count.toString());
         checkFamilies(r.lines("chr0batch0.ped"), 1, 36, 1);
         checkFamilies(r.lines("chr23batch0.ped"), 1, 159, 1);
     }
@@ -210,13 +198,9 @@ public abstract class LaterVersions0_10Tests {
      */
     @Test
     public void unreachablePrevalenceEndsWithAMessage() throws Exception {
-        Run r = Run.start(main, "-p=1,100", "-s=10", "-site=2,4", "-b=0.5,0.8", "--mode-beta", "-pre=2", "-dt-f=1",
-                "-seed=5");
-        assertEquals(1, r.exit, r.out);
-        assertFalse(r.out.contains("Exception"), r.out);
+        Run r = LaterVersions0_8Tests.unreachablePrevalence(main);
         assertTrue(r.out.contains("broken in compute beta function") || r.out.contains("compute_beta no beta0 matched"),
                 r.out);
-        assertTrue(r.files(".ped").isEmpty(), r.out);
     }
 
     /**

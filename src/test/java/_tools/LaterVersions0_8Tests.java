@@ -259,22 +259,34 @@ public abstract class LaterVersions0_8Tests {
     /** The usage's fragment:position pairs: 2:1,3:2 is SNP 1 of fragment 2 and SNP 2 of fragment 3 (SNPs 10 and 21 of 30). */
     @Test
     public void fragmentPositionPairsPickOneSiteInEachFragment() throws Exception {
+        Run r = fragmentPositionPairs(main);
+        checkFamilies(r.lines("batch0.ped"), 2, 30, r.out);
+    }
+
+    /** The run of the test above, for the start class main, with its checks on the sites; b0_7 and b0_10 run it too. */
+    public static Run fragmentPositionPairs(String main) throws Exception {
         Run r = Run.start(main, "-p=1,200", "-s=30", "-pieces=3", "-site=2:1,3:2", "-b=1.5,2", "--mode-beta", "-dt-f=2",
                 "-seed=3", "--debug");
         assertEquals(0, r.exit, r.out);
         assertTrue(r.out.contains("comupte_site_list_3\t[10, 21]"), r.out);
         assertEquals(2, r.lines(".select_site").size(), r.out);
-        checkFamilies(r.lines("batch0.ped"), 2, 30, r.out);
+        return r;
     }
 
     /** -b without --mode-beta selects the logistic model. */
     @Test
     public void betasAloneSelectTheLogisticModel() throws Exception {
+        Run r = betasAlone(main);
+        assertEquals(2, betas(r.out).size(), r.out);
+        checkFamilies(r.lines("batch0.ped"), 2, 10, r.out);
+    }
+
+    /** The run of the test above, for the start class main, with its check on the mode; b0_7 and b0_10 run it too. */
+    public static Run betasAlone(String main) throws Exception {
         Run r = Run.start(main, "-p=1,200", "-s=10", "-site=2,4", "-b=1.5,2", "-dt-f=2", "-seed=3");
         assertEquals(0, r.exit, r.out);
         assertTrue(r.out.contains("Compute Mode:\tBETA"), r.out);
-        assertEquals(2, betas(r.out).size(), r.out);
-        checkFamilies(r.lines("batch0.ped"), 2, 10, r.out);
+        return r;
     }
 
     /**
@@ -283,16 +295,22 @@ public abstract class LaterVersions0_8Tests {
      */
     @Test
     public void logisticModelReturnsAfterAGrrChromosome() throws Exception {
+        Run r = grrThenLogisticChromosome(main);
+        assertEquals(2, betas(r.out).size(), r.out);
+        checkFamilies(r.lines("chr0batch0.ped"), 1, 36, r.out);
+        checkFamilies(r.lines("chr23batch0.ped"), 1, 159, r.out);
+    }
+
+    /** The run of the test above, for the start class main, with its checks on .run_time and .site_count; b0_7 and b0_10 run it too. */
+    public static Run grrThenLogisticChromosome(String main) throws Exception {
         Run r = Run.start(main, "-p=1,200", "-rec=0,23", "-site=1,2,3,4,5,6,7,8,9,10,11/1,2", "-b=1.5/1.5,2",
                 "--mode-beta", "-dt-f=1", "-seed=5");
         assertEquals(0, r.exit, r.out);
-        assertEquals(2, betas(r.out).size(), r.out);
         assertEquals(2, r.lines(".run_time").stream().filter(l -> l.startsWith("total_time")).count(), r.out);
         List<String> count = r.lines(".site_count");
         assertTrue(count.stream().anyMatch(l -> l.contains("selected_site\t11\t"))
                 && count.stream().anyMatch(l -> l.contains("selected_site\t2\t")), count.toString());
-        checkFamilies(r.lines("chr0batch0.ped"), 1, 36, r.out);
-        checkFamilies(r.lines("chr23batch0.ped"), 1, 159, r.out);
+        return r;
     }
 
     /**
@@ -301,13 +319,19 @@ public abstract class LaterVersions0_8Tests {
      */
     @Test
     public void unreachablePrevalenceEndsWithAMessage() throws Exception {
+        Run r = unreachablePrevalence(main);
+        assertTrue(r.out.contains("broken in compute beta function") || r.out.contains("compute_beta no beta0 matched"),
+                r.out);
+    }
+
+    /** The run of the test above, for the start class main: exit 1, no exception, no .ped; b0_7 and b0_10 run it too. */
+    public static Run unreachablePrevalence(String main) throws Exception {
         Run r = Run.start(main, "-p=1,100", "-s=10", "-site=2,4", "-b=0.5,0.8", "--mode-beta", "-pre=2", "-dt-f=1",
                 "-seed=5");
         assertEquals(1, r.exit, r.out);
         assertFalse(r.out.contains("Exception"), r.out);
-        assertTrue(r.out.contains("broken in compute beta function") || r.out.contains("compute_beta no beta0 matched"),
-                r.out);
         assertTrue(r.files(".ped").isEmpty(), r.out);
+        return r;
     }
 
     @Test
