@@ -126,6 +126,21 @@ public final class EarlyChecks {
         return f[0] + "\t" + f[1];
     }
 
+    /** Asserts the run printed these site indexes and that .select_site holds those .all_site rows, in order. */
+    public static void assertSitesPicked(Run r, List<Integer> index) throws Exception {
+        assertTrue(r.out.contains("index pos:\t" + index.size() + "\t" + index), r.out);
+        List<String> all = r.lines(".all_site");
+        List<String> picked = new ArrayList<>();
+        for (int i : index) {
+            picked.add(counts(all.get(i)));
+        }
+        List<String> select = new ArrayList<>();
+        for (String line : r.lines(".select_site")) {
+            select.add(counts(line));
+        }
+        assertEquals(picked, select, r.out);
+    }
+
     /** -site=2,10 sorts by number, so .select_site holds site 2 (with the first beta) before site 10. */
     public static void assertSitesSortByNumber(String main, int firstSite) throws Exception {
         Run r = Run.start(main, "-p=100", "-s=12", "-maf=0.2", "-site=2,10", "-b=0.9,0.1", "-pieces=3", "-f=3");

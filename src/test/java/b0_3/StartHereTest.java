@@ -122,10 +122,7 @@ class StartHereTest extends EarlyFamSnpTests {
         // 6 SNPs in 3 fragments starting at 0, 2 and 4
         Run r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.3", "-pieces=3", "-site=2:1", "-b=0.2", "-f=5");
         assertEquals(0, r.exit, r.out);
-        assertTrue(r.out.contains("index pos:\t1\t[3]"), r.out);
-        List<String> select = r.lines(".select_site");
-        assertEquals(1, select.size(), r.out);
-        assertEquals(EarlyChecks.counts(r.lines(".all_site").get(3)), EarlyChecks.counts(select.get(0)));
+        EarlyChecks.assertSitesPicked(r, List.of(3));
         families(r, 6);
     }
 }

@@ -211,11 +211,7 @@ class StartHereTest {
         // GENOME puts 6 SNPs in 3 pieces at 0, 2 and 4
         Run r = Run.start(START, "-p=100", "-s=6", "-maf=0.2", "-site=2:1,3:2", "-b=0.3", "-pieces=3", "-f=2");
         checkFamilies(r, 2, 6);
-        assertTrue(r.out.contains("index pos:\t2\t[2, 5]"), r.out);
-        List<String> all = r.lines(".all_site");
-        List<String> select = r.lines(".select_site");
-        assertEquals(List.of(counts(all.get(2)), counts(all.get(5))),
-                List.of(counts(select.get(0)), counts(select.get(1))), r.out);
+        EarlyChecks.assertSitesPicked(r, List.of(2, 5));
     }
 
     /** -b may come before -site: the betas still pair with the sites. */
