@@ -256,6 +256,14 @@ public abstract class LaterVersions0_8Tests {
         assertTrue(person3 >= 10, r.out);
     }
 
+    /** -s=-1 given outright with a probability -rec is refused as a missing -s, and nothing is written (b0_7_1, b0_8, b0_10). */
+    public static void assertMinusOneSnpsAskForS(String main) throws Exception {
+        Run r = Run.start(main, "-p=1,200", "-s=-1", "-site=1,2", "-b=1.5,2", "--mode-beta", "-dt-f=2", "-seed=11");
+        assertEquals(1, r.exit, r.out);
+        assertTrue(r.out.contains("please input '-s'"), r.out);
+        assertTrue(r.files("").stream().allMatch(f -> f.equals(r.dir)), r.out);
+    }
+
     /** The usage's fragment:position pairs: 2:1,3:2 is SNP 1 of fragment 2 and SNP 2 of fragment 3 (SNPs 10 and 21 of 30). */
     @Test
     public void fragmentPositionPairsPickOneSiteInEachFragment() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import _tools.LaterVersions0_10Tests;
+import _tools.LaterVersions0_8Tests;
 import _tools.Run;
 import org.junit.jupiter.api.Test;
 
@@ -49,9 +50,6 @@ class StartHereTest extends LaterVersions0_10Tests {
     /** -s=-1 given outright with a probability -rec is refused as a missing -s, and nothing is written. */
     @Test
     void explicitMinusOneSnpsAsksForS() throws Exception {
-        Run r = Run.start(MAIN, "-p=1,200", "-s=-1", "-site=1,2", "-b=1.5,2", "--mode-beta", "-dt-f=2", "-seed=11");
-        assertEquals(1, r.exit, r.out);
-        assertTrue(r.out.contains("please input '-s'"), r.out);
-        assertTrue(r.files("").stream().allMatch(f -> f.equals(r.dir)), r.out);
+        LaterVersions0_8Tests.assertMinusOneSnpsAskForS(MAIN);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import _tools.B0_7_0And1Tests;
+import _tools.LaterVersions0_8Tests;
 import _tools.Run;
 import org.junit.jupiter.api.Test;
 
@@ -30,9 +31,6 @@ class StartHereTest extends B0_7_0And1Tests {
     /** -s=-1 given outright with a probability -rec is refused as a missing -s, and nothing is written. */
     @Test
     void explicitMinusOneSnpsAsksForS() throws Exception {
-        Run r = Run.start(MAIN, "-p=1,200", "-s=-1", "-site=1,2", "-b=1.5,2", "--mode-beta", "-dt-f=2", "-seed=11");
-        assertEquals(1, r.exit, r.out);
-        assertTrue(r.out.contains("please input '-s'"), r.out);
-        assertTrue(r.files("").stream().allMatch(f -> f.equals(r.dir)), r.out);
+        LaterVersions0_8Tests.assertMinusOneSnpsAskForS(MAIN);
     }
 }

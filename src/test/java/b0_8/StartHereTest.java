@@ -29,9 +29,6 @@ class StartHereTest extends LaterVersions0_8Tests {
     /** -s=-1 given outright with a probability -rec is refused as a missing -s, and nothing is written. */
     @Test
     void explicitMinusOneSnpsAsksForS() throws Exception {
-        Run r = Run.start(MAIN, "-p=1,200", "-s=-1", "-site=1,2", "-b=1.5,2", "--mode-beta", "-dt-f=2", "-seed=11");
-        assertEquals(1, r.exit, r.out);
-        assertTrue(r.out.contains("please input '-s'"), r.out);
-        assertTrue(r.files("").stream().allMatch(f -> f.equals(r.dir)), r.out);
+        LaterVersions0_8Tests.assertMinusOneSnpsAskForS(MAIN);
     }
 }
