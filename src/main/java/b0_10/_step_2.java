@@ -520,11 +520,4 @@ class _step_2 {
         System.out.println("\t...\tend");
         return transpose_data;
     }
-    private BigInteger factorial(Integer a) {
-        // Anything below 2 gives 1, e.g. 4 gives 24. Recursion depth equals a.
-        if (a <= 1) return BigInteger.ONE;
-        else {
-            return  factorial(a - 1).multiply(new BigInteger(a.toString()));
-        }
-    }
 }

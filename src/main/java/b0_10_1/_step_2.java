@@ -573,9 +573,4 @@ class _step_2 {
 		return transpose_data;
 
 	};
-
-	private BigInteger factorial(Integer input) {
-		// Recursion depth equals input, and inputs of 1 or less give 1.
-		return (input <= 1 ? BigInteger.ONE : (factorial(input - 1)).multiply((new BigInteger(input.toString()))));
-	}
 }

@@ -486,14 +486,4 @@ class _step_2 {
 		System.out.println("\t...\t" + "end");
 		return transpose_data;
 	}
-	/**
-	 * Recursive, with one frame per step; n of 1 or less gives 1.
-	 */
-	private BigInteger factorial(Integer n){
-		if(n<=1){
-			return BigInteger.ONE;
-		}else{
-			return factorial(n-1).multiply(new BigInteger(n.toString()));
-		}
-	}
 }

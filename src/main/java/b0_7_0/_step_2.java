@@ -487,12 +487,5 @@ class _step_2 {
 		System.out.println("\t...\tend");
 		return transpose_data;
 	}
-	
-	private BigInteger factorial(Integer n) {
-		// This is recursive, so the call depth grows with n.
-		if(n <= 1)
-			return BigInteger.ONE;
-		return factorial(n-1).multiply(new BigInteger(n.toString()));
-	}
 
 }

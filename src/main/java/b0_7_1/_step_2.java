@@ -393,12 +393,4 @@ class _step_2 {
         System.out.println("\t"+"...\tend");
         return  transpose_data;
     }
-    private BigInteger factorial(Integer a) {
-        // Zero and negatives give 1. Recursion depth grows with a.
-        if (a <= 1) {
-            return BigInteger.ONE;
-        } else {
-            return factorial(a-1).multiply(new BigInteger(a.toString()));
-        }
-    }
 }

@@ -540,14 +540,4 @@ class _step_2 {
         }
         return a;
     }
-
-    /**
-     * Returns 1 for 0 and for negative input. Recursion depth equals a.
-     */
-    private BigInteger factorial(Integer a) {
-        if (a <= 1) {
-            return BigInteger.ONE;
-        }
-        return factorial(a - 1).multiply(new BigInteger(a.toString()));
-    }
 }

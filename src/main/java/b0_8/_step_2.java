@@ -536,16 +536,6 @@ class _step_2 {
         return transpose_data;
     }
 
-    /**
-     * factorial  : 算阶乘，  n!
-     */
-
-    private BigInteger factorial(Integer n) {
-        // Recursive, with depth n. Any n ≤ 1, including negatives, returns 1. A null n throws
-        // NullPointerException on unboxing.
-        return n <= 1 ? BigInteger.ONE : factorial(n - 1).multiply(new BigInteger(n.toString()));
-    }
-
 
 
 }

@@ -549,13 +549,4 @@ class _step_2 {
         return transpose_data;
     }
 
-    //  阶乘
-    private BigInteger factorial(Integer n) {
-        if (n <= 1) {
-            return BigInteger.ONE;
-        } else {
-            return factorial(n - 1).multiply(new BigInteger(n.toString()));
-        }
-    }
-
 }

@@ -525,15 +525,6 @@ class _step_2 {
         return transpose_data;
     }
 
-    private BigInteger factorial(Integer a) {
-        // Values of 1 or less, including 0 and negatives, give 1. The recursion depth equals a.
-        if (a <= 1) {
-            return BigInteger.ONE;
-        }
-        return factorial(a - 1).multiply(new BigInteger(a.toString()));
-
-    }
-
     HashMap from_ArrayList_to_HashMap(ArrayList<_index_freq> p_nij) {
         HashMap a = new HashMap();
         for (int i = 0; i < p_nij.size(); i++) {
