@@ -430,8 +430,8 @@ class _step_2 {
 			selectSiteInfo = statistics_freq_for_all_site(transpose , FileName+".select_site",debug);
 			break;
 		case "piecsePosition":
-			// piecse_number:locate; "2:1,3" is two locations of piece 2, "2:1,3:1" one of pieces 2 and 3
-			String _tmp2[] = site_list.split(";|,(?=[0-9]*:)");
+			// piecse_number:locate
+			String _tmp2[] = site_list.split(";");
 			for(int x=0;x<_tmp2.length;x++) {
 				int piecse = Integer.valueOf(_tmp2[x].split(":")[0]);
 				String lc = _tmp2[x].split(":")[1];

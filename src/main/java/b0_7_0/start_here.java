@@ -516,11 +516,13 @@ public class start_here
             } else if (site_list.get(x).contains(":")
                     && site_list.get(x).contains(","))
             {//fragment posite
+                // "2:1,3:0" names two fragments: a comma before "fragment:" starts a new ';' part.
+                site_list.set(x, site_list.get(x).replaceAll(",([0-9]*:)", ";$1"));
                 String _tp3[] = site_list.get(x).split(";");
                 //fragment posite字符串格式检查：一系列的数字:逗号分隔的数字
                 for (int y = 0; y < _tp3.length; y++)
                 {
-                    if (!_tp3[y].matches("[0-9]*:[0-9,]+(,[0-9]*:[0-9,]+)*"))
+                    if (!_tp3[y].matches("[0-9]*:[0-9,]+"))
                     {
                         System.out.println("**********	-site parameter format error: 'fragment position', error at + " + _tp3[y] + "	***********");
                         System.exit(1);
