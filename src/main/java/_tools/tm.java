@@ -1,5 +1,10 @@
 package _tools;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
 public class tm {
     /**
      * Splits s into its characters the way s.split("") did up to Java 7: with a leading "", so
@@ -26,5 +31,15 @@ public class tm {
             sb.append(s+",");
         }
         return sb.toString();
+    }
+
+    /**
+     * Reads the stream's lines on a thread of their own, so a child process never stalls on a full
+     * pipe; join the returned thread before reading lines.
+     */
+    public static Thread readLines(InputStream in, List<String> lines) {
+        Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(in)).lines().forEach(lines::add));
+        reader.start();
+        return reader;
     }
 }

@@ -1,5 +1,7 @@
 package b0_1;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -53,21 +55,8 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         // resolve under it.
         Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
         // stderr is drained on its own thread while stdout is read below.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        StringBuilder errText = new StringBuilder();
-        Thread errThread = new Thread(() -> {
-            try {
-                String errLine;
-                while ((errLine = ebr.readLine()) != null) {
-                    errText.append(errLine).append("\n");
-                }
-            } catch (IOException e) {
-                errText.append(e.getMessage()).append("\n");
-            }
-        });
-        errThread.start();
+        LinkedList<String> errLines = new LinkedList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         String line = null;
 
         InputStream stdout = p.getInputStream();
@@ -110,12 +99,11 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         System.out.println("</output>");
 
         // What the stderr thread read is printed once stdout has reached its end.
-        errThread.join();
+        errReader.join();
         System.out.println("<error>");
-        System.out.print(errText);
-        ebr.close();
-        esr.close();
-        stderr.close();
+        for (String errLine : errLines) {
+            System.out.println(errLine);
+        }
         System.out.println("</error>");
         // The exit value is only printed; all_data is returned whatever it is.
         int exitVal = p.waitFor();

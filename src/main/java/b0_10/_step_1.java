@@ -1,5 +1,7 @@
 package b0_10;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -143,11 +145,9 @@ class _step_1 {
         } else {
             p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
         }
-        // stderr is drained on its own thread while stdout is read, so a full stderr pipe cannot
-        // stall GENOME.
-        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-        Thread errReader = new Thread(() -> ebr.lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
-        errReader.start();
+        // stderr is drained on its own thread while stdout is read.
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -208,7 +208,9 @@ class _step_1 {
         osr.close();
         stdout.close();
         errReader.join();
-        ebr.close();
+        for (String errLine : errLines) {
+            System.out.println("<error>"+"\t"+errLine+"</error>");
+        }
         p.waitFor();
         p.destroy();
         long et = System.currentTimeMillis();

@@ -276,9 +276,8 @@ class _step_1 {
 
 
         // stderr is drained on its own thread, so the child never stalls on a full error pipe.
-        InputStream stderr = p.getErrorStream();
-        Thread errThread = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
-        errThread.start();
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         String line = null;
 
 
@@ -379,7 +378,10 @@ class _step_1 {
 
         //<Error>
         //把子节点（child）的错误信息，打印出来
-        errThread.join();
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>" + "\t" + errLine + "</error>");
+        }
         //</Error>
 
         //等待子节点（Child）结束

@@ -170,9 +170,8 @@ class _step_1 {
 
 
         // stderr is drained on its own thread, so the child never stalls on a full error pipe.
-        InputStream stderr = p.getErrorStream();
-        Thread errThread = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines().forEach(l -> System.out.println("<error>" + "\t" + l + "</error>")));
-        errThread.start();
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -243,7 +242,10 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        errThread.join();
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>\t" + errLine + "</error>");
+        }
 
         p.waitFor();
         p.destroy();

@@ -1,5 +1,7 @@
 package b0_2;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -165,26 +167,8 @@ class _step_1 {
         Process p = Runtime.getRuntime().exec(cmd, null,
                 new File("/opt/genome-0.2-Linux"));
 
-        final InputStream stderr = p.getErrorStream();
-        Thread errThread = new Thread() {
-            @Override
-            public void run() {
-                try {
-                    InputStreamReader esr = new InputStreamReader(stderr);
-                    BufferedReader ebr = new BufferedReader(esr);
-                    String line;
-                    while ((line = ebr.readLine()) != null) {
-                        System.out.println("<error>\t" + line + "</error>");
-                    }
-                    ebr.close();
-                    esr.close();
-                    stderr.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        };
-        errThread.start();
+        LinkedList<String> errLines = new LinkedList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
         String line = null;
 
@@ -234,7 +218,10 @@ class _step_1 {
         osr.close();
         stdout.close();
 
-        errThread.join();
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>\t" + errLine + "</error>");
+        }
 
         // Both streams are fully drained before waiting, so waitFor returns once the tool exits.
         p.waitFor();

@@ -610,21 +610,8 @@ public class start_here {
         System.out.println("**********\n" + cmd);
         Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
         // stderr is drained on its own thread while stdout is read below.
-        InputStream stderr = p.getErrorStream();
-        InputStreamReader esr = new InputStreamReader(stderr);
-        BufferedReader ebr = new BufferedReader(esr);
-        StringBuilder errText = new StringBuilder();
-        Thread errThread = new Thread(() -> {
-            try {
-                String errLine;
-                while ((errLine = ebr.readLine()) != null) {
-                    errText.append(errLine).append("\n");
-                }
-            } catch (IOException e) {
-                errText.append(e.getMessage()).append("\n");
-            }
-        });
-        errThread.start();
+        LinkedList<String> errLines = new LinkedList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
@@ -656,12 +643,11 @@ public class start_here {
         System.out.println("</output>");
         // The stderr thread is joined after stdout has reached its end, and the exit code is read
         // after both.
-        errThread.join();
+        errReader.join();
         System.out.println("<error>");
-        System.out.print(errText);
-        ebr.close();
-        esr.close();
-        stderr.close();
+        for (String errLine : errLines) {
+            System.out.println(errLine);
+        }
         System.out.println("</error>");
         int exitVal = p.waitFor();
         System.out.println("Process exitValue: " + exitVal);

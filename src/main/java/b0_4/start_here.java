@@ -721,12 +721,9 @@ public class start_here {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
-        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
-        // the simulator; its lines are printed after standard output ends.
-        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        // Standard error is drained on its own thread while standard output is read.
         LinkedList<String> errLines = new LinkedList<>();
-        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
-        errReader.start();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         
         // This is a column ruler of s digits. For example, s=12 writes "012345678901".
         for(int index=0;index<s;index++){
@@ -760,7 +757,6 @@ public class start_here {
         for (String errLine : errLines){
         	System.out.println(errLine);
         }
-        ebr.close();
         System.out.println("</error>");
         
         // waitFor is called only after stdout and stderr have been read to end of stream.

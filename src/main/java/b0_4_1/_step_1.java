@@ -1,5 +1,7 @@
 package b0_4_1;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -155,12 +157,9 @@ class _step_1 {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
-        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
-        // the simulator; its lines are printed after standard output ends.
-        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        // Standard error is drained on its own thread while standard output is read.
         LinkedList<String> errLines = new LinkedList<>();
-        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
-        errReader.start();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
         while ((line = obr.readLine()) != null) {
             if (debug) {
                 fw_log.append(line + "\n");
@@ -196,7 +195,6 @@ class _step_1 {
         for (String errLine : errLines) {
             System.out.println("<error>" + "\t" + errLine + "</error>");
         }
-        ebr.close();
 
         p.waitFor();
         p.destroy();

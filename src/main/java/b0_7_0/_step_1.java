@@ -1,5 +1,7 @@
 package b0_7_0;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -180,12 +182,9 @@ class _step_1 {
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
         BufferedReader obr = new BufferedReader(osr);
-        // Standard error is read by its own thread meanwhile, so a full stderr pipe cannot stall
-        // the simulator; its lines are printed after standard output ends.
-        BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+        // Standard error is drained on its own thread while standard output is read.
         ArrayList<String> errLines = new ArrayList<>();
-        Thread errReader = new Thread(() -> ebr.lines().forEach(errLines::add));
-        errReader.start();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
         String snp_position = null;
         String snp_content_1 = null;
@@ -251,7 +250,6 @@ class _step_1 {
         for (String errLine : errLines) {
             System.out.println("<error>	" + errLine + "</error>");
         }
-        ebr.close();
 
         p.waitFor();
         p.destroy();

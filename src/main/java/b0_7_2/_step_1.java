@@ -1,5 +1,7 @@
 package b0_7_2;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -209,18 +211,8 @@ class _step_1 {
             p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
         }
         // stderr is drained on its own thread while stdout is read below.
-        InputStream stderr = p.getErrorStream();
-        Thread errThread = new Thread(() -> {
-            try (BufferedReader ebr = new BufferedReader(new InputStreamReader(stderr))) {
-                String errLine;
-                while ((errLine = ebr.readLine()) != null) {
-                    System.out.println("<error>\t" + errLine + "</error>");
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        });
-        errThread.start();
+        ArrayList<String> errLines = new ArrayList<>();
+        Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
         String line = null;
         InputStream stdout = p.getInputStream();
@@ -291,7 +283,10 @@ class _step_1 {
         obr.close();
         osr.close();
         stdout.close();
-        errThread.join();
+        errReader.join();
+        for (String errLine : errLines) {
+            System.out.println("<error>\t" + errLine + "</error>");
+        }
 
         // Both output streams are read to the end before waiting, so the exit status is not waited
         // on while output is still pending.

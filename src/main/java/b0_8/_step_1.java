@@ -1,5 +1,7 @@
 package b0_8;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -184,12 +186,9 @@ class _step_1 {
 			// working directory.
 			p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
 		}
-		// stderr is printed from its own thread while stdout is read, so genome cannot block on a
-		// full stderr pipe.
-		InputStream stderr = p.getErrorStream();
-		Thread stderrReader = new Thread(() -> new BufferedReader(new InputStreamReader(stderr)).lines()
-				.forEach(l -> System.out.println("<error>\t" + l + "</error>")));
-		stderrReader.start();
+		// stderr is drained on its own thread while stdout is read.
+		ArrayList<String> errLines = new ArrayList<>();
+		Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -253,8 +252,10 @@ class _step_1 {
 		osr.close();
 		stdout.close();
 
-		stderrReader.join();
-		stderr.close();
+		errReader.join();
+		for (String errLine : errLines) {
+			System.out.println("<error>\t" + errLine + "</error>");
+		}
 		p.waitFor();
 		p.destroy();
 

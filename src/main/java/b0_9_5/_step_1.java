@@ -1,5 +1,7 @@
 package b0_9_5;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -154,11 +156,9 @@ class _step_1{
 			// "./genome-linux-..." command resolves there.
 			p = Runtime.getRuntime().exec(cmd, null, new File(gPath));
 		}
-		// stderr is drained on its own thread while stdout is read, so a full stderr pipe cannot
-		// stall GENOME.
-		BufferedReader ebr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-		Thread errReader = new Thread(() -> ebr.lines().forEach(l -> System.out.println("<error>\t" + l + "</error>")));
-		errReader.start();
+		// stderr is drained on its own thread while stdout is read.
+		ArrayList<String> errLines = new ArrayList<>();
+		Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 		/* 获取genome输出流对象 */
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -226,7 +226,9 @@ class _step_1{
 		stdout.close();
 
 		errReader.join();
-		ebr.close();
+		for (String errLine : errLines) {
+			System.out.println("<error>\t" + errLine + "</error>");
+		}
 		// Waits for the process only after both of its streams have been drained.
 		p.waitFor();
 		p.destroy();

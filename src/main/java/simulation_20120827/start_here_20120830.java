@@ -821,21 +821,8 @@ public class start_here_20120830 {
 		Process p = Runtime.getRuntime().exec(cmd, null, new File(
 				"/opt/genome-0.2-Linux"));
 		// stderr is drained on its own thread while stdout is read, and printed after it.
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-		StringBuilder errText = new StringBuilder();
-		Thread errThread = new Thread(() -> {
-			try {
-				String errLine;
-				while ((errLine = ebr.readLine()) != null) {
-					errText.append(errLine).append("\n");
-				}
-			} catch (IOException e) {
-				errText.append(e).append("\n");
-			}
-		});
-		errThread.start();
+		LinkedList<String> errLines = new LinkedList<>();
+		Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
 		String line = null;
 		/* stdout */
@@ -876,11 +863,10 @@ public class start_here_20120830 {
 
 		/* stderr */
 		System.out.println("<error>");
-		errThread.join();
-		System.out.print(errText);
-		ebr.close();
-		esr.close();
-		stderr.close();
+		errReader.join();
+		for (String errLine : errLines) {
+			System.out.println(errLine);
+		}
 		System.out.println("</error>");
 
 		// waitFor is called only after both streams are drained.

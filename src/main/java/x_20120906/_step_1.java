@@ -1,5 +1,7 @@
 package x_20120906;
 
+import _tools.tm;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,21 +54,8 @@ class _step_1 {
 		// b36_probability will not resolve.
 		Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
 		// stderr is drained on its own thread while stdout is read, and printed after it.
-		InputStream stderr = p.getErrorStream();
-		InputStreamReader esr = new InputStreamReader(stderr);
-		BufferedReader ebr = new BufferedReader(esr);
-		StringBuilder errText = new StringBuilder();
-		Thread errThread = new Thread(() -> {
-			try {
-				String errLine;
-				while ((errLine = ebr.readLine()) != null) {
-					errText.append(errLine).append("\n");
-				}
-			} catch (IOException e) {
-				errText.append(e).append("\n");
-			}
-		});
-		errThread.start();
+		LinkedList<String> errLines = new LinkedList<>();
+		Thread errReader = tm.readLines(p.getErrorStream(), errLines);
 
 		String line = null;
 		InputStream stdout = p.getInputStream();
@@ -113,11 +102,10 @@ class _step_1 {
 
 		System.out.println("</output>");
 		System.out.println("<error>");
-		errThread.join();
-		System.out.print(errText);
-		ebr.close();
-		esr.close();
-		stderr.close();
+		errReader.join();
+		for (String errLine : errLines) {
+			System.out.println(errLine);
+		}
 		System.out.println("</error>");
 
 		// The exit value is printed only and does not change the returned rows.
