@@ -34,8 +34,10 @@ class f_quantitative_trait {
 		// calculate v, a, random value
 		for (int i = 0; i < site_value.size(); ++i) {
 			// site, vp and genotype need at least site_value.size() entries.
-			p = site.get(i).p_0;
-			q = site.get(i).p_1;
+			// q is the frequency of the allele whose homozygote is coded 0 (AA), p that of the
+			// allele coded 2 (aa).
+			p = site.get(i).code_00.equals("0") ? site.get(i).p_1 : site.get(i).p_0;
+			q = site.get(i).code_00.equals("0") ? site.get(i).p_0 : site.get(i).p_1;
 
 			v = variance.multiply(vp.get(i));
 

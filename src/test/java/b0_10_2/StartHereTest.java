@@ -104,6 +104,26 @@ class StartHereTest extends LaterVersions0_10Tests {
         checkPheno(r.lines("batch0.pheno"), r.lines("batch0.ped"));
     }
 
+    /**
+     * With -vp=1 on one site, a genotype's trait mean is -a or +a, where a makes the site's
+     * variance 100. Site 5 (seed 5) has a minor allele frequency of 0.055: under --d nearly all
+     * founders sit at -a with a about 16, under --r at -a with a about 91.
+     */
+    @Test
+    void dominantAndRecessiveTraitMeansFollowTheGenotypeCoding() throws Exception {
+        for (String model : List.of("--d", "--r")) {
+            Run r = Run.start(MAIN, "-p=200", "-s=10", "-site=5", "-b=1.5", "--mode-beta", "-var=100", "-vp=1",
+                    "-dt-f=10", model, "-seed=5");
+            assertEquals(0, r.exit, r.out);
+            double sum = 0;
+            for (String row : r.lines("batch0.pheno")) {
+                sum += Math.abs(Double.parseDouble(row.split("\t")[2]));
+            }
+            double mean = sum / r.lines("batch0.pheno").size();
+            assertTrue(model.equals("--d") ? mean < 40 : mean > 60, model + " mean |trait| " + mean);
+        }
+    }
+
     /** Rows match the .ped's family and individual ids; with -var=1 the trait's spread stays near 1. */
     static void checkPheno(List<String> pheno, List<String> ped) {
         assertEquals(ped.size(), pheno.size());
