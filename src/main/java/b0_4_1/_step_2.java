@@ -183,17 +183,12 @@ class _step_2 {
                 for (int i = 0; i < site_list.size(); i++) {
                     String[] entries = site_list.get(i).split(",");
                     for (int bb = 0; bb < entries.length; bb++) {
-                        // The number after ":" is a 1-based site inside fragment bb, where bb is
-                        // the entry's place in the group and the part before ":" is not read; with
-                        // pos_freq [0, 5], entries "1:3" and "2:2" give sites 2 and 6.
+                        // Both numbers are 1-based: the fragment before ":" and the site inside
+                        // it after; with pos_freq [0, 5], entries "1:3" and "2:2" give sites 2 and 6.
                         int _tmp = Integer.valueOf(entries[bb].split(":")[1]) - 1;
 
                         bbb.add(_tmp);
-                        if (a.size() == 0) {
-                            a.add(_tmp);
-                        } else {
-                            a.add(_tmp + pos_freq.get(bb));
-                        }
+                        a.add(_tmp + pos_freq.get(Integer.valueOf(entries[bb].split(":")[0]) - 1));
 
                     }
                 }

@@ -150,6 +150,10 @@ class StartHereTest {
         List<String> all = r.lines(".all_site");
         assertEquals(List.of(all.get(1), all.get(2), all.get(4)), r.lines(".select_site"), r.out);
         families(r.lines(".ped"), 2, 6);
+        // a lone entry names its fragment: "2:1" is SNP 1 of fragment 2
+        r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=2:1", "-b=1.2", "--mode-beta", "-dt-f=2");
+        assertEquals(0, r.exit, r.out);
+        assertEquals(List.of(r.lines(".all_site").get(2)), r.lines(".select_site"), r.out);
         // every SNP of fragments 1 and 3 has a minor allele frequency of at most 0.5
         r = Run.start(MAIN, "-p=100", "-s=6", "-maf=0.2", "-pieces=3", "-site=1:0.5,3:0.5", "--mode-grr",
                 "-grr-p=50", "-par=0.05", "-dt-f=2");
