@@ -138,9 +138,9 @@ class _step_1 {
         fw_cmd.append(cmd);
         fw_cmd.close();
         System.out.println("**********\n"+cmd);
-        // The working directory is fixed whatever the OS, so relative paths in the command resolve
-        // against it.
-        Process p = Runtime.getRuntime().exec(cmd,null,new File("/opt/genome-0.2-Linux"));
+        // Off Windows the working directory is /opt/genome-0.2-Linux, so relative paths in the
+        // command resolve against it; on Windows they resolve against the current directory.
+        Process p = Runtime.getRuntime().exec(cmd,null,os_name.contains("indow")?null:new File("/opt/genome-0.2-Linux"));
         // stderr is drained on its own thread while stdout is read below.
         LinkedList<String> errLines = new LinkedList<>();
         Thread errReader = tm.readLines(p.getErrorStream(), errLines);
