@@ -51,9 +51,10 @@ class _step_1 {   //产生样本数据，并将之转换为position形式和保�
         fw_cmd.close();
 
         System.out.println("**********\n" + cmd);
-        // The working directory is fixed, so both the relative executable path and b36_probability
-        // resolve under it.
-        Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
+        // Off Windows the working directory is /opt/genome-0.2-Linux, so both the relative
+        // executable path and b36_probability resolve under it; on Windows they resolve against
+        // the current directory.
+        Process p = Runtime.getRuntime().exec(cmd, null, os_name.contains("indow") ? null : new File("/opt/genome-0.2-Linux"));
         // stderr is drained on its own thread while stdout is read below.
         LinkedList<String> errLines = new LinkedList<>();
         Thread errReader = tm.readLines(p.getErrorStream(), errLines);
