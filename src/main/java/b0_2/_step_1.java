@@ -164,8 +164,9 @@ class _step_1 {
         fw_cmd.close();
 
         try {
+        // On Windows the relative paths resolve against the current directory.
         Process p = Runtime.getRuntime().exec(cmd, null,
-                new File("/opt/genome-0.2-Linux"));
+                os_name.contains("indow") ? null : new File("/opt/genome-0.2-Linux"));
 
         LinkedList<String> errLines = new LinkedList<>();
         Thread errReader = tm.readLines(p.getErrorStream(), errLines);
