@@ -150,9 +150,9 @@ class _step_1 {
         fw_cmd.append(cmd);
         fw_cmd.close();
 
-        // The working directory is the same on every OS, and the relative simulator and
-        // b36_probability paths resolve against it.
-        Process p = Runtime.getRuntime().exec(cmd, null, new File("/opt/genome-0.2-Linux"));
+        // Off Windows the working directory is /opt/genome-0.2-Linux, and the relative simulator
+        // and b36_probability paths resolve against it; on Windows, against the current directory.
+        Process p = Runtime.getRuntime().exec(cmd, null, os_name.contains("indow") ? null : new File("/opt/genome-0.2-Linux"));
         String line = null;
         InputStream stdout = p.getInputStream();
         InputStreamReader osr = new InputStreamReader(stdout);
