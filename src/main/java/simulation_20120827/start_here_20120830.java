@@ -36,7 +36,7 @@ public class start_here_20120830 {
 							+ "-s	snap length\n"
 							+ "-maf	(null)\n"
 							+ "-site	select snap allen number\n"
-							+ "	1	0,2,4,6\n"
+							+ "	1	1,3,5,7\n"
 							+ "	2	1:0,2:1,3:0\n"
 							+ "	3	1:0.2,2:0.1\n"
 							+ "-b	beta 1 to n value\n"
@@ -46,9 +46,9 @@ public class start_here_20120830 {
 							+ "-pieces	frequment\n"
 							+ "-f	family(12 people) amount\n"
 							+ "\n"
-							+ "1	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);\n"
-							+ "2	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -b=0.34 -pieces=3 -f=10 (beta N only one value);\n"
-							+ "3	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=0,2,4,5 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));\n"
+							+ "1	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);\n"
+							+ "2	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -b=0.34 -pieces=3 -f=10 (beta N only one value);\n"
+							+ "3	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.2 -site=1,3,5,6 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));\n"
 							+ "4	java -jar ngs_algorithm_simulation.jar -file=parameter.setting\n"
 							+ "5	java -jar ngs_algorithm_simulation.jar -p=100 -s=20 -maf=0.05 -rec chr22 -pieces=3");
 		} else {

@@ -36,6 +36,9 @@ class StartHereTest extends EarlyStrandTests {
         assertTrue(r.out.contains("-pieces\tfrequment"), r.out);
         assertTrue(r.out.contains("-file=parameter.setting"), r.out);
         assertTrue(r.files("").stream().noneMatch(Files::isRegularFile));
+        // the usage's first example runs as printed
+        String example = r.out.split("\n1\tjava -jar ngs_algorithm_simulation.jar ")[1].split(" \\(")[0];
+        assertFalse(checkFamilies(Run.start(START, example.split(" ")), 20).isEmpty());
     }
 
     @Test
