@@ -34,7 +34,7 @@ public class start_here {
 					+ "-s	snap length\n"
 					+ "-maf	(null)\n"
 					+ "-site	select snap allen number\n"
-					+ "	1	0,2,4,6\n"
+					+ "	1	1,3,5,7\n"
 					+ "	2	1:0,2:1,3:0\n"
 					+ "	3	1:0.2,2:0.1\n"
 					+ "-b	beta 1 to n value\n"
