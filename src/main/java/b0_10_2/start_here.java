@@ -27,7 +27,7 @@ public class start_here
 			+"-s: fixed number of SNPs on a chromosome.\n"
 			+"-rec: recombination rate.\n"
 			+"-site: selection of disease loci.\n"
-			+"1	0,2,4,6\n"
+			+"1	1,3,5,7\n"
 			+"2	2:1,3:0\n"
 			+"3	1:0.2,2:0.1\n"
 			+"--mode-grr: if this flag is given in the command line, the GRR penetrance function will be used as the disease model.\n"
