@@ -28,7 +28,7 @@ public class start_here {
             System.out.println("-p: population number.");
             System.out.println("-s: fixed number of SNPs on a chromosome.");
             System.out.println("-rec: recombination rate.");
-            System.out.println("-site: selection of disease loci.\n1\t0,2,4,6\n2\t2:1,3:0\n3\t1:0.2,2:0.1");
+            System.out.println("-site: selection of disease loci.\n1\t1,3,5,7\n2\t2:1,3:0\n3\t1:0.2,2:0.1");
             System.out.println("-prop: the proportion of variants with allele frequencies < MAF in the output.");
             System.out.println("--mode-grr: if this flag is given in the command line, the GRR penetrance function will be used as the disease model.");
             System.out.println("-grr-p: the proportion of variants with protective alleles.");
@@ -43,9 +43,9 @@ public class start_here {
             System.out.println("-seed"
                     + " the seed of random number generator.");
             
-            System.out.println("\n\n1\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=0,2,4,5 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);");
-            System.out.println("2\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=0,2,4,5 -b=0.34 -pieces=3 -f=10 (beta N only one value);");
-            System.out.println("3\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=0,2,4,5 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));");
+            System.out.println("\n\n1\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=1,3,5,6 -b=0.2,0.6,0.3,0.1 -pieces=3 -f=10 (multi-beta N value);");
+            System.out.println("2\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=1,3,5,6 -b=0.34 -pieces=3 -f=10 (beta N only one value);");
+            System.out.println("3\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -site=1,3,5,6 -par=0.05 -pieces=3 -f=10 (beta N use (log e ((PAR/(1-PAR)MAF)+1)));");
             System.out.println("4\tjava -jar ngs_algorithm_simulation.jar -file=parameter.setting");
             System.out.println("5\tjava -jar ngs_algorithm_simulation.jar -p=100 -s=20 -rec chr22 -pieces=3");
             System.out.println("\n3 -site=0,1,2,3,4,5;2,4,6,8,10,17;0,1,2,3,4,5;0,1,2,9,10,12 -b=0.732,1.2,1.6,1.3,1.5,1.9;1.5;1.5;1.5 -f=1000");
