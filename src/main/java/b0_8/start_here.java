@@ -20,7 +20,7 @@ public class start_here {
                     + "-s: fixed number of SNPs on a chromosome.\n"
                     + "-rec: recombination rate.\n"
                     + "-site: selection of disease loci.\n"
-                    + "1\t0,2,4,6\n2\t2:1,3:0\n3\t1:0.2,2:0.1\n"
+                    + "1\t1,3,5,7\n2\t2:1,3:0\n3\t1:0.2,2:0.1\n"
                     + "--mode-grr: if this flag is given in the command line, the GRR penetrance function will be used as the disease model.\n"
                     + "-grr-p: the proportion of variants with protective alleles.\n"
                     + "-par: the population attributable risk.\n"
