@@ -383,11 +383,13 @@ class _step_1 {
                 if (i <= first_frq_end_pos) {
                     if (count == 0) {
                         pos1 = new BigDecimal(current_tmp);
-                        // pos_1_add carries the last repeated position forward and is added to the
-                        // next non-repeated one, so later positions build on it.
-                        pos1 = pos_1_add.add(pos1);
+                        // pos_1_add is the last position written; a new one steps on from it by
+                        // the rise from the previous value, so the repeats' offsets carry along.
+                        pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+                        pos_1_rem = pos1;
+                        pos_1_add = pos1;
                     } else {
-                        pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+                        pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                         pos_1_add = pos1;
                     }
                 } else {
