@@ -469,12 +469,14 @@ class _step_1 {
 
 							pos1 = new BigDecimal(current_tmp);
 							
-							// pos_1_add carries the last offset duplicate forward and shifts the
-							// next new position by it.
-							pos1 = pos_1_add.add(pos1);
+							// pos_1_add is the last position written; a new position steps on
+							// from it by its rise over the previous one, so offsets carry along.
+							pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+							pos_1_rem = pos1;
+							pos_1_add = pos1;
 
 						} else {
-							pos1 = new BigDecimal(current_tmp).add(new BigDecimal(
+							pos1 = pos_1_rem.add(new BigDecimal(
 											"0.000001").multiply(new BigDecimal(count)));
 							pos_1_add = pos1;
 						}
