@@ -358,8 +358,8 @@ class _step_1
 		// Tokens up to the last occurrence of the first piece number keep their own value. Later
 		// tokens take a position computed from rec or from their piece's frequency.
 		int first_frq_end_pos = pos_piecse_list.lastIndexOf(pos_piecse_list.get(0));
-		// pos_1_add carries the last offset position forward and is added to each new,
-		// non-repeated position.
+		// pos_1_add carries the last position forward; each new, non-repeated position steps on
+		// from it (in the first piece by its rise over the previous token).
 		BigDecimal pos_1_add = BigDecimal.ZERO;
 		BigDecimal pos1 = BigDecimal.ZERO;
 		BigDecimal pos_1_rem = BigDecimal.ZERO;
@@ -380,9 +380,11 @@ class _step_1
 		    if (i <= first_frq_end_pos) {
 			if (count == 0) {
 			    pos1 = new BigDecimal(current_tmp);
-			    pos1 = pos_1_add.add(pos1);
+			    pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+			    pos_1_rem = pos1;
+			    pos_1_add = pos1;
 			} else {
-			    pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+			    pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 			    pos_1_add = pos1;
 			}
 		    } else {
