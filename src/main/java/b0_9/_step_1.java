@@ -278,11 +278,13 @@ class _step_1{
 				if(i <= first_frq_end_pos){
 					if(count == 0){
 						pos1 = new BigDecimal(current_tmp);
-						pos1 = pos_1_add.add(pos1);
+						pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+						pos_1_rem = pos1;
+						pos_1_add = pos1;
 					}else{
-						// Repeats are spaced 0.000001 apart. pos_1_add holds the last such
-						// position and is added to the next distinct one.
-						pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+						// Repeats are spaced 0.000001 apart. pos_1_add holds the last position
+						// written, and the next distinct one steps on from it by its rise.
+						pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 						pos_1_add = pos1;
 					}
 				}else{ 
