@@ -359,8 +359,8 @@ class _step_1 {
             // Sites up to this index share the first site's piece number and keep their own
             // positions. Later sites get positions built from a rate.
             int first_frq_end_pos = pos_piecse_list.lastIndexOf(pos_piecse_list.get(0));
-            // pos_1_add is added to each new position and is moved forward by every repeat and,
-            // past the first piece, by every new position.
+            // pos_1_add is the last position written: each new position steps on from it (in the
+            // first piece by its rise over the previous one), and every position moves it.
             // pos_1_rem holds the last non-repeat position that repeats step from.
             BigDecimal pos_1_add = BigDecimal.ZERO;
             BigDecimal pos1 = BigDecimal.ZERO;
@@ -385,9 +385,11 @@ class _step_1 {
                 if (i <= first_frq_end_pos) {
                     if (count == 0) {
                         pos1 = new BigDecimal(current_tmp);
-                        pos1 = pos_1_add.add(pos1);
+                        pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+                        pos_1_rem = pos1;
+                        pos_1_add = pos1;
                     } else {
-                        pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+                        pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                         pos_1_add = pos1;
                     }
                 } else {
