@@ -407,11 +407,13 @@ class _step_1 {
 				if (i <= first_frq_end_pos) {
 					if (count == 0) {
 						pos1 = new BigDecimal(current_tmp);
-						// In the first piece pos_1_add is only updated inside a run of repeats, so a new value is
-						// shifted by the last repeated position written.
-						pos1 = pos_1_add.add(pos1);
+						// pos_1_add is the last position written; a new value steps on from it by
+						// its rise over the previous one, so the repeats' offsets carry along.
+						pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+						pos_1_rem = pos1;
+						pos_1_add = pos1;
 					} else {
-						pos1 = new BigDecimal(current_tmp).add(new BigDecimal(
+						pos1 = pos_1_rem.add(new BigDecimal(
 								"0.000001").multiply(new BigDecimal(count)));
 						pos_1_add = pos1;
 					}
