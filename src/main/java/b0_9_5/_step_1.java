@@ -365,15 +365,17 @@ class _step_1{
 
 				
 				
-				// pos_1_add carries forward the last offset position, so later values accumulate.
-				// For ["0.1","0.1","0.2"] this gives 0.1, then 0.100001, then 0.2 + 0.100001 =
-				// 0.300001.
+				// pos_1_add carries forward the last position, so later values accumulate.
+				// For ["0.1","0.1","0.2"] this gives 0.1, then 0.100001, then 0.100001 + (0.2 -
+				// 0.1) = 0.200001.
 				if (i <= first_frq_end_pos) {
 					if (count == 0) {
 						pos1 = new BigDecimal(current_tmp);
-						pos1 = pos_1_add.add(pos1);
+						pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+						pos_1_rem = pos1;
+						pos_1_add = pos1;
 					} else {
-						pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+						pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
 						pos_1_add = pos1;
 					}
 
