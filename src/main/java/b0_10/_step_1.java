@@ -331,12 +331,14 @@ class _step_1 {
                 if (i <= first_frq_end_pos) {//the needs for the first pop frq
                     if (count == 0) {
                         pos1 = new BigDecimal(current_tmp);
-                        pos1 = pos_1_add.add(pos1);
+                        pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));
+                        pos_1_rem = pos1;
+                        pos_1_add = pos1;
                     } else {
                         // Repeats within a run add 0.000001 per repeat, e.g. count 2 adds
-                        // 0.000002. The result becomes the base that later new positions are added
-                        // to.
-                        pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+                        // 0.000002. The result becomes the base that the next new position steps
+                        // on from by its rise over this value.
+                        pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
                         pos_1_add = pos1;
                     }
                 } else {
