@@ -597,13 +597,15 @@ class _step_1 {
                     if (count == 0) {
 
                         pos1 = new BigDecimal(current_tmp);
-                        pos1 = pos_1_add.add(pos1);//加上前面的距离
+                        pos1 = pos_1_add.add(pos1).subtract(i == 0 ? BigDecimal.ZERO : new BigDecimal(ex_tmp));//加上前面的距离
+                        pos_1_rem = pos1;
+                        pos_1_add = pos1;
 
                     } else {
 
-                        pos1 = new BigDecimal(current_tmp).add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
-                        // pos_1_add keeps the latest shifted duplicate, and it is added to the
-                        // next first-interval value.
+                        pos1 = pos_1_rem.add(new BigDecimal("0.000001").multiply(new BigDecimal(count)));
+                        // pos_1_add keeps the latest position, and the next first-interval value
+                        // steps on from it by its rise over this one.
                         pos_1_add = pos1;
                     }
 
