@@ -22,6 +22,8 @@ class _step_3 {
 			b = new LinkedList<BigDecimal>();
 			for(int i=0;i<beta_n_list.size(); i++)	{b.add(new BigDecimal(Math.log(beta_n_list.get(i).doubleValue())));}
 		}
+		// A proportion entry may select several sites; a short list is padded with its last beta.
+		while(beta_n_list.size()<site_content.size())	{beta_n_list.add(beta_n_list.get(beta_n_list.size()-1));}
 		
 		System.out.println("beta_n_list\t" + b);
 		
