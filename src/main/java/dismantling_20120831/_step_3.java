@@ -31,6 +31,10 @@ class _step_3 {
 			// receive the computed list.
 			beta_n_list = compute_beta_1to_N(par, site_content);
 		}
+		// A proportion entry may select several sites; a short list is padded with its last beta.
+		while (beta_n_list.size() < site_content.size()) {
+			beta_n_list.add(beta_n_list.get(beta_n_list.size() - 1));
+		}
 
 		LinkedList<String> aa = new LinkedList<String>();
 
