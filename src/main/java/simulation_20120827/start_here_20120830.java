@@ -888,6 +888,10 @@ public class start_here_20120830 {
 			// call recomputes the betas from par.
 			beta_n_list = compute_beta_1to_N(par, site_content);
 		}
+		// A proportion entry may select several sites; a short list is padded with its last beta.
+		while (beta_n_list.size() < site_content.size()) {
+			beta_n_list.add(beta_n_list.get(beta_n_list.size() - 1));
+		}
 
 		LinkedList<String> aa = new LinkedList<String>();
 		BigDecimal prevalence = new BigDecimal("0.05");
