@@ -33,6 +33,10 @@ class _step_3 {
 				b.add(new BigDecimal(Math.log(beta_n_list.get(i).doubleValue())));
 			}
 		}
+		// A proportion entry may select several sites; a short list is padded with its last beta.
+		while(b.size() < site_content.size()) {
+			b.add(b.get(b.size() - 1));
+		}
 		System.out.println("beta_n_list	" + b);
 		LinkedList<_index_freq> aa = new LinkedList<_index_freq>();
 		BigDecimal prevalence = new BigDecimal("0.05");
