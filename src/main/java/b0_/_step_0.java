@@ -45,6 +45,10 @@ class _step_0 {
 			int num_affect,LinkedList<String> seed,Integer prop,String beta_pow,BigDecimal pre
 	) throws IOException {
 		boolean requested_GRR=ComputeModel_GRR;
+		// A logistic run has empty GRR lists, but more than 10 selected sites still force GRR in a
+		// batch: each rec entry then takes the --mode-grr defaults, 50 and 1.3.
+		if(grr_p.size()==0){for(int x=0;x<rec.size();x++){grr_p.add(new BigDecimal("50"));}}
+		if(grr_f0.size()==0){for(int x=0;x<rec.size();x++){grr_f0.add(new BigDecimal("1.3"));}}
 		for(int l=0;l<maf_value.size();l++){
 			// For example, pop_list "1 2", s_list "5" and maf 0.05 give "pop1_2s5maf0.05_"
 			// followed by the timestamp.
