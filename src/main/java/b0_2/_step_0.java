@@ -44,6 +44,18 @@ class _step_0 {
         _tmp_fw.close();
         //-----------------
         boolean requested_GRR = ComputeModel_GRR;
+        // A logistic run has empty GRR lists, but more than 10 selected sites still force GRR in a
+        // batch: each rec entry then takes the --mode-grr defaults, 50 and 1.3.
+        if (grr_p.size() == 0) {
+            for (int x = 0; x < rec.size(); x++) {
+                grr_p.add(new BigDecimal("50"));
+            }
+        }
+        if (grr_f0.size() == 0) {
+            for (int x = 0; x < rec.size(); x++) {
+                grr_f0.add(new BigDecimal("1.3"));
+            }
+        }
 
         for (int m = 0; m < rec.size(); m++) {
 
