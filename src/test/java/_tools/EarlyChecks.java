@@ -42,6 +42,29 @@ public final class EarlyChecks {
         }
     }
 
+    /**
+     * Asserts that the last penetrance table is the logistic model of the beta0 printed after it, the
+     * genotype codes of .select_site and these betas, one for each selected site.
+     */
+    public static void assertLogisticModel(Run r, double... betas) throws Exception {
+        List<String> select = r.lines(".select_site");
+        assertEquals(betas.length, select.size(), r.out);
+        String head = "A\tB\tC\tPen\tFreq\n";
+        String table = r.out.substring(r.out.lastIndexOf(head) + head.length());
+        double beta0 = Double.parseDouble(table.substring(table.indexOf("Beta:\t") + 6).split("\t")[0]);
+        String[] rows = table.substring(0, table.indexOf("Beta:\t")).split("\n");
+        assertEquals((int) Math.pow(3, betas.length), rows.length, r.out);
+        for (String row : rows) {
+            String[] c = row.split("\t");
+            double y = beta0;
+            for (int i = 0; i < betas.length; i++) {
+                // columns 8 to 10 of .select_site: the codes of genotypes 0, 1 and 2
+                y += Integer.parseInt(select.get(i).split("\t")[7 + c[0].charAt(i) - '0']) * betas[i];
+            }
+            assertEquals(Math.exp(y) / (Math.exp(y) + 1), Double.parseDouble(c[2]), 1e-5, row);
+        }
+    }
+
     public static double lastPrevalence(String out) {
         String[] parts = out.substring(out.lastIndexOf("\nBeta:\t") + 1).split("\n")[0].split("\t");
         return Double.parseDouble(parts[3]);
