@@ -27,6 +27,16 @@ public abstract class EarlyFamSnpTests {
         families(r, 4);
     }
 
+    /** Proportion entries select more sites than betas are given: the last beta goes to the rest. */
+    @Test
+    public void fragmentProportionSitesWithFewerBetas() throws Exception {
+        // 4 SNPs in 2 fragments, all selected by the 2 entries
+        Run r = Run.start(main, "-p=100", "-s=4", "-maf=0.3", "-site=1:0.5,2:0.5", "-b=0.2,0.6", "-pieces=2", "-f=5");
+        assertEquals(0, r.exit, r.out);
+        EarlyChecks.assertLogisticModel(r, 0.2, 0.6, 0.6, 0.6);
+        families(r, 4);
+    }
+
     /** -site=2,10 keeps site 2 first, so the first beta goes to it. */
     @Test
     public void sitesSortAsNumbers() throws Exception {
