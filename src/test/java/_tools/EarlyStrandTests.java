@@ -53,6 +53,15 @@ public abstract class EarlyStrandTests {
         assertEquals(expected.toString(), got.toString());
     }
 
+    /** Fragment:MAF entries select more sites than betas are given: the last beta goes to the rest. */
+    @Test
+    public void siteByFragmentAndMafWithFewerBetas() throws Exception {
+        // 4 SNPs in 2 pieces, all selected by the 2 entries
+        Run r = Run.start(main, "-p=100", "-s=4", "-maf=0.2", "-site=1:0.5,2:0.5", "-b=0.2,0.6", "-pieces=2", "-f=5");
+        checkFamilies(r, 4);
+        EarlyChecks.assertLogisticModel(r, 0.2, 0.6, 0.6, 0.6);
+    }
+
     /** A fragment:offset site names its fragment: 2:1,3:2 picks the 1st SNP of fragment 2 and the 2nd of fragment 3. */
     @Test
     public void fragmentOffsetSiteNamesItsFragment() throws Exception {
