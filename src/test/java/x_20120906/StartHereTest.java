@@ -155,6 +155,15 @@ class StartHereTest {
         assertEquals(expected.toString(), got.toString());
     }
 
+    /** Fragment:MAF entries select more sites than betas are given: the last beta goes to the rest. */
+    @Test
+    void siteByFragmentAndMafWithFewerBetas() throws Exception {
+        // 4 SNPs in 2 pieces, all selected by the 2 entries
+        Run r = Run.start(START, "-p=100", "-s=4", "-maf=0.2", "-site=1:0.5,2:0.5", "-b=0.2,0.6", "-pieces=2", "-f=2");
+        checkFamilies(r, 2, 4);
+        EarlyChecks.assertLogisticModel(r, 0.2, 0.6, 0.6, 0.6);
+    }
+
     /** Each chromosome gets its own length and pieces from chr_length. */
     @Test
     void chromosomesWithTheirOwnSitesAndBetas() throws Exception {
