@@ -73,6 +73,17 @@ class StartHereTest extends EarlyPedTests {
         assertFamilies(r.lines(".ped"), 3, 10);
     }
 
+    /** Fragment:MAF entries select more sites than betas are given: the last beta goes to the rest. */
+    @Test
+    void fragmentMafSitesWithFewerBetas() throws Exception {
+        // 4 SNPs in 2 fragments, all selected by the 2 entries; the model takes the log of each beta
+        Run r = Run.start(START, "-p=100", "-s=4", "-maf=0.05", "-pieces=2", "-site=1:0.5,2:0.5", "-b=1.2,1.5", "-f=1");
+        assertEquals(0, r.exit, r.out);
+        double b1 = Math.log(1.2), b2 = Math.log(1.5);
+        EarlyChecks.assertLogisticModel(r, b1, b2, b2, b2);
+        assertFamilies(r.lines(".ped"), 1, 4);
+    }
+
     /** Sites sort as numbers, so the first beta goes to site 2. */
     @Test
     void sitesSortAsNumbers() throws Exception {
