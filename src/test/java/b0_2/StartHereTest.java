@@ -18,6 +18,21 @@ class StartHereTest extends EarlyPed12Tests {
         super(START);
     }
 
+    /**
+     * More than 10 selected sites turn a logistic run to GRR, which takes its default values.
+     * (b0_ takes the same path, but builds its 3^11-entry table for minutes.)
+     */
+    @Test
+    void moreThanTenSitesTurnALogisticRunToGrr() throws Exception {
+        Run r = Run.start(START, "-p=1,100", "-s=11", "-maf=0.05", "-site=1:0.5", "-b=1.2", "-dt-f=1", "-dt-cc=1,1");
+        assertEquals(0, r.exit, r.out);
+        assertTrue(r.out.contains("Compute Mode:\tBETA"), r.out);
+        assertEquals(11, r.lines(".select_site").size(), r.out);
+        assertTrue(penetrances(r.out).isEmpty(), r.out);
+        assertFamilies(r.lines("batch0.ped"), 1, 11);
+        assertEquals(2, r.lines(".cc.ped").size(), r.out);
+    }
+
     /** A single-fragment .map has one row per SNP of the .ped. */
     @Test
     void logisticModelWritesFamiliesCaseControlAndMap() throws Exception {
