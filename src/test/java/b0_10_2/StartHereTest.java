@@ -115,11 +115,12 @@ class StartHereTest extends LaterVersions0_10Tests {
             Run r = Run.start(MAIN, "-p=200", "-s=10", "-site=5", "-b=1.5", "--mode-beta", "-var=100", "-vp=1",
                     "-dt-f=10", model, "-seed=5");
             assertEquals(0, r.exit, r.out);
+            List<String> pheno = r.lines("batch0.pheno");
             double sum = 0;
-            for (String row : r.lines("batch0.pheno")) {
+            for (String row : pheno) {
                 sum += Math.abs(Double.parseDouble(row.split("\t")[2]));
             }
-            double mean = sum / r.lines("batch0.pheno").size();
+            double mean = sum / pheno.size();
             assertTrue(model.equals("--d") ? mean < 40 : mean > 60, model + " mean |trait| " + mean);
         }
     }
